@@ -1,0 +1,29 @@
+package com.jalberix.wialon.di.component
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+/**
+ * Gets a ViewModel scoped to the current ViewModelStoreOwner, built by the given lambda only when
+ * no instance exists yet for this type and key.
+ */
+@Composable
+inline fun <reified T : ViewModel> daggerViewModel(
+    key: String? = null,
+    crossinline viewModelInstanceCreator: () -> T
+): T {
+    val viewModelProvider = object : ViewModelProvider.Factory {
+        override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
+            // Unchecked cast; the factory is only registered for T, so modelClass is always T
+            // here.
+            return viewModelInstanceCreator() as VM
+        }
+    }
+    return viewModel(
+        modelClass = T::class.java,
+        key = key,
+        factory = viewModelProvider
+    )
+}

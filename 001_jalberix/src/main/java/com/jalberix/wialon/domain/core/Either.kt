@@ -1,0 +1,34 @@
+package com.jalberix.wialon.domain.core
+
+/**
+ * Represents a value of one of two possible types.
+ * An instance of Either is either an instance of Left or Right.
+ * FP Convention dictates that Left is used for "failure"
+ * and Right is used for "success".
+ */
+sealed class Either<out L, out R> {
+
+    val isRight get() = this is Right<R>
+
+    val isLeft get() = this is Left<L>
+
+    /**
+     * Builds a new Left from the argument; it ignores the value held by this instance.
+     */
+    fun <L> left(a: L) = Left(a)
+
+    fun <R> right(b: R) = Right(b)
+
+    /**
+     * Both branches return Any, so callers must cast the result or use it only for its side
+     * effects.
+     */
+    fun either(fnLeft: (L) -> Any, fnRight: (R) -> Any): Any =
+        when (this) {
+            is Left -> fnLeft(l)
+            is Right -> fnRight(r)
+        }
+
+    data class Left<out L>(val l: L): Either<L, Nothing>()
+    data class Right<out R>(val r: R): Either<Nothing, R>()
+}

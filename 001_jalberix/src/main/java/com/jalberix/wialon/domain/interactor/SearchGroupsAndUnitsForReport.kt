@@ -1,0 +1,17 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.ItemRepository
+import javax.inject.Inject
+
+class SearchGroupsAndUnitsForReport @Inject constructor(private val repository: ItemRepository) : UseCase() {
+
+    public override suspend fun run(): Either<Exception, *> {
+        // Groups are searched before units; a failure in either propagates, since neither call is
+        // caught.
+        return right(Pair(repository.searchGroups(), repository.searchUnits()))
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation
+
+/**
+ * Receives every event posted to ControllerEventManager, not only those meant for it.
+ */
+interface ControllerEventListener {
+    fun onControllerEvent(controllerEvent: ControllerEvent)
+}

@@ -1,0 +1,86 @@
+package com.jalberix.wialon.presentation.notifications.flow.type
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalberix.wialon.domain.Features
+import com.jalberix.wialon.domain.entities.NotificationType
+import com.jalberix.wialon.presentation.support._inflate
+import com.jalberix.wialon.presentation.support.views.IconImageView
+import io.sentry.android.R
+
+/**
+ * Lists the notification types the user may pick from and reports the picked type to onItemClick.
+ */
+internal class NotificationTypeAdapter(
+    private val onItemClick: (NotificationType) -> Unit
+) : RecyclerView.Adapter<NotificationTypeAdapter.ViewHolder>() {
+
+    private val items = mutableListOf<NotificationTypeItem>()
+
+    /**
+     * Each type is offered when general notifications are enabled or its own remote trigger flag
+     * is; the list is built once, so later flag changes need a new adapter.
+     */
+    init {
+        if (Features.isGeneralNotificationsEnabledRemote
+            || Features.isNotificationsTriggerGeoFenceEnabledRemote
+        ) {
+            // Items are added in a fixed order, and that order is the display order.
+            items += NotificationTypeItem(2131231023, NotificationType.GEOFENCES)
+        }
+        if (Features.isGeneralNotificationsEnabledRemote
+            || Features.isNotificationsTriggerSpeedEnabledRemote
+        ) {
+            items += NotificationTypeItem(2131231033, NotificationType.SPEED)
+        }
+        if (Features.isGeneralNotificationsEnabledRemote
+            || Features.isNotificationsTriggerAlarmEnabledRemote
+        ) {
+            items += NotificationTypeItem(2131231032, NotificationType.SOS)
+        }
+        if (Features.isGeneralNotificationsEnabledRemote
+            || Features.isNotificationsTriggerParamsInMsgEnabledRemote
+        ) {
+            items += NotificationTypeItem(
+                2131231027,
+                NotificationType.PARAMETER_IN_MESSAGE
+            )
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val itemView = parent._inflate(2131493037)
+        return ViewHolder(itemView)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(items[position], onItemClick)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    internal class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+
+        fun bind(item: NotificationTypeItem, onItemClick: (NotificationType) -> Unit) {
+            // The init block creates only these four types, so an item that reaches the else
+            // branch shows no name.
+            val name = when (item.type) {
+                NotificationType.GEOFENCES -> view.context.getString(2131755460)
+                NotificationType.SPEED -> view.context.getString(2131755480)
+                NotificationType.SOS -> view.context.getString(2131755040)
+                NotificationType.PARAMETER_IN_MESSAGE -> view.context.getString(2131755468)
+                else -> null
+            }
+
+            with(view) {
+                // Missing icon or name views are skipped, but a missing click container throws.
+                findViewById<IconImageView>(R.id.icon)?.setImageDrawable(context.getDrawable(item.icon))
+                findViewById<TextView>(2131296830)?.text = name
+                // Tapping anywhere in the row's container reports this item's type.
+                findViewById<ViewGroup>(2131296877).setOnClickListener { onItemClick.invoke(item.type) }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalberix.wialon.presentation.notifications.history
+
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.e
+
+/**
+ * Logs only; the filtering is not updated after this failure.
+ */
+internal object MarkAllRemovedExceptFailureLogger : Function1<Failure, Unit> {
+    override fun invoke(p1: Failure) {
+        e("Could not mark notifications as removed")
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalberix.wialon.presentation.root
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+
+/**
+ * Empty on purpose: a failed menu scroll event is dropped.
+ */
+internal object MenuScrollAnalyticResult : Function1<Either<Failure, Unit>, Unit> {
+
+    override fun invoke(result: Either<Failure, Unit>) {
+
+    }
+
+}
