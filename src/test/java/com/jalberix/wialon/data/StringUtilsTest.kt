@@ -8,14 +8,14 @@ class StringUtilsTest {
 
     @Test
     fun parseJsonElementReadsAKeyOfAnObjectReply() {
-        assertEquals(1, """{"error":1}""".parseJsonElement("error")!!.asInt)
+        assertEquals(1, parseJsonElement("""{"error":1}""", "error")!!.asInt)
     }
 
     @Test
     fun parseJsonElementGivesNullForMalformedNonObjectMissingOrNullValues() {
-        assertNull("{\"error\":".parseJsonElement("error"))
-        assertNull("[1,2]".parseJsonElement("error"))
-        assertNull("""{"sid":"x"}""".parseJsonElement("error"))
-        assertNull("""{"error":null}""".parseJsonElement("error"))
+        assertNull(parseJsonElement("{\"error\":", "error"))
+        assertNull(parseJsonElement("[1,2]", "error"))
+        assertNull(parseJsonElement("""{"sid":"x"}""", "error"))
+        assertNull(parseJsonElement("""{"error":null}""", "error"))
     }
 }

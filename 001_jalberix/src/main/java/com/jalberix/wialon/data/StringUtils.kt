@@ -7,9 +7,9 @@ import com.google.gson.JsonParser
 /**
  * Returns null for malformed JSON, a non-object root, a missing key, or a JSON null value.
  */
-fun String.parseJsonElement(name: String): JsonElement? {
+fun parseJsonElement(text: String, name: String): JsonElement? {
     val json = try {
-        JsonParser().parse(this)
+        JsonParser().parse(text)
     } catch (ex: JsonParseException) {
         null
     }

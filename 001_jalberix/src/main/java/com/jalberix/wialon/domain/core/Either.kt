@@ -13,13 +13,6 @@ sealed class Either<out L, out R> {
     val isLeft get() = this is Left<L>
 
     /**
-     * Builds a new Left from the argument; it ignores the value held by this instance.
-     */
-    fun <L> left(a: L) = Left(a)
-
-    fun <R> right(b: R) = Right(b)
-
-    /**
      * Both branches return Any, so callers must cast the result or use it only for its side
      * effects.
      */
@@ -32,3 +25,13 @@ sealed class Either<out L, out R> {
     data class Left<out L>(val l: L): Either<L, Nothing>()
     data class Right<out R>(val r: R): Either<Nothing, R>()
 }
+
+/**
+ * Builds a new Left from the argument.
+ */
+fun <L> left(a: L) = Either.Left(a)
+
+fun <R> right(b: R) = Either.Right(b)
+
+@JvmName("toRight")
+fun <R> R.right() = Either.Right(this)

@@ -2,13 +2,14 @@ package com.jalberix.wialon.domain.interactor
 
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.AnalyticsEvent
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class AnalyticsPostEvent @Inject constructor(private val analyticsRepository: AnalyticsRepository) : UseCase() {
+class AnalyticsPostEvent @Inject constructor(private val analyticsRepository: AnalyticsRepository) : UseCase<Unit>() {
 
     private lateinit var event: AnalyticsEvent
 
@@ -20,7 +21,7 @@ class AnalyticsPostEvent @Inject constructor(private val analyticsRepository: An
     /**
      * Throws if invoked before params, because event is lateinit.
      */
-    public override suspend fun run(): Either<Exception, *> {
+    public override suspend fun run(): Either<Failure, Unit> {
         analyticsRepository.postEvent(event)
         return right(Unit)
     }

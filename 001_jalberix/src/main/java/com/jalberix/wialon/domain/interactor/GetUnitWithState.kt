@@ -2,7 +2,10 @@ package com.jalberix.wialon.domain.interactor
 
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.UnitState
 import com.jalberix.wialon.domain.entities.reports.ItemType
 import com.jalberix.wialon.domain.repository.ItemRepository
 import com.jalberix.wialon.domain.repository.ReportsRepository
@@ -13,7 +16,7 @@ class GetUnitWithState @Inject constructor(
     private val itemRepository: ItemRepository,
     private val reportsRepository: ReportsRepository,
     private val sessionRepository: SessionRepository
-) : UseCase() {
+) : UseCase<Pair<AppUnit, UnitState?>>() {
 
     private var unitId: Long? = null
 
@@ -25,7 +28,7 @@ class GetUnitWithState @Inject constructor(
     /**
      * Requires params to have been called first; a null unitId throws on the non-null assertion.
      */
-    public override suspend fun run(): Either<Exception, *> {
+    public override suspend fun run(): Either<Failure, Pair<AppUnit, UnitState?>> {
         val unitState = itemRepository.getUnitState(unitId!!)
         val unit = itemRepository.getUnit(unitId!!)
         val templates = reportsRepository.getCachedTemplates()

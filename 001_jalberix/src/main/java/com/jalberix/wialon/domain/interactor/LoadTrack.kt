@@ -2,13 +2,14 @@ package com.jalberix.wialon.domain.interactor
 
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.EventsRepository
 import javax.inject.Inject
 
 class LoadTrack @Inject constructor(
     private val eventsRepository: EventsRepository
-) : UseCase() {
+) : UseCase<List<Any>>() {
 
     private var unitId: Long? = null
     private var timeInSecFrom: Long? = null
@@ -25,7 +26,7 @@ class LoadTrack @Inject constructor(
      * Both time bounds must be set; a null bound throws inside the try and is turned into an empty
      * list.
      */
-    public override suspend fun run(): Either<Exception, *> {
+    public override suspend fun run(): Either<Failure, List<Any>> {
         return try {
             right(eventsRepository.getUnitMessages(unitId!!, timeInSecFrom!!, timeInSecTo!!).toMutableList())
         } catch (e: Exception) {

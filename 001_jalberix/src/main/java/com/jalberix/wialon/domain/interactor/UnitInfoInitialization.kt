@@ -2,6 +2,7 @@ package com.jalberix.wialon.domain.interactor
 
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.UnitForInfo
 import com.jalberix.wialon.domain.repository.EventsRepository
@@ -13,7 +14,7 @@ class UnitInfoInitialization @Inject constructor(
     private val eventsRepository: EventsRepository,
     private val sessionRepository: SessionRepository,
     private val itemRepository: ItemRepository
-) : UseCase() {
+) : UseCase<UnitForInfo>() {
 
     private var unitId: Long? = null
     private var afterSessionRestore: Boolean = false
@@ -28,7 +29,7 @@ class UnitInfoInitialization @Inject constructor(
      * Flags are updated before the unit is read, so the state and unit loaded next reflect the
      * updated flags.
      */
-    public override suspend fun run(): Either<Exception, *> {
+    public override suspend fun run(): Either<Failure, UnitForInfo> {
         val baseInfoItems = sessionRepository.getInfoSectionItems()
         eventsRepository.updateUnitDataFlagsEvents(unitId!!, afterSessionRestore)
         val unitState = itemRepository.getUnitState(unitId!!)

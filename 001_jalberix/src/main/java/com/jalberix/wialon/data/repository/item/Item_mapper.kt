@@ -55,33 +55,33 @@ fun UnitData.toDomain(
         id = id,
         uid = uid,
         name = name ?: "",
-        hardwareType = hardware,
-        firstPhone = firstPhoneNumber,
-        secondPhone = secondPhoneNumber,
+        hardware = hardware,
+        firstPhoneNumber = firstPhoneNumber,
+        secondPhoneNumber = secondPhoneNumber,
         iconUrl = "$iconUrl?sid=$sid",
         changeIconCounter = changeIconCounter,
         userAccessLevel = userAccessLevel,
         measureSystem = measureSystem,
 
-        curMeasurementSystem = measure,
+        userMeasureSystem = measure,
 
-        unitPosition = position?.toDomain(),
+        position = position?.toDomain(),
         mileageCounter = mileageCounter,
-        engineHourCounter = engineHoursCounter,
-        gsmCounter = gprsCounter,
-        sensors = sensors?.toDomain(),
+        engineHoursCounter = engineHoursCounter,
+        gprsCounter = gprsCounter,
+        sensor = sensors?.toDomain(),
         profileFields = profileFields?.toProfileFieldDomain(),
         drivers = drivers?.map { it.name!! to it.phone!! },
 
-        trailers = trailer?.map { it.name!! to it.id!! },
+        trailer = trailer?.map { it.name!! to it.id!! },
 
         parameters = if (parameterAvailable) parameters?.toDomainParameters() else null,
-        customFieldValues = customFields,
-        adminFieldValues = adminFields,
-        imageRotation = property?.imageRotation,
+        customFields = customFields,
+        adminFields = adminFields,
+        isIconRotate = property?.imageRotation,
 
         // The direction arrow is shown only for a moving unit whose last position is less than an hour old
-        showArrow = if (
+        showDirection = if (
             position == null ||
             position?.time == null ||
             position!!.speed <= 0 ||
@@ -91,11 +91,11 @@ fun UnitData.toDomain(
         serverTime = com.jalberix.wialon.domain.entities.ServerTime(serverTime.getTime(), serverTime.timeZone),
 
         connectionStatus = unitConnectionStatus,
-        messageTime = messageTime,
+        lastUpdate = messageTime,
 
         videoTimeline = property?.videoTimeline?.toDomainVideoTimeline(),
 
-        dataShortInfo = attachedDrivers
+        attachedDrivers = attachedDrivers
     )
 }
 
@@ -106,10 +106,10 @@ fun UnitData.toDomain(
 fun VideoTimelineModel.toDomainVideoTimeline(): VideoTimelineDomain {
     val segments = timelines.map { TimelineSegmentDomain(it.start_time, it.end_time) }
     return VideoTimelineDomain(
-        update_time = update_time,
-        start_time = start_time,
-        end_time = end_time,
-        timeline = segments
+        updateTime = update_time,
+        startTime = start_time,
+        endTime = end_time,
+        timelineSegments = segments
     )
 }
 
@@ -164,12 +164,12 @@ fun SensorData.toDomain(): Sensor {
         type = type,
         description = description,
         metrics = metrics,
-        flags = sensorFlags,
-        paramName = parameter,
+        sensorFlags = sensorFlags,
+        parameter = parameter,
 
-        usePopup = configuration?.let { parseJsonElement(it, "appear_in_popup") }?.asBoolean,
-        yAxisPosition = configuration?.let { parseJsonElement(it, "pos") }?.asInt,
-        beginIntervalValue = value,
+        appearInPopup = configuration?.let { parseJsonElement(it, "appear_in_popup") }?.asBoolean,
+        position = configuration?.let { parseJsonElement(it, "pos") }?.asInt,
+        value = value,
         calculateUsingFuel = configuration?.let { parseJsonElement(it, "calc_fuel") }?.asInt,
 
         textParams = configuration?.let { parseJsonElement(it, "text_params") }?.asInt == 1,
@@ -221,7 +221,7 @@ fun GroupData.toDomain(sid: String): Group {
         id = id,
         name = name,
         iconUrl = "$iconUrl?sid=$sid",
-        units = unitIds
+        unitIds = unitIds
     )
 }
 

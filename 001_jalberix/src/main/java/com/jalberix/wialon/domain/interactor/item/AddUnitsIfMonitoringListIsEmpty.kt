@@ -20,7 +20,7 @@ class AddUnitsIfMonitoringListIsEmpty @Inject constructor(
     private val sessionRepository: SessionRepository,
     private val batchRepository: BatchRepository,
     private var analyticsPostEvent: AnalyticsPostEvent
-) : UseCase() {
+) : UseCase<Unit>() {
 
     private var monitoringListEmpty: Boolean? = null
 
@@ -48,7 +48,7 @@ class AddUnitsIfMonitoringListIsEmpty @Inject constructor(
         }
     }
 
-    override suspend fun run(): Either<Failure, *> {
+    override suspend fun run(): Either<Failure, Unit> {
         // The session flag is cleared before any branch, so the check and its event happen at most
         // once until the flag is set again, even if later steps throw.
         if (sessionRepository.addUnitsIfMonitoringListIsEmpty && !sessionRepository.isHostingMonitoringMode) {
@@ -76,8 +76,8 @@ class AddUnitsIfMonitoringListIsEmpty @Inject constructor(
                         all.add(current.id)
                     }
                     // Nothing is removed, hence the empty list in the removal position.
-                    batchRepository.updateMonitoringUnits(sessionRepository.userId,
-                            added, emptyList(), all, sessionRepository.monitoringMode, sessionRepository.sid)
+                    batchRepository.updateMonitoringUnits(sessionRepository.getUserId(),
+                            added, emptyList(), all, sessionRepository.monitoringMode, sessionRepository.getSid())
                     sessionRepository.updateMonitoringIds(all, sessionRepository.isHostingMonitoringMode)
                     postAnalyticsEvent(analyticsPostEvent, ANALYTICS_PARAMETER_LIST_AUTOFILL)
                 } else {

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import javax.inject.Inject
 
 class GetLocalExpirationInfo @Inject constructor(
-        private val sessionRepository: SessionRepository) : UseCase() {
+        private val sessionRepository: SessionRepository) : UseCase<LocalExpirationInfo>() {
 
     /**
      * Builds texts for a local-expiration report. Any repository or format failure keeps the texts
@@ -32,7 +32,7 @@ class GetLocalExpirationInfo @Inject constructor(
             expiredDate = sessionRepository.dateOfLocalExpiration
                     ?: return left(Failure.UnknownFailure)
             pair = sessionRepository.dateOfExpirationAlert
-            userName = sessionRepository.user.name
+            userName = sessionRepository.getUser().name
             serverTime = sessionRepository.serverTimeWithZone
             val serverDateZone = sessionRepository.serverTimeWithZone.timeZone
             // Three-letter yyy prints the full year, and the server zone is used so dates match
@@ -40,7 +40,7 @@ class GetLocalExpirationInfo @Inject constructor(
             dateFormat = SimpleDateFormat("d MMMM yyy, HH:mm:ss")
             dateFormat.timeZone = serverDateZone
             workTimeTxt = dateFormat.format(expiredDate).toString()
-            loginTimeTxt = dateFormat.format(serverTime.getTimeInMs()).toString()
+            loginTimeTxt = dateFormat.format(serverTime.timeInMs).toString()
             dateOfLocalExpirationAlertTxt = dateFormat.format(pair.first).toString()
             dateOfLastLocalExpirationAlertTxt = pair.second
         } catch (e: Exception) {

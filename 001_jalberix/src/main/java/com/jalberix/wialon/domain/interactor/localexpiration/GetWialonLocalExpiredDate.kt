@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import javax.inject.Inject
 
 class GetWialonLocalExpiredDate @Inject constructor(
-        private val sessionRepository: SessionRepository) : UseCase() {
+        private val sessionRepository: SessionRepository) : UseCase<Pair<Boolean, String>?>() {
 
     /**
      * Returns whether local expiration has passed and its date, but only when more than a day has

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class DeleteNotificationTemplates @Inject constructor(
         private val repository: NotificationRepository
-) : UseCase() {
+) : UseCase<Boolean>() {
 
     private val templates: MutableList<NotificationTemplate> = mutableListOf()
 
@@ -24,7 +24,7 @@ class DeleteNotificationTemplates @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, *> {
+    override suspend fun run(): Either<Failure, Boolean> {
         // An empty list makes no repository call and still returns success.
         if (templates.isNotEmpty()) {
             // A single template uses the single-item delete call.

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class EnableNotification @Inject constructor(
         private val repository: NotificationRepository
-) : UseCase() {
+) : UseCase<Triple<Boolean, Long, Long>>() {
 
     private var notificationTemplate: NotificationTemplate? = null
     private var isEnable: Boolean? = null
@@ -24,7 +24,7 @@ class EnableNotification @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, *> {
+    override suspend fun run(): Either<Failure, Triple<Boolean, Long, Long>> {
         repository.enableNotification(
                 notificationTemplate!!,
                 isEnable!!

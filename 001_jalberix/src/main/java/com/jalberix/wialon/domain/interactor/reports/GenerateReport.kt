@@ -5,6 +5,7 @@ import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.left
 import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.reports.ReportResult
 import com.jalberix.wialon.domain.entities.reports.Template
 import com.jalberix.wialon.domain.repository.ReportsRepository
 import javax.inject.Inject
@@ -14,7 +15,7 @@ import javax.inject.Inject
  * previous request; run() must follow params() on the same instance.
  */
 class GenerateReport @Inject constructor(private val reportsRepository: ReportsRepository) :
-    UseCase<ReportResponse>() {
+    UseCase<ReportResult>() {
 
     private var itemId: Long? = null
     private var itemResourceId: Long? = null
@@ -50,7 +51,7 @@ class GenerateReport @Inject constructor(private val reportsRepository: ReportsR
     /**
      * Any unset id or interval yields UnknownFailure instead of calling the repository.
      */
-    override suspend fun run(): Either<Failure, ReportResponse> =
+    override suspend fun run(): Either<Failure, ReportResult> =
         itemId?.let { itemId ->
 
             intervalFrom?.let {

@@ -227,7 +227,7 @@ class NotificationDetailsMapController(
 
         // The marker is built from the constructor coordinates only; the unit id is not used for
         // it.
-        val eventUnit = UnitEvent(point = Point(null, lat, lon), type = 4)
+        val eventUnit = UnitEvent(from = Point(null, lat, lon), type = 4)
         notificationMarker = notificationMapController.createEventMarker(eventUnit)
         notificationMarker?.apply {
             notificationMapController.addEventMarker(this)

@@ -18,10 +18,10 @@ internal class InfoSectionsViewModelPreview : InfoSectionsViewModelInterface() {
     override val infoSections: MutableStateFlow<List<InfoSectionItem>> = MutableStateFlow(
         listOf(
             InfoSectionItem(
-                title = InfoSectionType.COUNTERS.value
+                type = InfoSectionType.COUNTERS.value
             ),
             InfoSectionItem(
-                title = InfoSectionType.HARDWARE.value
+                type = InfoSectionType.HARDWARE.value
             ),
         )
     )

@@ -145,15 +145,15 @@ class TripChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             var maxSpeedStr = ""
 
             if (eventType === EventType.SPEEDING) {
-                if (obj.from?.getTimeMs() != null) {
+                if (obj.from?.timeMs != null) {
                     // Assumes serverTime is set whenever the start time is. A null serverTime
                     // throws here.
-                    val time = TimeUtils.timeFormat(containerView.context, obj.from!!.getTimeMs()!!, obj.serverTime!!.timeZone)
+                    val time = TimeUtils.timeFormat(containerView.context, obj.from!!.timeMs!!, obj.serverTime!!.timeZone)
                     val spannedText = startingTimeTwoFontFormatted(containerView.context, time, R.style.TextAppearance_Wialon_Body_1, R.style.TextAppearance_Wialon_Small)
                     itemBinding.speedingStartTextView.text = spannedText
                     // A zero start time with zero duration gives no real start, so the formatted
                     // time is cleared.
-                    if(obj.diffTime == 0L && obj.from!!.getTimeMs()!! == 0L) {
+                    if(obj.diffTime == 0L && obj.from!!.timeMs!! == 0L) {
                         itemBinding.speedingStartTextView.text = ""
                     }
                 }

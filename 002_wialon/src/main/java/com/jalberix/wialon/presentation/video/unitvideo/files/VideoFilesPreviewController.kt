@@ -136,11 +136,11 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
                     isMapVisible,
                     files.map {
                         StreamCamera(
-                            ch = it.channel,
+                            id = it.channel,
                             name = unit?.videoSettings?.cameras?.find { cam -> cam.id == it.channel }
                                 ?.getValidName(activity!!) ?: activity!!.getString(R.string.camera) + " " + it.channel
                         )
-                    }
+                    }.toMutableList()
                 )
             )
         }
@@ -311,12 +311,12 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
 
         binding.timelineView.setData(
             VideoTimelineDomain(
-                currentTimeSec = file.eventTime,
-                startUtcSec = file.eventTime,
-                endUtcSec = file.eventTime + duration,
+                updateTime = file.eventTime,
+                startTime = file.eventTime,
+                endTime = file.eventTime + duration,
 
-                ranges = listOf(TimelineSegmentDomain(start = file.eventTime, end = file.eventTime + duration))
-            ).apply { setTimeZone(unit!!.serverTimeZone) }
+                timelineSegments = listOf(TimelineSegmentDomain(startTime = file.eventTime, endTime = file.eventTime + duration))
+            ).apply { timeZone = unit!!.serverTimeZone }
         )
     }
 

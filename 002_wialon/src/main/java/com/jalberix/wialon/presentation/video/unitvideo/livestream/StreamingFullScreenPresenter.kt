@@ -21,7 +21,7 @@ class StreamingFullScreenPresenter @Inject constructor(
      */
     override fun saveMapSettingForCamera(isMapVisible: Boolean, unitId: Long, channelId: Int) {
         val settings = sessionLocal.getUnitStreamsSettings(unitId)
-        settings?.camerasList?.firstOrNull { it.id == channelId }?.mapOnFullScreenVisible = isMapVisible
+        settings?.camerasList?.firstOrNull { it.id == channelId }?.isMapVisibleOnFullScreen = isMapVisible
         settings?.let {
             sessionLocal.saveUnitStreamsSettings(unitId, it)
         }

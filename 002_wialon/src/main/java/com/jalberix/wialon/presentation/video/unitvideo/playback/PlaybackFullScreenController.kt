@@ -122,7 +122,7 @@ class PlaybackFullScreenController :
         this.videoTimelineDomain = videoTimelineDomain
         // first() throws if the timeline has no segments, so this constructor requires at least
         // one segment. Playback starts at the start time of the first segment.
-        this.timeToStart = videoTimelineDomain.timelineSegments.first().getStartTime()
+        this.timeToStart = videoTimelineDomain.timelineSegments.first().startTime
         this.camName = cameraName
         args.putString(PlaybackFullScreenController.KEY_CAMERA_NAME, cameraName)
         this.unitId = unitId
@@ -207,7 +207,7 @@ class PlaybackFullScreenController :
             timelineView.setOnTimelineFinishListener {
                 // Once the timeline reaches the end, the next play starts again from the beginning
                 // of the timeline.
-                timeToStart = videoTimelineDomain!!.getStartTime()
+                timeToStart = videoTimelineDomain!!.startTime
                 stopStream()
                 togglePlayButton(true)
                 timelineView.stopMoving()

@@ -151,7 +151,7 @@ class PlaybackPresenter @Inject constructor(
                                             } else {
                                                 // The time zone is taken from the session so the
                                                 // view shows segment times in server time.
-                                                cutVideoTimeline.timeZone = sessionRepository.getServerTimeWithZone().timeZone
+                                                cutVideoTimeline.timeZone = sessionRepository.serverTimeWithZone.timeZone
                                                 view.playBackOk(cutVideoTimeline)
                                                 postIsVideoPlaybackResolved(true)
                                             }

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.data.model
+
+/**
+ * A trailer bound to a unit.
+ */
+class TrailerData

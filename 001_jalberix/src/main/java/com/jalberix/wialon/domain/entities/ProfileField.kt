@@ -1,0 +1,7 @@
+package com.jalberix.wialon.domain.entities
+
+data class ProfileField(
+    val id: Long,
+    val name: String,
+    val value: String
+)

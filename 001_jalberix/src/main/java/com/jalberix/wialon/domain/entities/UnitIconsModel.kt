@@ -1,0 +1,8 @@
+package com.jalberix.wialon.domain.entities
+
+/**
+ * The icon library offered when editing a unit.
+ */
+data class UnitIconsModel(
+    val icons: List<UnitIconModel> = emptyList()
+)

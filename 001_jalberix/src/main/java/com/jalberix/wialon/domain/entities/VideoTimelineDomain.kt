@@ -1,0 +1,18 @@
+package com.jalberix.wialon.domain.entities
+
+import java.util.TimeZone
+
+/**
+ * A unit's recorded video; times are in seconds.
+ */
+data class VideoTimelineDomain(
+    val updateTime: Long,
+    val startTime: Long,
+    val endTime: Long,
+    val timelineSegments: List<TimelineSegmentDomain>
+) {
+    /**
+     * Zone for showing the times; null means the device's zone.
+     */
+    var timeZone: TimeZone? = null
+}

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.domain.entities.reports
+
+/**
+ * file is the path of the generated report.
+ */
+data class ReportResult(
+    val file: String
+)

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.repository
+
+/**
+ * Repository contract for addresses.
+ */
+interface GisRepository

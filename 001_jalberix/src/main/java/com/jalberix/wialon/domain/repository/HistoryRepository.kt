@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.repository
+
+/**
+ * Repository contract for unit history.
+ */
+interface HistoryRepository

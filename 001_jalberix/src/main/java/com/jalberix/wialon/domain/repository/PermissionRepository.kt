@@ -1,0 +1,8 @@
+package com.jalberix.wialon.domain.repository
+
+/**
+ * Repository contract for permissions.
+ */
+interface PermissionRepository {
+    fun checkPermission()
+}

@@ -1,0 +1,97 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.entities.AnalyticsEvent
+import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.AppUser
+import com.jalberix.wialon.domain.entities.Group
+import com.jalberix.wialon.domain.entities.InfoSectionItem
+import com.jalberix.wialon.domain.entities.ServerTime
+import com.jalberix.wialon.domain.entities.SimpleUnit
+import com.jalberix.wialon.domain.entities.UnitState
+import com.jalberix.wialon.domain.entities.reports.ReportExecutionPropertiesDomain
+import com.jalberix.wialon.domain.repository.AnalyticsRepository
+import com.jalberix.wialon.domain.repository.BatchRepository
+import com.jalberix.wialon.domain.repository.ItemRepository
+import com.jalberix.wialon.domain.repository.SessionRepository
+import java.util.SimpleTimeZone
+
+// Hand-written fakes shared by the use case tests: plain values in, recorded calls out.
+
+fun unit(id: Long, hardware: Long? = null) = AppUnit(
+    id, null, "unit $id", hardware, null, null, "", null, null, null, 0, null, null, null, null,
+    null, null, null, null, null, null, null, null, false, null, null, null, null
+)
+
+fun group(id: Long) = Group(id, "group $id", null, emptyList())
+
+open class FakeSession : SessionRepository {
+    var mode = 0
+    var hosting = false
+    val logouts = mutableListOf<Pair<String, Boolean>>()
+    val monitoringIds = mutableListOf<Pair<List<Long>, Boolean>>()
+
+    override fun getSid() = "sid"
+    override fun getUserId() = 7L
+    override fun getUser() = AppUser("user")
+    override var serverTimeWithZone = ServerTime(0L, SimpleTimeZone(0, "UTC"))
+    override fun logout(sid: String, removeAccount: Boolean) { logouts += sid to removeAccount }
+    override fun canChangePassword() = true
+    override val monitoringMode get() = mode
+    override fun setMonitoringMode(mode: Int) { this.mode = mode }
+    override val isHostingMonitoringMode get() = hosting
+    override fun updateMonitoringIds(itemsIds: List<Long>, isHosting: Boolean) { monitoringIds += itemsIds to isHosting }
+    override var addUnitsIfMonitoringListIsEmpty = true
+    override fun getInfoSectionItems() = listOf(InfoSectionItem("sensors"))
+    override fun getNotificationTab() = 0
+    override fun setNotificationTab(notificationTab: Int) {}
+    override fun getReportExecutionProperties(): ReportExecutionPropertiesDomain = throw UnsupportedOperationException()
+    override fun saveReportExecutionProperties(reportExecutionProperties: ReportExecutionPropertiesDomain) {}
+    override var dateOfLocalExpiration: Long? = null
+    override var dateOfLastLocalExpirationAlert = 0L
+    override var dateOfExpirationAlert = 0L to ""
+    override var isAlreadyLoggingExpiration = false
+    override fun getPostUnitSearchAnalytics() = false
+    override fun setPostUnitSearchAnalytics(value: Boolean) {}
+    override var postUnitGroupSearchAnalytics = false
+    override var postGeoFenceSearchAnalytics = false
+    override var postGeoFenceGroupSearchAnalytics = false
+    override var logEnablingOfDriverNamesOnMap = false
+}
+
+open class FakeItems : ItemRepository {
+    var units = mutableMapOf<Long, AppUnit>()
+    var states = mutableMapOf<Long, UnitState>()
+    var monitored = listOf<AppUnit>()
+    var grouped = mapOf<Group, List<AppUnit>>()
+    var found = listOf<SimpleUnit>()
+    var groups = listOf<Group>()
+    var videoUnits = listOf<AppUnit>()
+    var videoSettings = mapOf<Long, List<Triple<Int?, Int, String>>>()
+
+    override fun getUnit(unitId: Long) = units.getValue(unitId)
+    override fun getUnitState(unitId: Long) = states[unitId]
+    override fun getAllUnits() = units.values.toList()
+    override fun getUnits(isHosting: Boolean) = monitored
+    override fun getGroupedUnits(isHosting: Boolean) = grouped
+    override fun getHardware(hardwareId: Long, sid: String) = "hw $hardwareId"
+    override fun searchUnits() = found
+    override fun searchGroups() = groups
+    override fun searchVideoUnits() = videoUnits
+    override fun getVideoSettings(unitIds: LongArray) = videoSettings
+}
+
+class FakeBatch : BatchRepository {
+    /** userId, unitsToAdd, unitsToRemove, itemsIds, mode, sid of each call. */
+    val calls = mutableListOf<List<Any>>()
+
+    override fun updateMonitoringUnits(
+        userId: Long, unitsToAdd: List<Long>, unitsToRemove: List<Long>, itemsIds: List<Long>, mode: Int, sid: String
+    ) {
+        calls += listOf(userId, unitsToAdd, unitsToRemove, itemsIds, mode, sid)
+    }
+}
+
+class FakeAnalytics : AnalyticsRepository {
+    val posted = mutableListOf<AnalyticsEvent>()
+    override fun postEvent(event: AnalyticsEvent) { synchronized(posted) { posted += event } }
+}
