@@ -22,7 +22,7 @@ class ExpirationService(
     /**
      * Asks for detailed account data, where the settings hold the flags and minimum day counter.
      */
-    fun loadExpirationData(sid: String): ExpirationData {
+    override fun loadExpirationData(sid: String): ExpirationData {
         val args = JsonObject()
         args.addProperty("type", TYPE_DETAILED_INFORMATION)
         // checkError unwraps the response, so a failed request surfaces from this call rather than

@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.core.NaturalOrderComparator
 internal object NotificationNameComparator : Function2<String, String, Int> {
     override fun invoke(o1: String, o2: String): Int {
         // A new comparator is created on every comparison call.
-        val alphanumComparator = NaturalOrderComparator<String>()
+        val alphanumComparator = NaturalOrderComparator()
         return alphanumComparator.compare(o1, o2)
     }
 }

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.data.repository.command
+
+/**
+ * Local datasource contract for commands.
+ */
+interface CommandLocal

@@ -1,0 +1,18 @@
+package com.jalberix.wialon.data.repository.command
+
+/**
+ * One input field of a command form, as the server describes it.
+ */
+class FieldData(
+        val label: String?,
+        val type: String?,
+        val title: String?,
+        val defaultValue: String?,
+        val validate: String?,
+        val min: Double?,
+        val max: Double?,
+        val maxLength: Int?,
+        val required: Boolean,
+        val value: String?,
+        val id: String?
+)

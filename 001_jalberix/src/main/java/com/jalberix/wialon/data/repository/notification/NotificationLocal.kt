@@ -1,0 +1,6 @@
+package com.jalberix.wialon.data.repository.notification
+
+/**
+ * Local datasource contract for received notifications.
+ */
+interface NotificationLocal

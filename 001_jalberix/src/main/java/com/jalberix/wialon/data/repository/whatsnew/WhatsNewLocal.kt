@@ -1,0 +1,6 @@
+package com.jalberix.wialon.data.repository.whatsnew
+
+/**
+ * Local datasource contract for the what's-new screen.
+ */
+interface WhatsNewLocal
