@@ -1,22 +1,50 @@
 package com.jalberix.wialon.local.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.jalberix.wialon.local.command.CommandDao
+import com.jalberix.wialon.local.command.CommandEntity
+import com.jalberix.wialon.local.database.converter.Converters
+import com.jalberix.wialon.local.database.geofences.GeoFenceDetailsEntity
+import com.jalberix.wialon.local.database.geofences.GeoFenceEntity
+import com.jalberix.wialon.local.database.geofences.GeoFencesGroupEntity
 import com.jalberix.wialon.local.database.geofences.GeoFenceDao
+import com.jalberix.wialon.local.item.GroupEntity
 import com.jalberix.wialon.local.item.ItemDao
+import com.jalberix.wialon.local.item.PositionEntity
+import com.jalberix.wialon.local.item.UnitEntity
 import com.jalberix.wialon.local.notifications.NotificationMessageDao
+import com.jalberix.wialon.local.notifications.NotificationMessageEntity
+import com.jalberix.wialon.local.parameters.ParameterEntity
+import com.jalberix.wialon.local.sensor.ProfileFieldEntity
+import com.jalberix.wialon.local.sensor.SensorEntity
 import com.jalberix.wialon.local.sensor.SensorsDao
 import com.jalberix.wialon.local.session.MonitoringDao
+import com.jalberix.wialon.local.session.MonitoringEntity
 import com.jalberix.wialon.local.unitstate.UnitStateDao
+import com.jalberix.wialon.local.unitstate.UnitStateEntity
+import com.jalberix.wialon.local.usermessages.UserMessageEntity
 import com.jalberix.wialon.local.usermessages.UserMessagesDao
 
 /**
  * Room builds its DAO implementations from the abstract getters, and the migrations below step the
  * schema one version at a time from 26 to 33.
  */
+@Database(
+    entities = [
+        UnitEntity::class, PositionEntity::class, GroupEntity::class, UnitStateEntity::class,
+        SensorEntity::class, ProfileFieldEntity::class, ParameterEntity::class, CommandEntity::class,
+        MonitoringEntity::class, UserMessageEntity::class, NotificationMessageEntity::class,
+        GeoFenceEntity::class, GeoFenceDetailsEntity::class, GeoFencesGroupEntity::class
+    ],
+    version = 33,
+    exportSchema = false
+)
+@TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun itemDao(): ItemDao
@@ -87,9 +115,9 @@ abstract class AppDatabase : RoomDatabase() {
         val MIGRATION_27_28 = object : Migration(27, 28) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Add new column
-                database.execSQL("ALTER TABLE notificationMessages ADD COLUMN isRemoved INTEGER")
+                database.execSQL("ALTER TABLE notification_message ADD COLUMN is_removed INTEGER")
                 // Set default value 0 for existing rows
-                database.execSQL("UPDATE notificationMessages SET isRemoved = 0")
+                database.execSQL("UPDATE notification_message SET is_removed = 0")
             }
         }
 

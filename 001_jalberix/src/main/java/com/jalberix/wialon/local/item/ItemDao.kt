@@ -17,7 +17,7 @@ import com.jalberix.wialon.local.sensor.ProfileFieldEntity
 import com.jalberix.wialon.local.sensor.SensorEntity
 
 @Dao
-internal abstract class ItemDao {
+abstract class ItemDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertUnits(units: List<UnitEntity>)
@@ -133,7 +133,7 @@ internal abstract class ItemDao {
 
     @Transaction
     @Query("SELECT * FROM units WHERE id = :id")
-    abstract fun getUnitWithPosition(id: Long): UnitWithPosition
+    abstract fun getUnitWithPosition(id: Long): UnitWithPosition?
 
     @Transaction
     @Query("SELECT * FROM units")
@@ -156,9 +156,10 @@ internal abstract class ItemDao {
     abstract fun getGroupedUnits(isHosting: Boolean): List<FullUnitWithGroup>
 
     /**
-     * Selects only three columns, so other fields of the result are not loaded from this query.
+     * Selects only the key columns and the name, so other fields of the result are not loaded
+     * from this query.
      */
-    @Query("SELECT DISTINCT unitId, groupId, name FROM units WHERE isHosting = :isHosting")
+    @Query("SELECT DISTINCT id, unitId, groupId, name, isHosting FROM units WHERE isHosting = :isHosting")
     abstract fun getUnitsWithoutUpdated(isHosting: Boolean): List<UnitWithPosition>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -207,7 +208,7 @@ internal abstract class ItemDao {
     @Query("DELETE FROM groups")
     abstract fun clearGroups()
 
-    @Query("SELECT *  FROM profile_fields WHERE unitId = :unitId")
+    @Query("SELECT *  FROM profileFields WHERE unitId = :unitId")
     abstract fun getProfileFields(unitId: Long): List<ProfileFieldEntity>
 
     /**
@@ -225,10 +226,10 @@ internal abstract class ItemDao {
         insertProfileFields(profileFields.filter { !it.name.isNullOrBlank() })
     }
 
-    @Query("DELETE FROM profile_fields WHERE unitId = :unitId AND fieldId IN (:fieldIds)")
+    @Query("DELETE FROM profileFields WHERE unitId = :unitId AND fieldId IN (:fieldIds)")
     abstract fun deleteProfileFields(unitId: Long, fieldIds: List<Long>)
 
-    @Query("DELETE FROM profile_fields")
+    @Query("DELETE FROM profileFields")
     abstract fun clearProfileFields()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -279,7 +280,7 @@ internal abstract class ItemDao {
     }
 
     @Transaction
-    @Query("SELECT parameters.* FROM units, parameters WHERE isHosting = 0 AND units.id = parameters.unitId")
+    @Query("SELECT sensors.* FROM units, sensors WHERE isHosting = 0 AND units.id = sensors.unitId")
     abstract fun getAllFuelSensors(): List<SensorEntity>
 
     @Transaction
@@ -306,7 +307,7 @@ internal abstract class ItemDao {
     @Query("UPDATE units SET iconUrl = :iconUrl WHERE id = :unitId")
     abstract fun updateUnitIcon(unitId: Long, iconUrl: String)
 
-    @Query("UPDATE units SET properties = :property WHERE id = :unitId")
+    @Query("UPDATE units SET property = :property WHERE id = :unitId")
     abstract fun updateUnitProperty(unitId: Long, property: String)
 
     @Query("DELETE FROM commands")
@@ -341,29 +342,23 @@ internal abstract class ItemDao {
 
     /**
      * Applies one batch of item changes in a single transaction, so a failure in any step rolls
-     * back all of them. Sensors and profile fields are handled per unit: only the unitId of the
-     * first element is used for blank-name deletes, so each list must belong to one unit.
+     * back all of them. Sensors and profile fields are handled per unit, so blank-name deletes of one
+     * unit never touch another unit's rows.
      */
     @Transaction
     open fun updatedItemFields(
         positions: List<PositionEntity>,
         sensors: List<SensorEntity>,
         profileFields: List<ProfileFieldEntity>,
-        unitRawQueries: SupportSQLiteQuery?,
+        unitRawQueries: List<SupportSQLiteQuery>,
         clearCommandsUnitsIds: Set<Long>,
         commands: List<CommandEntity>,
         parameters: List<ParameterEntity>,
     ) {
         if (positions.isNotEmpty()) updatePositions(positions)
 
-        if (sensors.isNotEmpty()) {
-            val unitId = sensors.first().unitId
-            updateSensors(unitId, sensors)
-        }
-        if (profileFields.isNotEmpty()) {
-            val unitId = profileFields.first().unitId
-            updateProfileFields(unitId, profileFields)
-        }
+        sensors.groupBy { it.unitId }.forEach { (unitId, unitSensors) -> updateSensors(unitId, unitSensors) }
+        profileFields.groupBy { it.unitId }.forEach { (unitId, fields) -> updateProfileFields(unitId, fields) }
         // Commands are inserted only when at least one unit's commands were cleared; a non-empty
         // commands list with an empty id set is ignored.
         if (clearCommandsUnitsIds.isNotEmpty()) {
@@ -375,8 +370,8 @@ internal abstract class ItemDao {
         if (parameters.isNotEmpty()) {
             insertParameters(parameters)
         }
-        // The raw unit update runs last, after positions, sensors, fields, commands and parameters
+        // The raw unit updates run last, after positions, sensors, fields, commands and parameters
         // are written.
-        if (unitRawQueries != null) updateUnits(unitRawQueries)
+        unitRawQueries.forEach { updateUnits(it) }
     }
 }

@@ -2,6 +2,7 @@ package com.jalberix.wialon.local.item
 
 import android.database.DatabaseUtils
 import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.jalberix.wialon.data.model.GroupData
 import com.jalberix.wialon.data.model.SensorData
 import com.jalberix.wialon.data.model.item.Driver
@@ -182,7 +183,7 @@ class ItemStorage(private val itemDao: ItemDao,
         val allParameters = mutableListOf<ParameterEntity>()
         val positionUpdatesList = mutableListOf<PositionEntity>()
         val profileFields = mutableListOf<ProfileFieldEntity>()
-        var itemsUpdateSql = ""
+        val itemsUpdateQueries = mutableListOf<SupportSQLiteQuery>()
         units.forEach { unitData ->
             unitData.customFields?.let { customFields = it }
             unitData.parameters?.let { allParameters.addAll(toParameterEntityList(it, unitData.id)) }
@@ -212,23 +213,17 @@ class ItemStorage(private val itemDao: ItemDao,
                 allUnitsSensors.addAll(it.toSensorEntityList())
             }
             unitData.profileFields?.let {
-                profileFields.addAll(it.toProfileFieldsEntityList())
+                profileFields.addAll(it.toProfileFieldsEntityList(unitData.id))
             }
-            // Statements from all units accumulate into one string. For two units it becomes
-            // "UPDATE units SET ... WHERE id = 1; UPDATE units SET ... WHERE id = 2; ".
-            itemsUpdateSql += unitData.createUnitUpdateQuery()
-        }
-        // An empty string means no unit had an updatable column. Null is then passed instead of a
-        // query with no SQL.
-        val updateItemsQuery = if (itemsUpdateSql.isNotEmpty()) {
-            SimpleSQLiteQuery(itemsUpdateSql)
-        } else {
-            null
+            // One statement per unit: a raw query runs only the first statement of its SQL, so
+            // the units' statements can't be joined into one string.
+            val unitUpdateSql = unitData.createUnitUpdateQuery()
+            if (unitUpdateSql.isNotEmpty()) itemsUpdateQueries.add(SimpleSQLiteQuery(unitUpdateSql))
         }
         itemDao.updatedItemFields(positionUpdatesList,
                 allUnitsSensors,
                 profileFields,
-                updateItemsQuery,
+                itemsUpdateQueries,
                 unitsToBeUpdated,
                 allUnitsCommands,
                 allParameters)
@@ -264,9 +259,8 @@ class ItemStorage(private val itemDao: ItemDao,
                 queryUpdateParams += columnWithValue
             }
         }
-        // Each non-empty result ends in "; ", so the per-unit statements can be concatenated into
-        // one multi-statement string. A unit with no mappable non-null field contributes nothing,
-        // not an UPDATE with an empty SET.
+        // A unit with no mappable non-null field contributes nothing, not an UPDATE with an empty
+        // SET.
         return if (queryUpdateParams.isNotEmpty()) "UPDATE units SET $queryUpdateParams WHERE id = $id; " else ""
     }
 

@@ -1,12 +1,12 @@
 package com.jalberix.wialon.local.parameters
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "parameter")
+@Entity(tableName = "parameters", indices = [Index(value = ["unitId", "name"], unique = true)])
 data class ParameterEntity (
-    @ColumnInfo(name = "unit_id") var unitId: Long,
+    var unitId: Long,
     val name: String,
     val value: String,
     val time: Long

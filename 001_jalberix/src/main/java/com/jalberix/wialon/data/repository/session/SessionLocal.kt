@@ -8,15 +8,21 @@ import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
  * Local datasource contract for the current session.
  */
 interface SessionLocal {
-    val sid: String
-    val lang: String
-    val resourceId: Long
+    var sid: String
+    var userId: Long
+    var lang: String
+    var resourceId: Long
+    /**
+     * Hash of the server address; notification messages are kept per user and server.
+     */
+    var serverHash: Int
     /**
      * Geofence ids shown on the map, keyed by resource id.
      */
-    val mapZones: HashMap<Long, List<Long>>
-    val zonesFlag: Int
-    val serverTimeWithZone: ServerTime
+    var mapZones: HashMap<Long, List<Long>>
+    var zonesFlag: Int
+    var serverTimeWithZone: ServerTime
+    var monitoringMode: Int
     /**
      * The last loaded report templates with their bindings; null until loaded.
      */
@@ -24,4 +30,16 @@ interface SessionLocal {
 
     fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings?
     fun saveUnitStreamsSettings(unitId: Long, settings: UnitStreamsSettings)
+
+    /**
+     * Replaces the monitoring list (unit and group ids) of one mode.
+     */
+    fun updateMonitoringIds(itemsIds: List<Long>, isHosting: Boolean)
+    fun getMonitoringIds(isHosting: Boolean): List<Long>
+
+    /**
+     * Forgets the session values and the stored units, groups and monitoring lists; with
+     * removeAccount the user's notification messages on this server are removed as well.
+     */
+    fun clear(removeAccount: Boolean)
 }

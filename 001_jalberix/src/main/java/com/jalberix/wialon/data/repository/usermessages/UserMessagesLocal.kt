@@ -1,6 +1,17 @@
 package com.jalberix.wialon.data.repository.usermessages
 
+import com.jalberix.wialon.data.model.UserNotificationModel
+
 /**
- * Local datasource contract for user messages.
+ * Local datasource contract for user messages. A message is known by its user (the model's id)
+ * and its time.
  */
-interface UserMessagesLocal
+interface UserMessagesLocal {
+    fun saveMessages(messages: List<UserNotificationModel>)
+    /**
+     * Newest first.
+     */
+    fun getMessages(userId: Long): List<UserNotificationModel>
+    fun setMessageRead(userId: Long, time: Long)
+    fun removeMessages(userId: Long, times: List<Long>)
+}

@@ -1,0 +1,120 @@
+package com.jalberix.wialon.local.preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
+
+/**
+ * Values of the current session, kept in their own preferences file so that clear() forgets the
+ * session without touching the app settings.
+ */
+class SessionPreferences(context: Context) {
+
+    private val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    private val gson = Gson()
+
+    var sid: String
+        get() = prefs.getString(KEY_SID, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_SID, value).apply()
+
+    var userId: Long
+        get() = prefs.getLong(KEY_USER_ID, 0)
+        set(value) = prefs.edit().putLong(KEY_USER_ID, value).apply()
+
+    var lang: String
+        get() = prefs.getString(KEY_LANG, DEFAULT_LANG) ?: DEFAULT_LANG
+        set(value) = prefs.edit().putString(KEY_LANG, value).apply()
+
+    var resourceId: Long
+        get() = prefs.getLong(KEY_RESOURCE_ID, 0)
+        set(value) = prefs.edit().putLong(KEY_RESOURCE_ID, value).apply()
+
+    var serverHash: Int
+        get() = prefs.getInt(KEY_SERVER_HASH, 0)
+        set(value) = prefs.edit().putInt(KEY_SERVER_HASH, value).apply()
+
+    var zonesFlag: Int
+        get() = prefs.getInt(KEY_ZONES_FLAG, 0)
+        set(value) = prefs.edit().putInt(KEY_ZONES_FLAG, value).apply()
+
+    var mapZones: HashMap<Long, List<Long>>
+        get() = prefs.getString(KEY_MAP_ZONES, null)
+            ?.let { gson.fromJson<HashMap<Long, List<Long>>>(it, object : TypeToken<HashMap<Long, List<Long>>>() {}.type) }
+            ?: HashMap()
+        set(value) = prefs.edit().putString(KEY_MAP_ZONES, gson.toJson(value)).apply()
+
+    /**
+     * Server time in seconds.
+     */
+    var serverTime: Long
+        get() = prefs.getLong(KEY_SERVER_TIME, 0)
+        set(value) = prefs.edit().putLong(KEY_SERVER_TIME, value).apply()
+
+    /**
+     * Offset of the user's time zone in ms.
+     */
+    var timeZoneOffset: Int
+        get() = prefs.getInt(KEY_TIME_ZONE_OFFSET, 0)
+        set(value) = prefs.edit().putInt(KEY_TIME_ZONE_OFFSET, value).apply()
+
+    var timeZoneId: String
+        get() = prefs.getString(KEY_TIME_ZONE_ID, "UTC") ?: "UTC"
+        set(value) = prefs.edit().putString(KEY_TIME_ZONE_ID, value).apply()
+
+    var monitoringMode: Int
+        get() = prefs.getInt(KEY_MONITORING_MODE, 0)
+        set(value) = prefs.edit().putInt(KEY_MONITORING_MODE, value).apply()
+
+    var dateOfExpirationAlert: Long
+        get() = prefs.getLong(KEY_EXPIRATION_ALERT_DATE, 0)
+        set(value) = prefs.edit().putLong(KEY_EXPIRATION_ALERT_DATE, value).apply()
+
+    var expirationAlertText: String
+        get() = prefs.getString(KEY_EXPIRATION_ALERT_TEXT, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_EXPIRATION_ALERT_TEXT, value).apply()
+
+    var dateOfLastLocalExpirationAlert: Long
+        get() = prefs.getLong(KEY_LOCAL_EXPIRATION_ALERT_DATE, 0)
+        set(value) = prefs.edit().putLong(KEY_LOCAL_EXPIRATION_ALERT_DATE, value).apply()
+
+    fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? =
+        prefs.getString(KEY_STREAMS_SETTINGS + unitId, null)?.let { gson.fromJson(it, UnitStreamsSettings::class.java) }
+
+    fun saveUnitStreamsSettings(unitId: Long, settings: UnitStreamsSettings) {
+        prefs.edit().putString(KEY_STREAMS_SETTINGS + unitId, gson.toJson(settings)).apply()
+    }
+
+    fun getCommandParams(commandName: String): String? = prefs.getString(KEY_COMMAND_PARAMS + commandName, null)
+
+    fun saveCommandParams(commandName: String, params: String) {
+        prefs.edit().putString(KEY_COMMAND_PARAMS + commandName, params).apply()
+    }
+
+    fun clear() {
+        prefs.edit().clear().apply()
+    }
+
+    companion object {
+        private const val PREFS_NAME = "session"
+        private const val DEFAULT_LANG = "en"
+        private const val KEY_SID = "sid"
+        private const val KEY_USER_ID = "user_id"
+        private const val KEY_LANG = "lang"
+        private const val KEY_RESOURCE_ID = "resource_id"
+        private const val KEY_SERVER_HASH = "server_hash"
+        private const val KEY_ZONES_FLAG = "zones_flag"
+        private const val KEY_MAP_ZONES = "map_zones"
+        private const val KEY_SERVER_TIME = "server_time"
+        private const val KEY_TIME_ZONE_OFFSET = "time_zone_offset"
+        private const val KEY_TIME_ZONE_ID = "time_zone_id"
+        private const val KEY_MONITORING_MODE = "monitoring_mode"
+        private const val KEY_EXPIRATION_ALERT_DATE = "expiration_alert_date"
+        private const val KEY_EXPIRATION_ALERT_TEXT = "expiration_alert_text"
+        private const val KEY_LOCAL_EXPIRATION_ALERT_DATE = "local_expiration_alert_date"
+        private const val KEY_STREAMS_SETTINGS = "streams_settings_"
+        private const val KEY_COMMAND_PARAMS = "command_params_"
+    }
+}

@@ -1,0 +1,95 @@
+package com.jalberix.wialon.local.session
+
+import java.util.SimpleTimeZone
+
+import com.jalberix.wialon.data.repository.reports.ReportTemplateData
+import com.jalberix.wialon.data.repository.session.SessionLocal
+import com.jalberix.wialon.data.utils.ServerTime
+import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
+import com.jalberix.wialon.local.item.ItemDao
+import com.jalberix.wialon.local.notifications.NotificationMessageDao
+import com.jalberix.wialon.local.preferences.SessionPreferences
+
+/**
+ * Session values live in SessionPreferences, the monitoring lists in the monitoring table; report
+ * templates are kept in memory only.
+ */
+class SessionStorage(
+    private val sessionPrefs: SessionPreferences,
+    private val itemDao: ItemDao,
+    private val notificationMessageDao: NotificationMessageDao,
+    private val monitoringDao: MonitoringDao
+) : SessionLocal {
+
+    override var sid: String
+        get() = sessionPrefs.sid
+        set(value) { sessionPrefs.sid = value }
+
+    override var userId: Long
+        get() = sessionPrefs.userId
+        set(value) { sessionPrefs.userId = value }
+
+    override var lang: String
+        get() = sessionPrefs.lang
+        set(value) { sessionPrefs.lang = value }
+
+    override var resourceId: Long
+        get() = sessionPrefs.resourceId
+        set(value) { sessionPrefs.resourceId = value }
+
+    override var serverHash: Int
+        get() = sessionPrefs.serverHash
+        set(value) { sessionPrefs.serverHash = value }
+
+    override var mapZones: HashMap<Long, List<Long>>
+        get() = sessionPrefs.mapZones
+        set(value) { sessionPrefs.mapZones = value }
+
+    override var zonesFlag: Int
+        get() = sessionPrefs.zonesFlag
+        set(value) { sessionPrefs.zonesFlag = value }
+
+    override var serverTimeWithZone: ServerTime
+        get() = ServerTime(sessionPrefs.serverTime, SimpleTimeZone(sessionPrefs.timeZoneOffset, sessionPrefs.timeZoneId))
+        set(value) {
+            sessionPrefs.serverTime = value.getTime()
+            sessionPrefs.timeZoneOffset = value.timeZone.rawOffset
+            sessionPrefs.timeZoneId = value.timeZone.id
+        }
+
+    override var monitoringMode: Int
+        get() = sessionPrefs.monitoringMode
+        set(value) { sessionPrefs.monitoringMode = value }
+
+    override var reportTemplates: List<ReportTemplateData>? = null
+
+    override fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? =
+        sessionPrefs.getUnitStreamsSettings(unitId)
+
+    override fun saveUnitStreamsSettings(unitId: Long, settings: UnitStreamsSettings) {
+        sessionPrefs.saveUnitStreamsSettings(unitId, settings)
+    }
+
+    override fun updateMonitoringIds(itemsIds: List<Long>, isHosting: Boolean) {
+        monitoringDao.updateMonitoring(isHosting, itemsIds.distinct().map { MonitoringEntity(it, isHosting) })
+    }
+
+    override fun getMonitoringIds(isHosting: Boolean): List<Long> = monitoringDao.getMonitoringIds(isHosting)
+
+    override fun clear(removeAccount: Boolean) {
+        if (removeAccount) {
+            notificationMessageDao.markAllNotificationAsRemoved(userId, serverHash)
+        }
+        itemDao.clearUnits()
+        itemDao.clearPositions()
+        itemDao.clearGroups()
+        itemDao.clearSensors()
+        itemDao.clearProfileFields()
+        itemDao.clearParameters()
+        itemDao.clearCommands()
+        itemDao.clearStates()
+        monitoringDao.clearMonitoring()
+        reportTemplates = null
+        sessionPrefs.clear()
+    }
+}
