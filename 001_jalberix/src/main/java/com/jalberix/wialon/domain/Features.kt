@@ -68,7 +68,7 @@ object Features {
         }
     }
 
-    var isNewGoogleMapRendererAvailable = false
+    var newGoogleMapRendererAvailable = false
 
     var isShowReportsLocal = false
     var isShowReportsRemote = true

@@ -34,6 +34,9 @@ open class BaseApi {
      * close. Specific codes get dedicated types; other 4xx and 5xx fall back to ClientException or
      * ServerException, anything else to NetworkException.
      */
+    @JvmName("throwResponseNetworkException")
+    protected fun Response.throwNetworkException(): Nothing = throwNetworkException(this)
+
     fun throwNetworkException(response: Response): Nothing {
         val code = response.code
         val message = response.message

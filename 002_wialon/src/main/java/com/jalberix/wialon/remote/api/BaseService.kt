@@ -5,6 +5,12 @@ import com.jalberix.wialon.data.EnterpriseException
 open class BaseService {
 
     /**
+     * The same check called with the response as argument.
+     */
+    @JvmName("checkResponseError")
+    protected fun <T> checkError(response: RemoteResponse<T>): T = response.checkError()
+
+    /**
      * Known error codes get fixed English messages, replacing the server's reason; unknown codes
      * keep the server message. Codes 12 and 13 are not in the table and fall to the default
      * branch.

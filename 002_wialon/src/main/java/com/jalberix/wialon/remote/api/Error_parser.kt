@@ -8,6 +8,9 @@ import okhttp3.Response
 
 fun parseError(response: Response): Error? = parseError(response.body?.toJsonTree())
 
+@JvmName("parseElementError")
+fun JsonElement?.parseError(): Error? = parseError(this)
+
 /**
  * Returns null for non-objects, a missing error field, or error 0; a missing reason becomes "".
  */

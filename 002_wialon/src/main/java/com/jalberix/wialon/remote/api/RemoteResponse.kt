@@ -15,8 +15,8 @@ class RemoteResponse<out T> {
         result = null
     }
 
-    constructor(result: T) {
-        this.result = result
+    constructor(data: T) {
+        this.result = data
         error = null
     }
 

@@ -1,6 +1,7 @@
 package com.jalberix.wialon.remote.events
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.jalberix.wialon.data.UrlHelper
 import com.jalberix.wialon.data.model.UnitEventModel
@@ -26,7 +27,7 @@ class EventsService(
     override fun updateUnitDataFlagsEvents(addUnit: Long, removeUnit: Long?, sid: String): Map<ItemType, List<Any>> {
         val gson = Gson()
         val spec = getUpdateInfoDataFlagsSpec(addUnit, removeUnit)
-        val params = hashMapOf<String, Any>("spec" to spec)
+        val params = hashMapOf<String, JsonElement>("spec" to spec)
         val batchBuilder = BatchBuilder()
         // The parser gets the API URL and addUnit so it can build the session items for this
         // request.

@@ -100,7 +100,7 @@ internal class ItemService(
     override fun loadAllUnits(sid: String): List<UnitData> {
         val params = getSearchItemsParams(ItemType.AVL_UNIT)
         val response = itemApi.loadAllUnits(urlHelper.getApiUrl(), params.toString(), sid)
-        return toAppUnitDataList(checkError(response))
+        return checkError(response).toAppUnitDataList()
     }
 
     @Throws(Exception::class)
@@ -114,14 +114,14 @@ internal class ItemService(
             0
         )
         val response = itemApi.loadAllUnits(urlHelper.getApiUrl(), params.toString(), sid)
-        return toAppUnitDataList(checkError(response))
+        return checkError(response).toAppUnitDataList()
     }
 
     @Throws(Exception::class)
     override fun loadAllGroups(sid: String): List<GroupData> {
         val params = getSearchItemsParams(ItemType.AVL_UNIT_GROUP)
         val response = itemApi.loadAllGroups(urlHelper.getApiUrl(), params.toString(), sid)
-        return toGroupDataList(checkError(response))
+        return checkError(response).toGroupDataList()
     }
 
     @Throws(Exception::class)
@@ -142,7 +142,7 @@ internal class ItemService(
         val params = getSearchReportsTemplateParams()
         val response =
             itemApi.getReportTemplates(resourceId, urlHelper.getApiUrl(), params.toString(), sid)
-        return toReportTemplatesDataList(checkError(response))
+        return checkError(response).toReportTemplatesDataList()
     }
 
     @Throws(Exception::class)
@@ -150,7 +150,7 @@ internal class ItemService(
         val params = getSearchNotificationTemplateParams()
         val response =
             itemApi.getNotificationTemplates(resourceId, urlHelper.getApiUrl(), params.toString(), sid)
-        return toNotificationTemplatesDataList(checkError(response))
+        return checkError(response).toNotificationTemplatesDataList()
     }
 
     @Throws(Exception::class)
@@ -203,7 +203,7 @@ internal class ItemService(
 
             // This throws if the batch reply has no update_data_flags entry or the entry parses to
             // null.
-            val data = checkError(dataFlagResponse!!)!!
+            val data = checkError(dataFlagResponse!!)!! as Map<ItemType, List<Item>>
             data
         } else {
             //in this case we need to split it by batches with MAX_USERS_FOR_UPDATE_FLAGS unit ids
@@ -229,7 +229,7 @@ internal class ItemService(
                     )
                 ).getResponseBySVC("core/update_data_flags")
 
-                data.putAll(checkError(dataFlagResponse!!)!!)
+                data.putAll(checkError(dataFlagResponse!!)!! as Map<ItemType, List<Item>>)
             }
             // This starts from any units the removal/group request returned, then appends each
             // chunk's units in chunk order.
@@ -255,7 +255,7 @@ internal class ItemService(
                     )
                 ).getResponseBySVC("core/update_data_flags")
 
-                val data1 = checkError(dataFlagResponse!!)!!
+                val data1 = checkError(dataFlagResponse!!)!! as Map<ItemType, List<Item>>
                 units1.addAll(data1[ItemType.AVL_UNIT] ?: listOf())
             }
             // The merged list replaces the unit entry. Every other item type comes only from the
@@ -326,7 +326,7 @@ internal class ItemService(
             )
         ).getResponseBySVC("core/update_data_flags")
 
-        val data = checkError(dataFlagResponse!!)!!
+        val data = checkError(dataFlagResponse!!)!! as Map<ItemType, List<Item>>
 
         return data.toDataItems()
     }
@@ -470,7 +470,7 @@ internal class ItemService(
         var i = 0
         result.allResponse?.forEach {
             try {
-                response[unitIds[i++]] = checkError(it)!!
+                response[unitIds[i++]] = checkError(it)!! as List<Triple<Int?, Int?, String>>
             } catch (e: Exception) {
                 e.printStackTrace()
             }

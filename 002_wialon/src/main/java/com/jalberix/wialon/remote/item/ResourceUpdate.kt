@@ -70,7 +70,7 @@ internal class ResourceUpdate(
         val isReportTemplateJObjectEmpty = objectJe == null || objectJe.isJsonNull
 
         return if (isReportTemplateJObjectEmpty && reportTemplateId != null) {
-            val event = ReportTemplateModel.createEmpty(reportTemplateId)
+            val event = ReportTemplateModel.createEmpty(reportTemplateId.toLong())
             event.resourceId = resourceId
             reportTemplateModels.add(event)
             reportTemplateModels.toEmptyReportTemplatesDataList()

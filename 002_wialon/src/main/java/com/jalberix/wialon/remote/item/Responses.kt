@@ -15,6 +15,7 @@ import com.jalberix.wialon.remote.model.Item
 import com.jalberix.wialon.remote.model.ItemEvent
 import com.jalberix.wialon.remote.model.Position
 import com.jalberix.wialon.remote.model.UnitEvent
+import com.jalberix.wialon.remote.model.UnitState
 import com.jalberix.wialon.remote.model.reports.ReportSettingsModel
 import com.jalberix.wialon.remote.model.reports.ReportTemplateDetailsModel
 import com.jalberix.wialon.remote.model.reports.ReportTemplateModel

@@ -18,6 +18,9 @@ fun ResponseBody.toJsonTree():JsonElement
     return parser.parse(s)
 }
 
+@JvmName("toJsonTreeOf")
+fun toJsonTree(body: ResponseBody): JsonElement = body.toJsonTree()
+
 /**
  * Check whether given key exists and not marked as null, returns it converted by `to` function into holding
  * object type if exists, or returns null otherwise

@@ -163,7 +163,7 @@ private fun parseGroupIds(gson: Gson, je: JsonElement): Map<Long, List<Long>> =
  * Parse failure yields [0]; JSON nulls inside the list are dropped, so a value of "[1,null,2]"
  * gives [1, 2].
  */
-private fun parseMonitoringIds(gson: Gson, je: JsonElement): List<Long?> =
+private fun parseMonitoringIds(gson: Gson, je: JsonElement): List<Long> =
         try {
             gson.fromJson(je.asString, object : TypeToken<List<Long?>>() {}.type)
         } catch (e: Exception) {

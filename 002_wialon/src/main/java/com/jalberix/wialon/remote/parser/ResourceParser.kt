@@ -72,11 +72,11 @@ class ResourceParser(gson: Gson, val resId: Long) : ResponseParser<List<Resource
             array.add(ResourceData(id = id,
                     resTemplateIds = resTemplateIds,
                     resTemplateCMIds = resTemplateCMIds,
-                    notificationTemplates = toNotificationTemplatesDataList(notificationTemplate).toMutableList(),
-                    reportTemplates = toReportTemplatesDataList(reportTemplate).toMutableList(),
-                    geoFences = toData(geoFencesList).toMutableList(),
-                    geoFencesGroups = toGeoFencesGroupData(geoFencesGroup).toMutableList(),
-                    drivers = toDataModels(driverList).toMutableList()))
+                    notificationTemplates = notificationTemplate.toNotificationTemplatesDataList().toMutableList(),
+                    reportTemplates = reportTemplate.toReportTemplatesDataList().toMutableList(),
+                    geoFences = geoFencesList.toData().toMutableList(),
+                    geoFencesGroups = geoFencesGroup.toGeoFencesGroupData().toMutableList(),
+                    drivers = driverList.toDataModels().toMutableList()))
         }
         return RemoteResponse(array)
     }

@@ -28,7 +28,7 @@ class UpdateSessionItemsParser(
             // Entries whose "d" is JSON null are skipped; a missing "d" is not guarded and fails
             // on the next line.
             if (jd.isJsonNull) continue
-            val item = gson.parseItem(jd.asJsonObject, endpoint, unitId)
+            val item = parseItem(gson, jd.asJsonObject, endpoint, unitId)
             when (item.cls) {
                 ItemType.AVL_UNIT.cls -> objects.put(ItemType.AVL_UNIT, item)
                 ItemType.AVL_UNIT_GROUP.cls -> objects.put(ItemType.AVL_UNIT_GROUP, item)

@@ -8,12 +8,12 @@ import com.jalberix.wialon.remote.model.Session
  * result. Calls taking sid need an existing session, while the two login calls create one.
  */
 interface SessionApi {
-    fun loginAuthHash(endpoint: String, paramsJson: String): RemoteResponse<Session?>
-    fun loginToken(endpoint: String, paramsJson: String): RemoteResponse<Session?>
+    fun loginAuthHash(endpoint: String, paramsJson: String): RemoteResponse<Session>
+    fun loginToken(endpoint: String, paramsJson: String): RemoteResponse<Session>
     fun logout(endpoint: String, sid: String): RemoteResponse<Unit?>
     fun checkSession(endpoint: String, sid: String): RemoteResponse<Unit?>
-    fun getVideoToken(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String?>
+    fun getVideoToken(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String>
     fun deleteToken(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Unit?>
-    fun createVideoToken(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String?>
-    fun createLocatorUrl(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String?>
+    fun createVideoToken(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String>
+    fun createLocatorUrl(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String>
 }

@@ -101,15 +101,15 @@ internal class SessionApiImpl(
             // eid, wsdk_version, tm, user and features are required: a missing one throws on
             // access. The other fields fall back to an empty string.
             val session = Session(
-                sid = obj["eid"].asString,
+                sessionId = obj["eid"].asString,
                 ajaxVersion = obj["wsdk_version"].asString,
                 localVersion = obj["local_version"]?.asString.orEmpty(),
-                duration = obj["tm"].asLong,
-                item = Gson().parseItem(obj["user"].asJsonObject),
-                features = Gson().parseFeatures(obj["features"].asJsonObject),
+                sessionStartTime = obj["tm"].asLong,
+                user = parseItem(Gson(), obj["user"].asJsonObject),
+                features = parseFeatures(Gson(), obj["features"].asJsonObject),
                 baseUrl = obj["base_url"]?.asString.orEmpty(),
-                videoServiceUrl = obj["video_service_url"]?.asString.orEmpty(),
-                gisSid = obj["gis_sid"]?.asString.orEmpty(),
+                videoApiUrl = obj["video_service_url"]?.asString.orEmpty(),
+                gisSessionId = obj["gis_sid"]?.asString.orEmpty(),
                 gisGeocode = obj["gis_geocode"]?.asString.orEmpty(),
                 gisRender = obj["gis_render"]?.asString.orEmpty(),
             )

@@ -78,7 +78,7 @@ class SessionService(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return toData(session)
+        return session.toData()
     }
 
     override fun deleteToken(token: String, sid: String) {
@@ -107,7 +107,7 @@ class SessionService(
             }
             session.user.property?.mobileMonitoringUnitsCreatedIds = intersect!!.toList()
         }
-        return toData(session)
+        return session.toData()
     }
 
     override fun logout(sid: String) {

@@ -17,7 +17,7 @@ class Batch {
 
     fun getResponseByKey(key: String): RemoteResponse<*>? = responses.find { it.second == key }?.third
 
-    fun getAllResponse() = responses.map { it.third }
+    val allResponse: List<RemoteResponse<*>> get() = responses.map { it.third }
 
     // The batch result array is ordered like the requests, so each parser takes the element at its own index
     fun parse(jeRoot: JsonElement) {

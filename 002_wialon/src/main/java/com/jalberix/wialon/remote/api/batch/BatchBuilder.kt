@@ -20,7 +20,7 @@ class BatchBuilder {
 
     fun add(svc: String, params: JsonObject, parser: ResponseParser<*>) = addProps(svc, params, null, parser)
 
-    fun add(svc: String, key: String? = null, params: JsonObject, parser: ResponseParser<*>) = addProps(svc, params, key, parser)
+    fun add(url: String, key: String? = null, params: JsonObject, parser: ResponseParser<*>) = addProps(url, params, key, parser)
 
     /**
      * Returns the builder so add calls can be chained.

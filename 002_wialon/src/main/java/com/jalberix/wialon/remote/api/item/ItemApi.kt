@@ -66,7 +66,7 @@ interface ItemApi {
                 removeUnits: List<Long>,
                 addGroups: List<Long>? = null,
                 removeGroups: List<Long>? = null,
-                hostUrl: String,
+                url: String,
                 gson: Gson
         ): BatchBuilder
 
@@ -77,5 +77,5 @@ interface ItemApi {
         /**
          * Appends to a batch instead of sending at once, unlike the other update calls.
          */
-        fun updateUserCustomProperty(builder: BatchBuilder, userId: Long, key: String, value: String, gson: Gson): BatchBuilder
+        fun updateUserCustomProperty(batchBuilder: BatchBuilder, userId: Long, propertyName: String, propertyValue: String, gson: Gson): BatchBuilder
 }

@@ -31,7 +31,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
                     }
                 )
 
-            val element = response.body()?.toJsonTree()
+            val element = response.body?.toJsonTree()
 
             // The body is read before the status check, so a failed response still has its body
             // consumed before the network exception is thrown.
@@ -110,7 +110,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             // A server error object becomes an error response; any other body, including an empty
             // one, counts as success.
             response
-                .body()
+                .body
                 ?.toJsonTree()
                 .parseError()
                 ?.let { RemoteResponse<Unit>(it) }

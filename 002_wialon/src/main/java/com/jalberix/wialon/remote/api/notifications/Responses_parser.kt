@@ -19,7 +19,7 @@ import okhttp3.Response
 fun parseNotificationTemplatesResponse(resourceId: Long, response: Response): RemoteResponse<List<NotificationTemplate>> {
     val gson = Gson()
 
-    val element = response.body()?.toJsonTree()
+    val element = response.body?.toJsonTree()
     element.parseError()?.let { return RemoteResponse<List<NotificationTemplate>>(it) }
 
     // Throws if the body has no "items" array, because of the non-null assertion.
@@ -35,7 +35,7 @@ fun parseNotificationTemplatesResponse(resourceId: Long, response: Response): Re
 
 fun parseGetNotificationMessages(response: Response): RemoteResponse<List<NotificationMessage>> {
     val gson = Gson()
-    val element = response.body()?.toJsonTree()
+    val element = response.body?.toJsonTree()
 
     element.parseError()?.let { return RemoteResponse<List<NotificationMessage>>(it) }
 
@@ -50,7 +50,7 @@ fun parseGetNotificationMessages(response: Response): RemoteResponse<List<Notifi
 
 fun parseNotificationMessages(response: Response): RemoteResponse<List<NotificationMessage>> {
     val gson = Gson()
-    val element = response.body()?.toJsonTree()
+    val element = response.body?.toJsonTree()
 
     element.parseError()?.let { return RemoteResponse<List<NotificationMessage>>(it) }
 
@@ -72,7 +72,7 @@ fun parseNotificationMessages(response: Response): RemoteResponse<List<Notificat
 
 fun parseNotificationTemplateDetailedResponse(response: Response): RemoteResponse<List<NotificationTemplateDetailed>> {
     val gson = Gson()
-    val element = response.body()?.toJsonTree()
+    val element = response.body?.toJsonTree()
 
     element.parseError()?.let { return RemoteResponse(it) }
 

@@ -70,7 +70,7 @@ class ReportsApiImpl(
             // Clean up any previous report result before executing a new one
             client.callPost(path, clearParams)
 
-            val response = client.callPost(path, params, isGeneratingReport = true)
+            val response = client.callPost(path, params, useLongTimeOutClient = true)
 
             if (!response.isSuccessful) {
                 throwNetworkException(response)
@@ -114,7 +114,7 @@ class ReportsApiImpl(
             params.put("svc", "report/export_result")
             params.put("params", paramsJson)
             params.put("sid", sid)
-            val response = client.callPost(path, params, isGeneratingReport = true)
+            val response = client.callPost(path, params, useLongTimeOutClient = true)
 
             if (!response.isSuccessful) {
                 throwNetworkException(response)

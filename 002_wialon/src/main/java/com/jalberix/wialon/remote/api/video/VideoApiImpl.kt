@@ -27,7 +27,7 @@ class VideoApiImpl(private val client: ApiClient) : BaseApi(), VideoApi {
         val url =
             UrlSource.videoApiUrl + "/v1/streams/" + unitId + "?cha_n=" + channelId + "&substream=1&time=" +
                     (startTime?.toString() ?: "live") + "&base_url=" + base
-        val response = client.callPost(url, sessionToken = token)
+        val response = client.callPost(url, token = token)
         // The body is parsed before the status check so that it is consumed even on failure. A
         // null body makes json null, and json!! below throws once parseError finds nothing.
         val json = response.body?.toJsonTree()
@@ -70,7 +70,7 @@ class VideoApiImpl(private val client: ApiClient) : BaseApi(), VideoApi {
         val base = URLEncoder.encode(baseUrl, "utf-8")
         val url = UrlSource.videoApiUrl +
                 "/v1/streams/" + unitId + "/" + streamId + "?base_url=" + base
-        val response = client.callGet(url, sessionToken = token)
+        val response = client.callGet(url, token = token)
         val json = response.body?.toJsonTree()
         if (!response.isSuccessful) throwNetworkException(response)
 
@@ -110,7 +110,7 @@ class VideoApiImpl(private val client: ApiClient) : BaseApi(), VideoApi {
                         RemoteResponse(
                             client.getRedirectUrl(
                                 url = streamUrl,
-                                sessionToken = token
+                                token = token
                             )
                         )
                     }
@@ -180,11 +180,11 @@ class VideoApiImpl(private val client: ApiClient) : BaseApi(), VideoApi {
         val response = client.callGet(
             url = UrlSource.videoApiUrl + "/v1/files/" + unitId + "?time_from=" +
                     timeFrom + "&time_to=" + timeTo + "&base_url=" + base,
-            sessionToken = token
+            token = token
         )
         if (!response.isSuccessful) throwNetworkException(response)
 
-        response.parseVideoFilesResponse()
+        parseVideoFilesResponse(response)
     }
 
     override fun deleteVideoFiles(
@@ -197,7 +197,7 @@ class VideoApiImpl(private val client: ApiClient) : BaseApi(), VideoApi {
         for (file in fileNames) {
             val response = client.callDelete(
                 url = UrlSource.videoApiUrl + "/v1/files/" + unitId + "/" + file,
-                sessionToken = token
+                token = token
             )
             // A non-2xx status aborts the whole batch, and files deleted so far stay deleted.
             if (!response.isSuccessful) throwNetworkException(response)

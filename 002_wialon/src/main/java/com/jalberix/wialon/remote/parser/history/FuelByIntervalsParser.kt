@@ -42,7 +42,7 @@ class FuelByIntervalsParser : ResponseParser<List<Pair<Interval, List<Event>>>>(
                                     && intervalJson.get("summary").asJsonObject.has("lls") -> {
                                 val lls =
                                     intervalJson.get("summary").asJsonObject.get("lls").asJsonObject
-                                lls.extractFuelEvents().toFuelEventData()
+                                extractFuelEvents(lls).toFuelEventData()
                             }
                             else -> listOf()
                         }

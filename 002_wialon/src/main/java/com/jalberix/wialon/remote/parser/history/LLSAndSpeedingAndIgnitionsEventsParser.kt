@@ -35,25 +35,25 @@ class LLSAndSpeedingAndIgnitionsEventsParser : ResponseParser<List<Event>>() {
                 // Each section is optional and is read only when it is a JSON object, so a missing
                 // or malformed section is left out without failing the rest.
                 if (selectorObj.has("trips") && selectorObj.get("trips").isJsonObject) {
-                    val tripsEvents = selectorObj.get("trips").asJsonObject.extractTripsEvents()
+                    val tripsEvents = extractTripsEvents(selectorObj.get("trips").asJsonObject)
                         .map { trip -> trip.toData() }
                     // The result order follows these blocks: trips, then LLS, then speedings, then
                     // ignitions.
                     result.addAll(tripsEvents)
                 }
                 if (selectorObj.has("lls") && selectorObj.get("lls").isJsonObject) {
-                    val llsEvents = selectorObj.get("lls").asJsonObject.extractLlsEvents().toLLsEventData()
+                    val llsEvents = extractLlsEvents(selectorObj.get("lls").asJsonObject).toLLsEventData()
                     result.addAll(llsEvents)
                 }
 
                 if (selectorObj.has("speedings") && selectorObj.get("speedings").isJsonObject) {
-                    val speedings = selectorObj.get("speedings").asJsonObject.extractSpeedingEvents()
+                    val speedings = extractSpeedingEvents(selectorObj.get("speedings").asJsonObject)
                         .map { speeding -> speeding.toData() }
                     result.addAll(speedings)
                 }
 
                 if (selectorObj.has("ignition") && selectorObj.get("ignition").isJsonObject) {
-                    val ignitions = selectorObj.get("ignition").asJsonObject.extractIgnitionEvents()
+                    val ignitions = extractIgnitionEvents(selectorObj.get("ignition").asJsonObject)
                         .map { ignition -> ignition.toData() }
                     result.addAll(ignitions)
                 }

@@ -33,7 +33,7 @@ class TripsByDayIntervalParser : ResponseParser<List<Event>>() {
                             // entry.
                             intervalJson.has("trips") -> {
                                 val trips = intervalJson.get("trips").asJsonObject
-                                trips.extractTripsEvents().tripsToData()
+                                extractTripsEvents(trips).tripsToData()
                             }
                             else -> listOf()
                         }

@@ -28,7 +28,7 @@ class TripsFasterThanSpeedLimitParser: ResponseParser<List<Event>>() {
                 // When "trips" is missing or not an object, the result is an empty list rather
                 // than an error.
                 if (selectorObj.has("trips") && selectorObj.get("trips").isJsonObject) {
-                    val tripsEvents = selectorObj.get("trips").asJsonObject.extractTripsEvents()
+                    val tripsEvents = extractTripsEvents(selectorObj.get("trips").asJsonObject)
                         .map { trip -> trip.toSpeedingData() }
                     result.addAll(tripsEvents)
                 }
