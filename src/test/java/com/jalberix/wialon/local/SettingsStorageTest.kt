@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 import com.jalberix.wialon.data.model.AddressData
+import com.jalberix.wialon.local.location.GMSLocationService
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,5 +58,10 @@ class SettingsStorageTest {
 
         assertEquals("Main st", gis.resolveAddress(1.0, 2.0))
         assertNull(gis.resolveAddress(1.0, null))
+    }
+
+    @Test
+    fun `without Google or Huawei services the location provider is the Google one`() {
+        assertTrue(creator.makeLocationProvider() is GMSLocationService)
     }
 }
