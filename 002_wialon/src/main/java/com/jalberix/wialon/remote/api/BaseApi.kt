@@ -30,13 +30,29 @@ open class BaseApi {
     }
 
     /**
+     * Posts one ajax call; a non-2xx status is thrown before the body is parsed.
+     */
+    protected fun ApiClient.post(endpoint: String, svc: String, paramsJson: String, sid: String): Response {
+        val params = ApiClient.Params().apply {
+            put("svc", svc)
+            put("params", paramsJson)
+            put("sid", sid)
+        }
+        val response = callPost(endpoint + URL_WIALON_AJAX, params)
+        if (!response.isSuccessful) {
+            throwNetworkException(response)
+        }
+        return response
+    }
+
+    @JvmName("throwResponseNetworkException")
+    protected fun Response.throwNetworkException(): Nothing = throwNetworkException(this)
+
+    /**
      * Reads code and message before closing the response, since they cannot be trusted after
      * close. Specific codes get dedicated types; other 4xx and 5xx fall back to ClientException or
      * ServerException, anything else to NetworkException.
      */
-    @JvmName("throwResponseNetworkException")
-    protected fun Response.throwNetworkException(): Nothing = throwNetworkException(this)
-
     fun throwNetworkException(response: Response): Nothing {
         val code = response.code
         val message = response.message

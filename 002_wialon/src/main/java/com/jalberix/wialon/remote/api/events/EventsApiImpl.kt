@@ -25,25 +25,25 @@ class EventsApiImpl(private val client: ApiClient) : BaseApi(), EventsApi {
 
     override fun getEvents(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<UnitEvent>> {
         return withTry {
-            parseEventsResponse(post(endpoint, SVC_EVENTS_GET, paramsJson, sid))
+            parseEventsResponse(client.post(endpoint, SVC_EVENTS_GET, paramsJson, sid))
         }
     }
 
     override fun getPacketMessages(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String> {
         return withTry {
-            parseMessagesResponse(post(endpoint, SVC_MESSAGES_GET_MESSAGES, paramsJson, sid))
+            parseMessagesResponse(client.post(endpoint, SVC_MESSAGES_GET_MESSAGES, paramsJson, sid))
         }
     }
 
     override fun loadTrips(host: String, params: String, sid: String): RemoteResponse<List<Event>> {
         return withTry {
-            parseLoadTrips(post(host, SVC_EVENTS_LOAD, params, sid))
+            parseLoadTrips(client.post(host, SVC_EVENTS_LOAD, params, sid))
         }
     }
 
     override fun loadIgnitionsFor3Days(host: String, params: String, sid: String): RemoteResponse<List<Event>> {
         return withTry {
-            parseLoadIgnitionsFor3Days(post(host, SVC_EVENTS_LOAD, params, sid))
+            parseLoadIgnitionsFor3Days(client.post(host, SVC_EVENTS_LOAD, params, sid))
         }
     }
 
@@ -79,19 +79,4 @@ class EventsApiImpl(private val client: ApiClient) : BaseApi(), EventsApi {
         return builder.add(SVC_EVENTS_UPDATE_UNITS, params, ErrorParser(Gson()))
     }
 
-    /**
-     * Posts one ajax call; a non-2xx status is thrown before the body is parsed.
-     */
-    private fun post(endpoint: String, svc: String, paramsJson: String, sid: String): Response {
-        val params = ApiClient.Params().apply {
-            put("svc", svc)
-            put("params", paramsJson)
-            put("sid", sid)
-        }
-        val response = client.callPost(endpoint + URL_WIALON_AJAX, params)
-        if (!response.isSuccessful) {
-            throwNetworkException(response)
-        }
-        return response
-    }
 }

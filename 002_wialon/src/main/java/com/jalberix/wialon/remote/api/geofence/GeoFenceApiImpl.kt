@@ -30,7 +30,7 @@ class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
 
     override fun update(endpoint: String, paramsJson: String, resourceId: Long, sid: String): RemoteResponse<GeoFence> {
         return withTry {
-            val je = post(endpoint, SVC_UPDATE_ZONE, paramsJson, sid).body?.toJsonTree()
+            val je = client.post(endpoint, SVC_UPDATE_ZONE, paramsJson, sid).body?.toJsonTree()
             parseError(je)?.let { return@withTry RemoteResponse(it) }
             // Names may hold "<" and ">", so html escaping is off as for the session's geofences.
             val geoFence = GsonBuilder().disableHtmlEscaping().create().fromJson(je, GeoFence::class.java)
@@ -41,13 +41,13 @@ class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
 
     override fun delete(endpoint: String, paramsJson: String, resourceId: Long, sid: String): RemoteResponse<Unit> {
         return withTry {
-            ErrorParser(Gson()).parse(post(endpoint, SVC_UPDATE_ZONE, paramsJson, sid))
+            ErrorParser(Gson()).parse(client.post(endpoint, SVC_UPDATE_ZONE, paramsJson, sid))
         }
     }
 
     override fun updateGroup(endpoint: String, paramsJson: String, resourceId: Long, sid: String): RemoteResponse<GeoFencesGroup> {
         return withTry {
-            val je = post(endpoint, SVC_UPDATE_ZONES_GROUP, paramsJson, sid).body?.toJsonTree()
+            val je = client.post(endpoint, SVC_UPDATE_ZONES_GROUP, paramsJson, sid).body?.toJsonTree()
             parseError(je)?.let { return@withTry RemoteResponse(it) }
             val group = GsonBuilder().disableHtmlEscaping().create().fromJson(je, GeoFencesGroup::class.java)
             group.resourceId = resourceId
@@ -57,19 +57,19 @@ class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
 
     override fun deleteGroup(endpoint: String, paramsJson: String, resourceId: Long, sid: String): RemoteResponse<Unit> {
         return withTry {
-            ErrorParser(Gson()).parse(post(endpoint, SVC_UPDATE_ZONES_GROUP, paramsJson, sid))
+            ErrorParser(Gson()).parse(client.post(endpoint, SVC_UPDATE_ZONES_GROUP, paramsJson, sid))
         }
     }
 
     override fun subscribeToGeoFences(resourceId: Long, endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<ResourceData>> {
         return withTry {
-            ResourceParser(Gson(), resourceId).parse(post(endpoint, SVC_UPDATE_DATA_FLAGS, paramsJson, sid))
+            ResourceParser(Gson(), resourceId).parse(client.post(endpoint, SVC_UPDATE_DATA_FLAGS, paramsJson, sid))
         }
     }
 
     override fun getGeoFenceDetails(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<GeoFenceDetailsData>> {
         return withTry {
-            ZoneResolveParser(Gson()).parse(post(endpoint, SVC_GET_ZONE_DATA, paramsJson, sid))
+            ZoneResolveParser(Gson()).parse(client.post(endpoint, SVC_GET_ZONE_DATA, paramsJson, sid))
         }
     }
 
@@ -93,21 +93,6 @@ class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
         return builder.add(SVC_RENDER_REMOVE_ZONES_LAYER, params, ErrorParser(gson))
     }
 
-    /**
-     * Posts one ajax call; a non-2xx status is thrown before the body is parsed.
-     */
-    private fun post(endpoint: String, svc: String, paramsJson: String, sid: String): Response {
-        val params = ApiClient.Params().apply {
-            put("svc", svc)
-            put("params", paramsJson)
-            put("sid", sid)
-        }
-        val response = client.callPost(endpoint + URL_WIALON_AJAX, params)
-        if (!response.isSuccessful) {
-            throwNetworkException(response)
-        }
-        return response
-    }
 
     companion object {
         /**

@@ -46,37 +46,37 @@ class ItemApiImpl(private val client: ApiClient) : BaseApi(), ItemApi {
 
     override fun getResources(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Item>> {
         return withTry {
-            parseLoadItemsResponse(post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid), endpoint)
+            parseLoadItemsResponse(client.post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid), endpoint)
         }
     }
 
     override fun loadAllGroups(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Item>> {
         return withTry {
-            parseLoadItemsResponse(post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid), endpoint)
+            parseLoadItemsResponse(client.post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid), endpoint)
         }
     }
 
     override fun loadAllUnits(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Item>> {
         return withTry {
-            parseLoadItemsResponse(post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid), endpoint)
+            parseLoadItemsResponse(client.post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid), endpoint)
         }
     }
 
     override fun loadTypeLibrary(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<ProfileType>> {
         return withTry {
-            parseTypeLibraryResponse(post(endpoint, SVC_TYPE_LIBRARY, paramsJson, sid))
+            parseTypeLibraryResponse(client.post(endpoint, SVC_TYPE_LIBRARY, paramsJson, sid))
         }
     }
 
     override fun loadFileLibrary(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<File>> {
         return withTry {
-            parseFileLibraryResponse(post(endpoint, SVC_FILE_LIBRARY, paramsJson, sid))
+            parseFileLibraryResponse(client.post(endpoint, SVC_FILE_LIBRARY, paramsJson, sid))
         }
     }
 
     override fun loadItems(endpoint: String, paramsJson: String, sid: String): Response {
         return withTry {
-            post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid)
+            client.post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid)
         }
     }
 
@@ -98,37 +98,37 @@ class ItemApiImpl(private val client: ApiClient) : BaseApi(), ItemApi {
 
     override fun loadCheckUpdates(endpoint: String, paramsJson: String, sid: String): RemoteResponse<UnitsStateResponse> {
         return withTry {
-            parseUnitStateResponse(post(endpoint, SVC_EVENTS_CHECK_UPDATES, paramsJson, sid))
+            parseUnitStateResponse(client.post(endpoint, SVC_EVENTS_CHECK_UPDATES, paramsJson, sid))
         }
     }
 
     override fun updateSessionItems(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Map<ItemType, List<Item>>> {
         return withTry {
-            UpdateSessionItemsParser(Gson(), endpoint).parse(post(endpoint, SVC_UPDATE_DATA_FLAGS, paramsJson, sid))
+            UpdateSessionItemsParser(Gson(), endpoint).parse(client.post(endpoint, SVC_UPDATE_DATA_FLAGS, paramsJson, sid))
         }
     }
 
     override fun loadIntervalMessages(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Position>> {
         return withTry {
-            parseMessages(post(endpoint, SVC_MESSAGES_LOAD_INTERVAL, paramsJson, sid))
+            parseMessages(client.post(endpoint, SVC_MESSAGES_LOAD_INTERVAL, paramsJson, sid))
         }
     }
 
     override fun getReportTemplates(resourceId: Long, endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<ReportTemplateModel>> {
         return withTry {
-            parseReportTemplatesResponse(post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid))
+            parseReportTemplatesResponse(client.post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid))
         }
     }
 
     override fun getNotificationTemplates(resourceId: Long, endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<NotificationTemplate>> {
         return withTry {
-            parseNotificationTemplatesResponse(resourceId, post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid))
+            parseNotificationTemplatesResponse(resourceId, client.post(endpoint, SVC_SEARCH_ITEMS, paramsJson, sid))
         }
     }
 
     override fun loadHardwareType(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String> {
         return withTry {
-            parseHwResponse(post(endpoint, SVC_CORE_GET_HARDWARE_TYPE, paramsJson, sid))
+            parseHwResponse(client.post(endpoint, SVC_CORE_GET_HARDWARE_TYPE, paramsJson, sid))
         }
     }
 
@@ -148,25 +148,25 @@ class ItemApiImpl(private val client: ApiClient) : BaseApi(), ItemApi {
 
     override fun updateIcon(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Unit> {
         return withTry {
-            ErrorParser(Gson()).parse(post(endpoint, SVC_UNIT_UPDATE_ICON, paramsJson, sid))
+            ErrorParser(Gson()).parse(client.post(endpoint, SVC_UNIT_UPDATE_ICON, paramsJson, sid))
         }
     }
 
     override fun updateName(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Unit> {
         return withTry {
-            ErrorParser(Gson()).parse(post(endpoint, SVC_UPDATE_ITEM_NAME, paramsJson, sid))
+            ErrorParser(Gson()).parse(client.post(endpoint, SVC_UPDATE_ITEM_NAME, paramsJson, sid))
         }
     }
 
     override fun updateVideoSettings(apiUrl: String, paramsJson: String, sid: String): RemoteResponse<Unit> {
         return withTry {
-            ErrorParser(Gson()).parse(post(apiUrl, SVC_UNIT_UPDATE_VIDEO_SETTINGS, paramsJson, sid))
+            ErrorParser(Gson()).parse(client.post(apiUrl, SVC_UNIT_UPDATE_VIDEO_SETTINGS, paramsJson, sid))
         }
     }
 
     override fun updateCustomProperty(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Unit> {
         return withTry {
-            ErrorParser(Gson()).parse(post(endpoint, SVC_UPDATE_CUSTOM_PROPERTY, paramsJson, sid))
+            ErrorParser(Gson()).parse(client.post(endpoint, SVC_UPDATE_CUSTOM_PROPERTY, paramsJson, sid))
         }
     }
 
@@ -185,19 +185,4 @@ class ItemApiImpl(private val client: ApiClient) : BaseApi(), ItemApi {
         return batchBuilder.add(SVC_UPDATE_CUSTOM_PROPERTY, params, ErrorParser(gson))
     }
 
-    /**
-     * Posts one ajax call; a non-2xx status is thrown before the body is parsed.
-     */
-    private fun post(endpoint: String, svc: String, paramsJson: String, sid: String): Response {
-        val params = ApiClient.Params().apply {
-            put("svc", svc)
-            put("params", paramsJson)
-            put("sid", sid)
-        }
-        val response = client.callPost(endpoint + URL_WIALON_AJAX, params)
-        if (!response.isSuccessful) {
-            throwNetworkException(response)
-        }
-        return response
-    }
 }
