@@ -28,6 +28,7 @@ class UseCaseTest {
         override fun postEvent(event: AnalyticsEvent) {
             posted += event
         }
+        override fun trackScreen(screenName: String) {}
     }
 
     private inner class TestUseCase(private val block: suspend () -> Either<Failure, String>) :

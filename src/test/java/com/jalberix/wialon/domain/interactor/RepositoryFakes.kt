@@ -56,6 +56,7 @@ open class FakeSession : SessionRepository {
     override var postGeoFenceSearchAnalytics = false
     override var postGeoFenceGroupSearchAnalytics = false
     override var logEnablingOfDriverNamesOnMap = false
+    override fun getUnitIconLibrary() = emptyList<String>()
 }
 
 open class FakeItems : ItemRepository {
@@ -94,4 +95,5 @@ class FakeBatch : BatchRepository {
 class FakeAnalytics : AnalyticsRepository {
     val posted = mutableListOf<AnalyticsEvent>()
     override fun postEvent(event: AnalyticsEvent) { synchronized(posted) { posted += event } }
+    override fun trackScreen(screenName: String) {}
 }

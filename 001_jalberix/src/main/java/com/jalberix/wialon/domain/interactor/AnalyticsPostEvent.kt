@@ -32,7 +32,7 @@ class AnalyticsPostEvent @Inject constructor(private val analyticsRepository: An
      */
     operator fun invoke(analyticsEvent: AnalyticsEvent) {
         useCaseScope.launch {
-            executeUseCase { params(analyticsEvent) }.collect { }
+            executeUseCase { analyticsRepository.postEvent(analyticsEvent) }.collect { }
         }
     }
 

@@ -7,4 +7,5 @@ import com.jalberix.wialon.domain.entities.AnalyticsEvent
  */
 interface AnalyticsRepository {
     fun postEvent(event: AnalyticsEvent)
+    fun trackScreen(screenName: String)
 }

@@ -3,4 +3,6 @@ package com.jalberix.wialon.domain.repository
 /**
  * Repository contract for settings migration.
  */
-interface MigrationRepository
+interface MigrationRepository {
+    var isMigrationDone: Boolean
+}

@@ -38,7 +38,7 @@ interface SessionRepository {
     /**
      * Time in ms of the last local-expiration alert.
      */
-    val dateOfLastLocalExpirationAlert: Long
+    var dateOfLastLocalExpirationAlert: Long
     /**
      * Time in ms of the expiration alert, with its text.
      */
@@ -52,4 +52,9 @@ interface SessionRepository {
     var postGeoFenceSearchAnalytics: Boolean
     var postGeoFenceGroupSearchAnalytics: Boolean
     var logEnablingOfDriverNamesOnMap: Boolean
+
+    /**
+     * File names of the server's unit icon library.
+     */
+    fun getUnitIconLibrary(): List<String>
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import com.jalberix.wialon.data.repository.location.LocationProvider
 
 /**
- * The location provider used with Huawei Mobile Services.
+ * The location provider used with Huawei Mobile Services. Huawei's location kit is not in the
+ * build, so it reads the platform's location providers as the Google one does.
  */
-class HMSLocationService(private val context: Context) : LocationProvider
+class HMSLocationService(private val context: Context) : LocationProvider by GMSLocationService(context)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
+import com.jalberix.wialon.domain.entities.Settings
 
 /**
  * Settings of the app itself; they outlive sessions and accounts.
@@ -21,8 +22,85 @@ class AppPreferences(context: Context) : AppSettingsLocal {
             ?: mutableMapOf()
         set(value) = prefs.edit().putString(KEY_NAVIGATION_APPS, gson.toJson(value)).apply()
 
+    override var firstStartDate: Long
+        get() = prefs.getLong(KEY_FIRST_START_DATE, 0)
+        set(value) = prefs.edit().putLong(KEY_FIRST_START_DATE, value).apply()
+
+    override var isFontScaleEventSent: Boolean
+        get() = prefs.getBoolean(KEY_FONT_SCALE_EVENT_SENT, false)
+        set(value) = prefs.edit().putBoolean(KEY_FONT_SCALE_EVENT_SENT, value).apply()
+
+    override var isRootedEventSent: Boolean
+        get() = prefs.getBoolean(KEY_ROOTED_EVENT_SENT, false)
+        set(value) = prefs.edit().putBoolean(KEY_ROOTED_EVENT_SENT, value).apply()
+
+    override var neverShowRateDialog: Boolean
+        get() = prefs.getBoolean(KEY_NEVER_SHOW_RATE, false)
+        set(value) = prefs.edit().putBoolean(KEY_NEVER_SHOW_RATE, value).apply()
+
+    override var rateLaterDate: Long
+        get() = prefs.getLong(KEY_RATE_LATER_DATE, 0)
+        set(value) = prefs.edit().putLong(KEY_RATE_LATER_DATE, value).apply()
+
+    override var rateLaterCount: Int
+        get() = prefs.getInt(KEY_RATE_LATER_COUNT, 0)
+        set(value) = prefs.edit().putInt(KEY_RATE_LATER_COUNT, value).apply()
+
+    override var neverShowSurveyDialog: Boolean
+        get() = prefs.getBoolean(KEY_NEVER_SHOW_SURVEY, false)
+        set(value) = prefs.edit().putBoolean(KEY_NEVER_SHOW_SURVEY, value).apply()
+
+    override var surveyLaterDate: Long
+        get() = prefs.getLong(KEY_SURVEY_LATER_DATE, 0)
+        set(value) = prefs.edit().putLong(KEY_SURVEY_LATER_DATE, value).apply()
+
+    override var surveyLaterCount: Int
+        get() = prefs.getInt(KEY_SURVEY_LATER_COUNT, 0)
+        set(value) = prefs.edit().putInt(KEY_SURVEY_LATER_COUNT, value).apply()
+
+    override var dateOfAccountExpirationAlert: Long
+        get() = prefs.getLong(KEY_ACCOUNT_EXPIRATION_ALERT_DATE, 0)
+        set(value) = prefs.edit().putLong(KEY_ACCOUNT_EXPIRATION_ALERT_DATE, value).apply()
+
+    override var fcmToken: String
+        get() = prefs.getString(KEY_FCM_TOKEN, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_FCM_TOKEN, value).apply()
+
+    override var huaweiPushToken: String
+        get() = prefs.getString(KEY_HUAWEI_PUSH_TOKEN, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_HUAWEI_PUSH_TOKEN, value).apply()
+
+    override var versionCodeToSkip: Long
+        get() = prefs.getLong(KEY_VERSION_CODE_TO_SKIP, 0)
+        set(value) = prefs.edit().putLong(KEY_VERSION_CODE_TO_SKIP, value).apply()
+
+    override var settings: Settings?
+        get() = prefs.getString(KEY_SETTINGS, null)?.let { gson.fromJson(it, Settings::class.java) }
+        set(value) = prefs.edit().putString(KEY_SETTINGS, value?.let { gson.toJson(it) }).apply()
+
+    override var resourcesAccess: Map<Long, Long>
+        get() = prefs.getString(KEY_RESOURCES_ACCESS, null)
+            ?.let { gson.fromJson<Map<Long, Long>>(it, object : TypeToken<HashMap<Long, Long>>() {}.type) }
+            ?: emptyMap()
+        set(value) = prefs.edit().putString(KEY_RESOURCES_ACCESS, gson.toJson(value)).apply()
+
     companion object {
         private const val PREFS_NAME = "app_settings"
         private const val KEY_NAVIGATION_APPS = "most_used_navigation_apps"
+        private const val KEY_FIRST_START_DATE = "first_start_date"
+        private const val KEY_FONT_SCALE_EVENT_SENT = "font_scale_event_sent"
+        private const val KEY_ROOTED_EVENT_SENT = "rooted_event_sent"
+        private const val KEY_NEVER_SHOW_RATE = "never_show_rate_dialog"
+        private const val KEY_RATE_LATER_DATE = "rate_later_date"
+        private const val KEY_RATE_LATER_COUNT = "rate_later_count"
+        private const val KEY_NEVER_SHOW_SURVEY = "never_show_survey_dialog"
+        private const val KEY_SURVEY_LATER_DATE = "survey_later_date"
+        private const val KEY_SURVEY_LATER_COUNT = "survey_later_count"
+        private const val KEY_ACCOUNT_EXPIRATION_ALERT_DATE = "account_expiration_alert_date"
+        private const val KEY_FCM_TOKEN = "fcm_token"
+        private const val KEY_HUAWEI_PUSH_TOKEN = "huawei_push_token"
+        private const val KEY_VERSION_CODE_TO_SKIP = "version_code_to_skip"
+        private const val KEY_SETTINGS = "settings"
+        private const val KEY_RESOURCES_ACCESS = "resources_access"
     }
 }

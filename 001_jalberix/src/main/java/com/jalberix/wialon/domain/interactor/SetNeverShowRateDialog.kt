@@ -1,0 +1,18 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.AppSettingsRepository
+import javax.inject.Inject
+
+class SetNeverShowRateDialog @Inject constructor(
+    private val appSettingsRepository: AppSettingsRepository
+) : UseCase<Unit>() {
+
+    public override suspend fun run(): Either<Failure, Unit> {
+        appSettingsRepository.neverShowRateDialog = true
+        return right(Unit)
+    }
+}
