@@ -5,6 +5,8 @@ import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.InfoSectionItem
+import com.jalberix.wialon.domain.entities.NotificationMessage
+import com.jalberix.wialon.domain.entities.NotificationTemplate
 import com.jalberix.wialon.domain.entities.ServerTime
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.jalberix.wialon.domain.entities.UnitState
@@ -12,6 +14,7 @@ import com.jalberix.wialon.domain.entities.reports.ReportExecutionPropertiesDoma
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
 import com.jalberix.wialon.domain.repository.BatchRepository
 import com.jalberix.wialon.domain.repository.ItemRepository
+import com.jalberix.wialon.domain.repository.NotificationRepository
 import com.jalberix.wialon.domain.repository.SessionRepository
 import java.util.SimpleTimeZone
 
@@ -32,6 +35,7 @@ open class FakeSession : SessionRepository {
 
     override fun getSid() = "sid"
     override fun getUserId() = 7L
+    override fun getResourceId() = 20L
     override fun getUser() = AppUser("user")
     override var serverTimeWithZone = ServerTime(0L, SimpleTimeZone(0, "UTC"))
     override fun logout(sid: String, removeAccount: Boolean) { logouts += sid to removeAccount }
@@ -44,6 +48,10 @@ open class FakeSession : SessionRepository {
     override fun getInfoSectionItems() = listOf(InfoSectionItem("sensors"))
     override fun getNotificationTab() = 0
     override fun setNotificationTab(notificationTab: Int) {}
+    override fun getGeoFencesTab() = 1
+    override fun setGeoFencesTab(geoFencesTab: Int) {}
+    override fun getMapZones(): Map<Long, List<Long>> = emptyMap()
+    override fun changeGeoFencesVisibility(resourceId: Long, geoFenceIds: List<Long>, isVisible: Boolean) {}
     override fun getReportExecutionProperties(): ReportExecutionPropertiesDomain = throw UnsupportedOperationException()
     override fun saveReportExecutionProperties(reportExecutionProperties: ReportExecutionPropertiesDomain) {}
     override var dateOfLocalExpiration: Long? = null
@@ -94,4 +102,29 @@ class FakeBatch : BatchRepository {
 class FakeAnalytics : AnalyticsRepository {
     val posted = mutableListOf<AnalyticsEvent>()
     override fun postEvent(event: AnalyticsEvent) { synchronized(posted) { posted += event } }
+}
+
+open class FakeNotifications : NotificationRepository {
+    override fun enableNotification(notificationTemplate: NotificationTemplate, isEnable: Boolean) {}
+    override fun deleteNotification(template: NotificationTemplate) {}
+    override fun deleteNotifications(templates: List<NotificationTemplate>) {}
+    override fun getNotificationsTemplates() = emptyList<NotificationTemplate>()
+    override fun createNotification(template: NotificationTemplate) {}
+    override fun updateNotification(template: NotificationTemplate) {}
+    override fun loadNewNotificationMessages() = emptyList<NotificationMessage>()
+    override fun getNotificationMessages(notificationName: String, offset: Int, limit: Int) = emptyList<NotificationMessage>()
+    override fun getUnreadNotifications(limit: Int) = emptyList<NotificationMessage>()
+    override fun getAllNotificationNames() = emptyList<String>()
+    override fun getUnreadNotificationNames() = emptyList<String>()
+    override fun markNotificationMessagesAsRead(notificationName: String) {}
+    override fun markNotificationsRemoved(ids: List<Pair<Long, Long>>) {}
+    override fun markNotificationsRemoved(notificationName: String) {}
+    override fun markNotificationsRemovedExcept(notificationName: String, ids: List<Pair<Long, Long>>) {}
+    override fun saveNotificationMessage(message: NotificationMessage) {}
+    override fun getRegisteredPushToken(appId: String, device: String): String? = null
+    override fun registerPushes(appName: String, appId: String, device: String) {}
+    override fun updatePushes(appName: String, appId: String, device: String) {}
+    override fun unregisterPushes(appName: String, appId: String, device: String) {}
+    override fun isNotificationEnabledByUser() = true
+    override fun setNotificationEnabledByUser(isEnabled: Boolean) {}
 }

@@ -11,6 +11,10 @@ import com.jalberix.wialon.domain.entities.reports.ReportExecutionPropertiesDoma
 interface SessionRepository {
     fun getSid(): String
     fun getUserId(): Long
+    /**
+     * The user's own resource, where new geofences and geofence groups are created.
+     */
+    fun getResourceId(): Long
     fun getUser(): AppUser
     val serverTimeWithZone: ServerTime
     fun logout(sid: String, removeAccount: Boolean)
@@ -28,6 +32,19 @@ interface SessionRepository {
      */
     fun getNotificationTab(): Int
     fun setNotificationTab(notificationTab: Int)
+    /**
+     * The visible geofences tab: 1 the geofences, 2 the geofence groups.
+     */
+    fun getGeoFencesTab(): Int
+    fun setGeoFencesTab(geoFencesTab: Int)
+    /**
+     * Ids of the geofences shown on the map, keyed by resource id.
+     */
+    fun getMapZones(): Map<Long, List<Long>>
+    /**
+     * Shows or hides these geofences of the resource on the map.
+     */
+    fun changeGeoFencesVisibility(resourceId: Long, geoFenceIds: List<Long>, isVisible: Boolean)
     fun getReportExecutionProperties(): ReportExecutionPropertiesDomain
     fun saveReportExecutionProperties(reportExecutionProperties: ReportExecutionPropertiesDomain)
 

@@ -29,6 +29,9 @@ abstract class NotificationMessageDao {
     @Query("select DISTINCT notification_name from notification_message where user_id=:userId AND server_hash=:serverHash AND is_removed=0")
     abstract fun getNotificationsName(userId: Long, serverHash: Int): List<String>
 
+    @Query("select max(time) from notification_message where user_id=:userId AND server_hash=:serverHash")
+    abstract fun getLastMessageTime(userId: Long, serverHash: Int): Long?
+
     @Query("select * from notification_message where user_id=:userId AND notification_name=:notificationName AND server_hash=:serverHash AND is_removed=0 order by TIME DESC LIMIT :offset, :limit")
     abstract fun getMessages(userId: Long, notificationName: String, serverHash: Int, offset: Int, limit: Int): List<NotificationMessageEntity>
 

@@ -21,8 +21,23 @@ class AppPreferences(context: Context) : AppSettingsLocal {
             ?: mutableMapOf()
         set(value) = prefs.edit().putString(KEY_NAVIGATION_APPS, gson.toJson(value)).apply()
 
+    override var fcmToken: String
+        get() = prefs.getString(KEY_FCM_TOKEN, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_FCM_TOKEN, value).apply()
+
+    override var huaweiPushToken: String
+        get() = prefs.getString(KEY_HUAWEI_PUSH_TOKEN, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_HUAWEI_PUSH_TOKEN, value).apply()
+
+    override var isNotificationEnabledByUser: Boolean
+        get() = prefs.getBoolean(KEY_NOTIFICATIONS_ENABLED_BY_USER, true)
+        set(value) = prefs.edit().putBoolean(KEY_NOTIFICATIONS_ENABLED_BY_USER, value).apply()
+
     companion object {
         private const val PREFS_NAME = "app_settings"
         private const val KEY_NAVIGATION_APPS = "most_used_navigation_apps"
+        private const val KEY_FCM_TOKEN = "fcm_token"
+        private const val KEY_HUAWEI_PUSH_TOKEN = "huawei_push_token"
+        private const val KEY_NOTIFICATIONS_ENABLED_BY_USER = "notifications_enabled_by_user"
     }
 }

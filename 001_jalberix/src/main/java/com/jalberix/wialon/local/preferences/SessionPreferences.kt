@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.jalberix.wialon.data.model.item.MobileAppData
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
 
 /**
@@ -23,6 +24,16 @@ class SessionPreferences(context: Context) {
     var userId: Long
         get() = prefs.getLong(KEY_USER_ID, 0)
         set(value) = prefs.edit().putLong(KEY_USER_ID, value).apply()
+
+    var userName: String
+        get() = prefs.getString(KEY_USER_NAME, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_USER_NAME, value).apply()
+
+    var mobileApps: List<MobileAppData>
+        get() = prefs.getString(KEY_MOBILE_APPS, null)
+            ?.let { gson.fromJson<List<MobileAppData>>(it, object : TypeToken<List<MobileAppData>>() {}.type) }
+            ?: emptyList()
+        set(value) = prefs.edit().putString(KEY_MOBILE_APPS, gson.toJson(value)).apply()
 
     var lang: String
         get() = prefs.getString(KEY_LANG, DEFAULT_LANG) ?: DEFAULT_LANG
@@ -103,6 +114,8 @@ class SessionPreferences(context: Context) {
         private const val KEY_SID = "sid"
         private const val KEY_USER_ID = "user_id"
         private const val KEY_LANG = "lang"
+        private const val KEY_USER_NAME = "user_name"
+        private const val KEY_MOBILE_APPS = "mobile_apps"
         private const val KEY_RESOURCE_ID = "resource_id"
         private const val KEY_SERVER_HASH = "server_hash"
         private const val KEY_ZONES_FLAG = "zones_flag"

@@ -2,6 +2,7 @@ package com.jalberix.wialon.local.session
 
 import java.util.SimpleTimeZone
 
+import com.jalberix.wialon.data.model.item.MobileAppData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.data.utils.ServerTime
@@ -28,6 +29,10 @@ class SessionStorage(
     override var userId: Long
         get() = sessionPrefs.userId
         set(value) { sessionPrefs.userId = value }
+
+    override var userName: String
+        get() = sessionPrefs.userName
+        set(value) { sessionPrefs.userName = value }
 
     override var lang: String
         get() = sessionPrefs.lang
@@ -62,6 +67,10 @@ class SessionStorage(
         set(value) { sessionPrefs.monitoringMode = value }
 
     override var reportTemplates: List<ReportTemplateData>? = null
+
+    override var mobileApps: List<MobileAppData>
+        get() = sessionPrefs.mobileApps
+        set(value) { sessionPrefs.mobileApps = value }
 
     override fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? =
         sessionPrefs.getUnitStreamsSettings(unitId)

@@ -2,7 +2,7 @@ package com.jalberix.wialon.domain.interactor.notifications
 
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.NotificationTemplate
-import com.jalberix.wialon.domain.repository.NotificationRepository
+import com.jalberix.wialon.domain.interactor.FakeNotifications
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +11,7 @@ class NotificationTemplatesTest {
 
     private val calls = mutableListOf<String>()
 
-    private val repository = object : NotificationRepository {
+    private val repository = object : FakeNotifications() {
         override fun enableNotification(notificationTemplate: NotificationTemplate, isEnable: Boolean) {
             calls += "enable ${notificationTemplate.id} $isEnable"
         }

@@ -9,4 +9,13 @@ interface AppSettingsLocal {
      * and written back as a whole.
      */
     var mostUsedNavigationApps: MutableMap<String, Int>
+    /**
+     * Push tokens of this device from Firebase and from Huawei push; empty when not known.
+     */
+    var fcmToken: String
+    var huaweiPushToken: String
+    /**
+     * false once the user has turned pushes off in the settings.
+     */
+    var isNotificationEnabledByUser: Boolean
 }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.data.repository.session
 
+import com.jalberix.wialon.data.model.item.MobileAppData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.utils.ServerTime
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
@@ -10,6 +11,7 @@ import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
 interface SessionLocal {
     var sid: String
     var userId: Long
+    var userName: String
     var lang: String
     var resourceId: Long
     /**
@@ -27,6 +29,10 @@ interface SessionLocal {
      * The last loaded report templates with their bindings; null until loaded.
      */
     var reportTemplates: List<ReportTemplateData>?
+    /**
+     * The apps registered on the user for pushes, as the server last reported them.
+     */
+    var mobileApps: List<MobileAppData>
 
     fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings?
     fun saveUnitStreamsSettings(unitId: Long, settings: UnitStreamsSettings)

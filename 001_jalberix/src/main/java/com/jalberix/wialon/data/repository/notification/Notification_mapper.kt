@@ -1,0 +1,42 @@
+package com.jalberix.wialon.data.repository.notification
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jalberix.wialon.domain.entities.Item
+import com.jalberix.wialon.domain.entities.NotificationMessage
+import com.jalberix.wialon.domain.entities.NotificationTemplate
+import com.jalberix.wialon.domain.entities.NotificationType
+
+/**
+ * units gives the watched units by id; ids without a unit there are left out.
+ */
+fun NotificationData.toDomain(units: Map<Long, Item>): NotificationTemplate = NotificationTemplate(
+    id, name, text, flags, itemsIds.mapNotNull { units[it] }, actions.toString(),
+    NotificationType.values().firstOrNull { it.type == controlType }, resourceId,
+    controlParameters?.toString() ?: JsonObject().toString()
+)
+
+/**
+ * A group among the items stands for its units. The template is placed in resourceId.
+ */
+fun NotificationTemplate.toData(resourceId: Long): NotificationData = NotificationData(
+    id, resourceId, name, text, flags, 0,
+    items.flatMap { if (it.isGroup) it.unitsIds.orEmpty() else listOf(it.id) }.distinct(),
+    controlType?.type,
+    controlParameters.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonObject },
+    actions.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonArray } ?: JsonArray()
+)
+
+/**
+ * units gives the message's unit by id.
+ */
+fun NotificationMessageData.toDomain(units: Map<Long, Item>, serverHash: Int): NotificationMessage =
+    NotificationMessage(
+        userName, userId, units[unitId] ?: Item(unitId, "", null, false), text, notificationName, time, formattedTime,
+        latitude, longitude, serverHash
+    )
+
+fun NotificationMessage.toData(): NotificationMessageData = NotificationMessageData(
+    userName, userId, unit?.id ?: 0, text, notificationName, time, formattedTime, latitude, longitude
+)

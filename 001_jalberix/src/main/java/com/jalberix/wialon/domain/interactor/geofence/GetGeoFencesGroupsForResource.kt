@@ -1,0 +1,31 @@
+package com.jalberix.wialon.domain.interactor.geofence
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.geofences.GeoFencesGroup
+import com.jalberix.wialon.domain.repository.GeoFenceRepository
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+/**
+ * The geofence groups of one resource; without a resource id, of the user's resource.
+ */
+class GetGeoFencesGroupsForResource @Inject constructor(
+    private val geoFenceRepository: GeoFenceRepository,
+    private val sessionRepository: SessionRepository
+) : UseCase<List<GeoFencesGroup>>() {
+
+    private var resourceId: Long? = null
+
+    fun params(resourceId: Long?): GetGeoFencesGroupsForResource {
+        this.resourceId = resourceId
+        return this
+    }
+
+    override suspend fun run(): Either<Failure, List<GeoFencesGroup>> {
+        val resourceId = resourceId ?: sessionRepository.getResourceId()
+        return right(geoFenceRepository.getGeoFencesGroups().filter { it.resourceId == resourceId })
+    }
+}
