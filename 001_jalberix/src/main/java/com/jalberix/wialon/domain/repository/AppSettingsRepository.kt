@@ -38,4 +38,9 @@ interface AppSettingsRepository {
      * Version code whose update the user chose to skip; 0 when none.
      */
     var versionCodeToSkip: Long
+    /**
+     * This device's push token, Firebase's when there is one, otherwise Huawei's; empty when
+     * neither is known.
+     */
+    fun getPushToken(): String
 }

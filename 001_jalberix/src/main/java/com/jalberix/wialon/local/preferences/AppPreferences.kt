@@ -84,6 +84,10 @@ class AppPreferences(context: Context) : AppSettingsLocal {
             ?: emptyMap()
         set(value) = prefs.edit().putString(KEY_RESOURCES_ACCESS, gson.toJson(value)).apply()
 
+    override var isNotificationEnabledByUser: Boolean
+        get() = prefs.getBoolean(KEY_NOTIFICATIONS_ENABLED_BY_USER, true)
+        set(value) = prefs.edit().putBoolean(KEY_NOTIFICATIONS_ENABLED_BY_USER, value).apply()
+
     companion object {
         private const val PREFS_NAME = "app_settings"
         private const val KEY_NAVIGATION_APPS = "most_used_navigation_apps"
@@ -102,5 +106,6 @@ class AppPreferences(context: Context) : AppSettingsLocal {
         private const val KEY_VERSION_CODE_TO_SKIP = "version_code_to_skip"
         private const val KEY_SETTINGS = "settings"
         private const val KEY_RESOURCES_ACCESS = "resources_access"
+        private const val KEY_NOTIFICATIONS_ENABLED_BY_USER = "notifications_enabled_by_user"
     }
 }

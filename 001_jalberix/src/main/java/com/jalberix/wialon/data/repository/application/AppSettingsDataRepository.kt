@@ -64,4 +64,7 @@ class AppSettingsDataRepository(
     override var versionCodeToSkip: Long
         get() = appSettingsLocal.versionCodeToSkip
         set(value) { appSettingsLocal.versionCodeToSkip = value }
+
+    override fun getPushToken(): String =
+        appSettingsLocal.fcmToken.ifEmpty { appSettingsLocal.huaweiPushToken }
 }

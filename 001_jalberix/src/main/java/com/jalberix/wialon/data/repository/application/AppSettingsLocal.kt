@@ -40,4 +40,8 @@ interface AppSettingsLocal {
      * The user's access level ("uacl") in each resource, keyed by resource id.
      */
     var resourcesAccess: Map<Long, Long>
+    /**
+     * false once the user has turned pushes off in the settings.
+     */
+    var isNotificationEnabledByUser: Boolean
 }
