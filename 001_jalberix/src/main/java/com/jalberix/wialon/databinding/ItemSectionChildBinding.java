@@ -1,0 +1,78 @@
+package com.jalberix.wialon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalberix.wialon.R;
+
+/**
+ * Binds the views of the item_section_child layout.
+ */
+public final class ItemSectionChildBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  @NonNull
+  public final TextView valueTextView;
+
+  private ItemSectionChildBinding(@NonNull final LinearLayout rootView,
+      @NonNull final TextView titleTextView, @NonNull final TextView valueTextView) {
+    this.rootView = rootView;
+    this.titleTextView = titleTextView;
+    this.valueTextView = valueTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSectionChildBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSectionChildBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    final View root = inflater.inflate(R.layout.item_section_child, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSectionChildBinding bind(@NonNull final View rootView) {
+    int id;
+    missingId: {
+      id = R.id.titleTextView;
+      final TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.valueTextView;
+      final TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (valueTextView == null) {
+        break missingId;
+      }
+
+      return new ItemSectionChildBinding((LinearLayout) rootView, titleTextView, valueTextView);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
