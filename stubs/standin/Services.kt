@@ -421,6 +421,8 @@ private fun svc(f: (Call) -> Any): (Call) -> Any = f
 internal val SVCS: Map<String, (Call) -> Any> = mapOf(
     "token/login" to svc { c ->
         val t = c.st.tokens.firstOrNull { it.str("h") == c.p.str("token") && tokenValid(it, c.now) } ?: throw ApiError(8, "invalid or expired token")
+        // Only a token with full access (fl -1) opens a session; a locator or video token does not.
+        if (t.int("fl") != -1) throw ApiError(7, "the token gives no access to a session")
         t.addProperty("ll", c.now)
         loginReply(c, c.st.newSession())
     },

@@ -17,7 +17,8 @@
  * Error codes (as BaseService.checkError names them): 1 invalid or expired session; 2 unknown
  * service or path; 4 invalid input (bad params, unknown geofence, notification, template,
  * command, stream or file); 5 export without a report result; 6 unexpected failure; 7 access
- * denied (unknown item id, unknown token in token/update or on the video service, another user);
+ * denied (unknown item id, unknown token in token/update or on the video service, another user,
+ * token/login with a token of limited access flags);
  * 8 wrong user name, password, token or auth hash.
  *
  * Wire keys chosen where the app's code is silent (missing Gson models or parsers):

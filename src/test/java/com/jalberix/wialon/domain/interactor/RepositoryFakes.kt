@@ -2,12 +2,14 @@ package com.jalberix.wialon.domain.interactor
 
 import com.jalberix.wialon.domain.entities.AnalyticsEvent
 import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.InfoSectionItem
 import com.jalberix.wialon.domain.entities.ServerTime
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.jalberix.wialon.domain.entities.UnitState
+import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 import com.jalberix.wialon.domain.entities.reports.ReportExecutionPropertiesDomain
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
 import com.jalberix.wialon.domain.repository.BatchRepository
@@ -30,6 +32,10 @@ open class FakeSession : SessionRepository {
     val logouts = mutableListOf<Pair<String, Boolean>>()
     val monitoringIds = mutableListOf<Pair<List<Long>, Boolean>>()
 
+    override fun login(token: String, isAccountChange: Boolean) {}
+    override fun loginWithAuthHash(authHash: String) {}
+    override fun checkSession() {}
+    override fun changeToken() {}
     override fun getSid() = "sid"
     override fun getUserId() = 7L
     override fun getUser() = AppUser("user")
@@ -42,6 +48,20 @@ open class FakeSession : SessionRepository {
     override fun updateMonitoringIds(itemsIds: List<Long>, isHosting: Boolean) { monitoringIds += itemsIds to isHosting }
     override var addUnitsIfMonitoringListIsEmpty = true
     override fun getInfoSectionItems() = listOf(InfoSectionItem("sensors"))
+    override fun setInfoSectionItem(item: InfoSectionItem) {}
+    override fun getNavigationMenuItems() = emptyList<NavigationMenuItem>()
+    override fun setNavigationMenuItems(items: List<NavigationMenuItem>) {}
+    override fun getSettings(): Settings = throw UnsupportedOperationException()
+    override fun getMonitoringUnitIds(isHosting: Boolean) = emptyList<Long>()
+    override fun getMonitoringGroupIds(isHosting: Boolean) = emptyList<Long>()
+    override var monitoringTab = 0
+    override var unitInfoTab = 0 to 1
+    override fun addNewUnits() {}
+    override fun clearNewUnits() {}
+    override fun createLocatorUrl(time: Long, unitsIds: LongArray) = ""
+    override fun getResourceMeasure(resourceId: Long) = 0
+    override fun getCurrentResourceMeasure() = 0
+    override fun getVideoUnitForMap(): AppUnit? = null
     override fun getNotificationTab() = 0
     override fun setNotificationTab(notificationTab: Int) {}
     override fun getReportExecutionProperties(): ReportExecutionPropertiesDomain = throw UnsupportedOperationException()
@@ -56,6 +76,10 @@ open class FakeSession : SessionRepository {
     override var postGeoFenceSearchAnalytics = false
     override var postGeoFenceGroupSearchAnalytics = false
     override var logEnablingOfDriverNamesOnMap = false
+    override var isPromoForIconsRequired = false
+    override var isPromoForMonitoringListSwipeRequired = false
+    override var isNeedToShowIconTooltip = false
+    override var isNeedToShowInfoTooltip = false
 }
 
 open class FakeItems : ItemRepository {

@@ -1,14 +1,32 @@
 package com.jalberix.wialon.domain.repository
 
+import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.InfoSectionItem
 import com.jalberix.wialon.domain.entities.ServerTime
+import com.jalberix.wialon.domain.entities.Settings
+import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 import com.jalberix.wialon.domain.entities.reports.ReportExecutionPropertiesDomain
 
 /**
  * Repository contract for the current session and its stored flags.
  */
 interface SessionRepository {
+    /**
+     * Opens a session with an account's token. With isAccountChange the local data of the session
+     * before it is dropped first, as it belongs to another account.
+     */
+    fun login(token: String, isAccountChange: Boolean)
+    fun loginWithAuthHash(authHash: String)
+    /**
+     * Throws when the server no longer knows the stored session.
+     */
+    fun checkSession()
+    /**
+     * Deletes the token the session was opened with and ends the session, so that the account
+     * has to sign in again.
+     */
+    fun changeToken()
     fun getSid(): String
     fun getUserId(): Long
     fun getUser(): AppUser
@@ -23,6 +41,44 @@ interface SessionRepository {
     var addUnitsIfMonitoringListIsEmpty: Boolean
 
     fun getInfoSectionItems(): List<InfoSectionItem>
+    /**
+     * Replaces the stored section of the item's type.
+     */
+    fun setInfoSectionItem(item: InfoSectionItem)
+    fun getNavigationMenuItems(): List<NavigationMenuItem>
+    fun setNavigationMenuItems(items: List<NavigationMenuItem>)
+    fun getSettings(): Settings
+    /**
+     * Ids of the units and of the groups in the monitoring list of one mode.
+     */
+    fun getMonitoringUnitIds(isHosting: Boolean): List<Long>
+    fun getMonitoringGroupIds(isHosting: Boolean): List<Long>
+    var monitoringTab: Int
+    /**
+     * The unit screen's tab and the open state of its panel.
+     */
+    var unitInfoTab: Pair<Int, Int>
+    /**
+     * Adds the units created for the user since the last time to the monitoring list.
+     */
+    fun addNewUnits()
+    /**
+     * Drops the list of units created for the user without adding them.
+     */
+    fun clearNewUnits()
+    /**
+     * A link that shows the units' positions for time seconds.
+     */
+    fun createLocatorUrl(time: Long, unitsIds: LongArray): String
+    fun getResourceMeasure(resourceId: Long): Int
+    /**
+     * The measure system of the user's own resource.
+     */
+    fun getCurrentResourceMeasure(): Int
+    /**
+     * The unit shown on the map of the video screens, when one is loaded.
+     */
+    fun getVideoUnitForMap(): AppUnit?
     /**
      * The tab is stored as its ordinal.
      */
@@ -52,4 +108,10 @@ interface SessionRepository {
     var postGeoFenceSearchAnalytics: Boolean
     var postGeoFenceGroupSearchAnalytics: Boolean
     var logEnablingOfDriverNamesOnMap: Boolean
+
+    // One-time hints: each is true until the user has seen it.
+    var isPromoForIconsRequired: Boolean
+    var isPromoForMonitoringListSwipeRequired: Boolean
+    var isNeedToShowIconTooltip: Boolean
+    var isNeedToShowInfoTooltip: Boolean
 }

@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.jalberix.wialon.data.model.ReportExecutionPropertiesData
+import com.jalberix.wialon.data.model.UserServicesData
+import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
 
 /**
@@ -80,6 +83,44 @@ class SessionPreferences(context: Context) {
         get() = prefs.getLong(KEY_LOCAL_EXPIRATION_ALERT_DATE, 0)
         set(value) = prefs.edit().putLong(KEY_LOCAL_EXPIRATION_ALERT_DATE, value).apply()
 
+    var token: String
+        get() = prefs.getString(KEY_TOKEN, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_TOKEN, value).apply()
+
+    var userName: String
+        get() = prefs.getString(KEY_USER_NAME, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_USER_NAME, value).apply()
+
+    var canChangePassword: Boolean
+        get() = prefs.getBoolean(KEY_CAN_CHANGE_PASSWORD, false)
+        set(value) = prefs.edit().putBoolean(KEY_CAN_CHANGE_PASSWORD, value).apply()
+
+    var userServices: UserServicesData
+        get() = prefs.getString(KEY_USER_SERVICES, null)?.let { gson.fromJson(it, UserServicesData::class.java) }
+            ?: UserServicesData()
+        set(value) = prefs.edit().putString(KEY_USER_SERVICES, gson.toJson(value)).apply()
+
+    var settings: Settings?
+        get() = prefs.getString(KEY_SETTINGS, null)?.let { gson.fromJson(it, Settings::class.java) }
+        set(value) = prefs.edit().putString(KEY_SETTINGS, value?.let { gson.toJson(it) }).apply()
+
+    var newUnitsIds: List<Long>
+        get() = prefs.getString(KEY_NEW_UNITS, null)
+            ?.let { gson.fromJson<List<Long>>(it, object : TypeToken<List<Long>>() {}.type) }
+            ?: emptyList()
+        set(value) = prefs.edit().putString(KEY_NEW_UNITS, gson.toJson(value)).apply()
+
+    /**
+     * Time in ms; -1 when no local licence end is known.
+     */
+    var dateOfLocalExpiration: Long
+        get() = prefs.getLong(KEY_LOCAL_EXPIRATION_DATE, -1)
+        set(value) = prefs.edit().putLong(KEY_LOCAL_EXPIRATION_DATE, value).apply()
+
+    var reportExecutionProperties: ReportExecutionPropertiesData?
+        get() = prefs.getString(KEY_REPORT_EXECUTION, null)?.let { gson.fromJson(it, ReportExecutionPropertiesData::class.java) }
+        set(value) = prefs.edit().putString(KEY_REPORT_EXECUTION, value?.let { gson.toJson(it) }).apply()
+
     fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? =
         prefs.getString(KEY_STREAMS_SETTINGS + unitId, null)?.let { gson.fromJson(it, UnitStreamsSettings::class.java) }
 
@@ -114,6 +155,14 @@ class SessionPreferences(context: Context) {
         private const val KEY_EXPIRATION_ALERT_DATE = "expiration_alert_date"
         private const val KEY_EXPIRATION_ALERT_TEXT = "expiration_alert_text"
         private const val KEY_LOCAL_EXPIRATION_ALERT_DATE = "local_expiration_alert_date"
+        private const val KEY_TOKEN = "token"
+        private const val KEY_USER_NAME = "user_name"
+        private const val KEY_CAN_CHANGE_PASSWORD = "can_change_password"
+        private const val KEY_USER_SERVICES = "user_services"
+        private const val KEY_SETTINGS = "settings"
+        private const val KEY_NEW_UNITS = "new_units"
+        private const val KEY_LOCAL_EXPIRATION_DATE = "local_expiration_date"
+        private const val KEY_REPORT_EXECUTION = "report_execution_properties"
         private const val KEY_STREAMS_SETTINGS = "streams_settings_"
         private const val KEY_COMMAND_PARAMS = "command_params_"
     }

@@ -2,9 +2,13 @@ package com.jalberix.wialon.local.session
 
 import java.util.SimpleTimeZone
 
+import com.jalberix.wialon.data.model.ReportExecutionPropertiesData
+import com.jalberix.wialon.data.model.UserServicesData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.data.utils.ServerTime
+import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
 import com.jalberix.wialon.local.item.ItemDao
 import com.jalberix.wialon.local.notifications.NotificationMessageDao
@@ -12,7 +16,7 @@ import com.jalberix.wialon.local.preferences.SessionPreferences
 
 /**
  * Session values live in SessionPreferences, the monitoring lists in the monitoring table; report
- * templates are kept in memory only.
+ * templates and the video screens' unit are kept in memory only.
  */
 class SessionStorage(
     private val sessionPrefs: SessionPreferences,
@@ -63,6 +67,51 @@ class SessionStorage(
 
     override var reportTemplates: List<ReportTemplateData>? = null
 
+    override var token: String
+        get() = sessionPrefs.token
+        set(value) { sessionPrefs.token = value }
+
+    override var userName: String
+        get() = sessionPrefs.userName
+        set(value) { sessionPrefs.userName = value }
+
+    override var canChangePassword: Boolean
+        get() = sessionPrefs.canChangePassword
+        set(value) { sessionPrefs.canChangePassword = value }
+
+    override var userServices: UserServicesData
+        get() = sessionPrefs.userServices
+        set(value) { sessionPrefs.userServices = value }
+
+    override var settings: Settings?
+        get() = sessionPrefs.settings
+        set(value) { sessionPrefs.settings = value }
+
+    override var newUnitsIds: List<Long>
+        get() = sessionPrefs.newUnitsIds
+        set(value) { sessionPrefs.newUnitsIds = value }
+
+    override var dateOfExpirationAlert: Pair<Long, String>
+        get() = Pair(sessionPrefs.dateOfExpirationAlert, sessionPrefs.expirationAlertText)
+        set(value) {
+            sessionPrefs.dateOfExpirationAlert = value.first
+            sessionPrefs.expirationAlertText = value.second
+        }
+
+    override var dateOfLastLocalExpirationAlert: Long
+        get() = sessionPrefs.dateOfLastLocalExpirationAlert
+        set(value) { sessionPrefs.dateOfLastLocalExpirationAlert = value }
+
+    override var dateOfLocalExpiration: Long?
+        get() = sessionPrefs.dateOfLocalExpiration.takeIf { it >= 0 }
+        set(value) { sessionPrefs.dateOfLocalExpiration = value ?: -1 }
+
+    override var reportExecutionProperties: ReportExecutionPropertiesData?
+        get() = sessionPrefs.reportExecutionProperties
+        set(value) { sessionPrefs.reportExecutionProperties = value }
+
+    override var videoUnit: AppUnit? = null
+
     override fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? =
         sessionPrefs.getUnitStreamsSettings(unitId)
 
@@ -90,6 +139,7 @@ class SessionStorage(
         itemDao.clearStates()
         monitoringDao.clearMonitoring()
         reportTemplates = null
+        videoUnit = null
         sessionPrefs.clear()
     }
 }

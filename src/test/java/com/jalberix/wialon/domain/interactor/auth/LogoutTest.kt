@@ -14,8 +14,9 @@ class LogoutTest {
     private val session = FakeSession()
 
     private val accounts = object : AccountRepository {
-        override fun addAccount(user: String?) = 0L
-        override fun getAccountTokenAndSetUrls(accountName: String): AppAccount? = null
+        override fun addAccount(user: String?) = AppAccount("user", "type")
+        override fun getAccounts() = emptyList<AppAccount>()
+        override fun getAccountTokenAndSetUrls(accountName: String) = ""
         override fun getActiveAccount(): AppAccount? = null
         override fun setActiveAccount(account: AppAccount) {}
         override fun removeAccount(account: AppAccount) {}

@@ -1,7 +1,11 @@
 package com.jalberix.wialon.data.repository.session
 
+import com.jalberix.wialon.data.model.ReportExecutionPropertiesData
+import com.jalberix.wialon.data.model.UserServicesData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.utils.ServerTime
+import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
 
 /**
@@ -27,6 +31,44 @@ interface SessionLocal {
      * The last loaded report templates with their bindings; null until loaded.
      */
     var reportTemplates: List<ReportTemplateData>?
+    /**
+     * The token the session was opened with; empty for a session opened with an auth hash.
+     */
+    var token: String
+    var userName: String
+    var canChangePassword: Boolean
+    /**
+     * The services of the user's account, as the sign-in reply gave them.
+     */
+    var userServices: UserServicesData
+    /**
+     * The user's settings; null until a sign-in stores them.
+     */
+    var settings: Settings?
+    /**
+     * Ids of units created for the user since the monitoring list was last brought up to date.
+     */
+    var newUnitsIds: List<Long>
+    /**
+     * Time in ms of the last account-expiration alert with its text; (0, "") before the first.
+     */
+    var dateOfExpirationAlert: Pair<Long, String>
+    /**
+     * Time in ms of the last local-expiration alert; 0 before the first.
+     */
+    var dateOfLastLocalExpirationAlert: Long
+    /**
+     * Time in ms of the local server licence's end; null when none is known.
+     */
+    var dateOfLocalExpiration: Long?
+    /**
+     * The template, item and orientation of the last report run; null before the first.
+     */
+    var reportExecutionProperties: ReportExecutionPropertiesData?
+    /**
+     * The unit shown on the map of the video screens; kept in memory only.
+     */
+    var videoUnit: AppUnit?
 
     fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings?
     fun saveUnitStreamsSettings(unitId: Long, settings: UnitStreamsSettings)

@@ -4,12 +4,13 @@ import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.AppAccount
 import com.jalberix.wialon.domain.repository.AccountRepository
 import javax.inject.Inject
 
 class AddAccount @Inject constructor(
     private val accountRepository: AccountRepository
-) : UseCase<Long>() {
+) : UseCase<AppAccount>() {
 
     /**
      * Stays null unless params is called first. The value persists across runs on the same
@@ -25,6 +26,6 @@ class AddAccount @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Long> =
+    override suspend fun run(): Either<Failure, AppAccount> =
         accountRepository.addAccount(user).right()
 }

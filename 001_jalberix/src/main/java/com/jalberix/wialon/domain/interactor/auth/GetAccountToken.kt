@@ -4,13 +4,12 @@ import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
-import com.jalberix.wialon.domain.entities.AppAccount
 import com.jalberix.wialon.domain.repository.AccountRepository
 import javax.inject.Inject
 
 class GetAccountToken @Inject constructor(
     private val accountRepository: AccountRepository
-) : UseCase<AppAccount?>() {
+) : UseCase<String>() {
 
     /**
      * run before params throws UninitializedPropertyAccessException.
@@ -23,8 +22,8 @@ class GetAccountToken @Inject constructor(
     }
 
     /**
-     * The repository may return null, and that null is passed back as a Right result.
+     * An account with no token gives an empty string; an unknown account name fails.
      */
-    override suspend fun run(): Either<Failure, AppAccount?> =
+    override suspend fun run(): Either<Failure, String> =
         accountRepository.getAccountTokenAndSetUrls(accountName).right()
 }

@@ -1,0 +1,22 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class GetResourceMeasure @Inject constructor(
+    private val session: SessionRepository
+) : UseCase<Int>() {
+
+    private var resourceId = 0L
+
+    fun param(resourceId: Long): GetResourceMeasure {
+        this.resourceId = resourceId
+        return this
+    }
+
+    override suspend fun run(): Either<Failure, Int> = session.getResourceMeasure(resourceId).right()
+}

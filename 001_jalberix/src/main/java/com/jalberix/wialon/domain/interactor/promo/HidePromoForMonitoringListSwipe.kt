@@ -1,0 +1,18 @@
+package com.jalberix.wialon.domain.interactor.promo
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class HidePromoForMonitoringListSwipe @Inject constructor(
+    private val sessionRepository: SessionRepository
+) : UseCase<Unit>() {
+
+    override suspend fun run(): Either<Failure, Unit> {
+        sessionRepository.isPromoForMonitoringListSwipeRequired = false
+        return Unit.right()
+    }
+}
