@@ -1,6 +1,7 @@
 package com.jalberix.wialon.data.repository.application
 
-import com.jalberix.wialon.domain.entities.Settings
+import com.jalberix.wialon.domain.entities.InfoSectionItem
+import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 
 /**
  * Local datasource contract for application settings.
@@ -33,10 +34,6 @@ interface AppSettingsLocal {
     var versionCodeToSkip: Long
 
     /**
-     * The user's settings; null until the first sign-in stores them.
-     */
-    var settings: Settings?
-    /**
      * The user's access level ("uacl") in each resource, keyed by resource id.
      */
     var resourcesAccess: Map<Long, Long>
@@ -44,4 +41,27 @@ interface AppSettingsLocal {
      * false once the user has turned pushes off in the settings.
      */
     var isNotificationEnabledByUser: Boolean
+    /**
+     * The bottom menu as the user arranged it; null until first saved.
+     */
+    var navigationMenuItems: List<NavigationMenuItem>?
+    /**
+     * The sections of the unit info screen as the user arranged them; null until first saved.
+     */
+    var infoSections: List<InfoSectionItem>?
+    var monitoringTab: Int
+    var notificationTab: Int
+    /**
+     * The geofences screen's tab: 1 the geofences (until one is saved), 2 the groups.
+     */
+    var geoFencesTab: Int
+    /**
+     * The unit screen's tab and the open state of its panel.
+     */
+    var unitInfoTab: Pair<Int, Int>
+    // One-time hints: each is true until the user has seen it.
+    var isPromoForIconsRequired: Boolean
+    var isPromoForMonitoringListSwipeRequired: Boolean
+    var isIconTooltipRequired: Boolean
+    var isInfoTooltipRequired: Boolean
 }
