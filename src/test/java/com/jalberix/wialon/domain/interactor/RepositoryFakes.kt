@@ -5,6 +5,8 @@ import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.InfoSectionItem
+import com.jalberix.wialon.domain.entities.Parameter
+import com.jalberix.wialon.domain.entities.Position
 import com.jalberix.wialon.domain.entities.ServerTime
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.jalberix.wialon.domain.entities.UnitState
@@ -36,6 +38,7 @@ open class FakeSession : SessionRepository {
     override var serverTimeWithZone = ServerTime(0L, SimpleTimeZone(0, "UTC"))
     override fun logout(sid: String, removeAccount: Boolean) { logouts += sid to removeAccount }
     override fun canChangePassword() = true
+    override fun getVideoToken() = "video token"
     override val monitoringMode get() = mode
     override fun setMonitoringMode(mode: Int) { this.mode = mode }
     override val isHostingMonitoringMode get() = hosting
@@ -78,6 +81,17 @@ open class FakeItems : ItemRepository {
     override fun searchGroups() = groups
     override fun searchVideoUnits() = videoUnits
     override fun getVideoSettings(unitIds: LongArray) = videoSettings
+    override fun getUnitStates() = states
+    override fun updateSessionItems(isUnit: Boolean, isHosting: Boolean, isWithoutLoad: Boolean) {}
+    override fun areNewMonitoringItemsAvailable(isUnit: Boolean) = false
+    override fun getNewUnits() = emptyList<Long>()
+    override fun getMonitoringUnitsCount() = units.size.toLong()
+    override fun getParametersMessages(unitIds: List<Long>, sid: String) = emptyMap<String, List<Parameter>>()
+    override fun updateUnitProperties(unitId: Long, name: String?, icon: String?, iconRotated: Boolean?) {}
+    override fun updateVideoSettings(unitId: Long, settings: List<Triple<Int, Int, String>>) {}
+    override fun listenUnitLocation(unitId: Long, isListen: Boolean) {}
+    override fun loadUnitLocations(unitId: Long, timeFrom: Long, timeTo: Long, sid: String) {}
+    override fun getPositionForTime(time: Long): Position? = null
 }
 
 class FakeBatch : BatchRepository {
@@ -89,6 +103,8 @@ class FakeBatch : BatchRepository {
     ) {
         calls += listOf(userId, unitsToAdd, unitsToRemove, itemsIds, mode, sid)
     }
+
+    override fun doPostLoginInitialization(userId: Long, sid: String) {}
 }
 
 class FakeAnalytics : AnalyticsRepository {

@@ -12,6 +12,7 @@ import com.jalberix.wialon.domain.entities.reports.ReportResult
 import com.jalberix.wialon.domain.entities.reports.ReportsSettings
 import com.jalberix.wialon.domain.entities.reports.Template
 import com.jalberix.wialon.domain.interactor.video.SearchVideoUnits
+import com.jalberix.wialon.domain.interactor.commands.Command
 import com.jalberix.wialon.domain.repository.CommandRepository
 import com.jalberix.wialon.domain.repository.EventsRepository
 import com.jalberix.wialon.domain.repository.ItemStateRepository
@@ -93,6 +94,9 @@ class UnitUseCasesTest {
         val commands = object : CommandRepository {
             override fun getAvailableVideoCommands(unitIds: LongArray) =
                 mapOf(1L to listOf("get_video_stream"), 2L to listOf("engine_block"))
+            override fun getCommands(unitIds: LongArray) = emptyMap<Long, List<Command>>()
+            override fun getCommandTemplate(unitId: Long, commandType: String) = Command.Template(null)
+            override fun executeCommand(unitId: Long, commandName: String, params: String) {}
         }
         val result = SearchVideoUnits(items, commands).run()
         assertEquals(right(listOf(items.videoUnits[0])), result)
@@ -124,5 +128,6 @@ class UnitUseCasesTest {
     private fun stateRepository() = object : ItemStateRepository {
         val updates = mutableListOf<Pair<Int, Map<Group, Boolean>>>()
         override fun updateMonitoringGroups(mode: Int, groups: Map<Group, Boolean>) { updates += mode to groups }
+        override fun listenEvents(isListen: Boolean) {}
     }
 }

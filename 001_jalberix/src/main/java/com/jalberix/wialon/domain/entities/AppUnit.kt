@@ -22,7 +22,7 @@ data class AppUnit(
     val sensor: List<Sensor>?,
     val profileFields: List<ProfileField>?,
     val drivers: List<Pair<String, String>>?,
-    val trailer: List<Pair<String, Long>>?,
+    val trailer: List<Pair<String, String>>?,
     val parameters: List<Parameter>?,
     val customFields: Map<Long, Pair<String, String>>?,
     val adminFields: Map<Long, Pair<String, String>>?,

@@ -16,4 +16,10 @@ interface BatchRepository {
         mode: Int,
         sid: String
     )
+
+    /**
+     * The batch run after sign-in: locale, time zone, the user's and resource's data for the
+     * session.
+     */
+    fun doPostLoginInitialization(userId: Long, sid: String)
 }

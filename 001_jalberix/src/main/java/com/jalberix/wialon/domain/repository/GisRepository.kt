@@ -3,4 +3,9 @@ package com.jalberix.wialon.domain.repository
 /**
  * Repository contract for addresses.
  */
-interface GisRepository
+interface GisRepository {
+    /**
+     * The address of the point; null when it is not known yet.
+     */
+    fun getAddress(latitude: Double, longitude: Double): String?
+}

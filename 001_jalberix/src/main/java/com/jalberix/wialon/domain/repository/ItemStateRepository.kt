@@ -10,4 +10,9 @@ interface ItemStateRepository {
      * true adds a group to the monitoring list, false removes it.
      */
     fun updateMonitoringGroups(mode: Int, groups: Map<Group, Boolean>)
+
+    /**
+     * true starts asking the server for the changes of the session's items, false stops it.
+     */
+    fun listenEvents(isListen: Boolean)
 }

@@ -15,6 +15,10 @@ interface SessionRepository {
     val serverTimeWithZone: ServerTime
     fun logout(sid: String, removeAccount: Boolean)
     fun canChangePassword(): Boolean
+    /**
+     * The user's token for the video service.
+     */
+    fun getVideoToken(): String
 
     val monitoringMode: Int
     fun setMonitoringMode(mode: Int)

@@ -34,6 +34,7 @@ class ItemStorage(private val itemDao: ItemDao,
     var adminFields: Map<Long, Pair<String, String>>? = null
     var drivers: List<Driver>? = null
     var trailer: List<Trailer>? = null
+    private var newUnitIds: List<Long> = emptyList()
 
     override fun removeGroups(groups: List<Long>, units: List<Long>) {
         itemDao.removeGroups(groups, units)
@@ -52,6 +53,7 @@ class ItemStorage(private val itemDao: ItemDao,
         adminFields = null
         drivers = null
         trailer = null
+        newUnitIds = emptyList()
     }
 
     override fun getGroupedUnits(isHosting: Boolean): Map<GroupData, List<UnitData>> {
@@ -306,5 +308,11 @@ class ItemStorage(private val itemDao: ItemDao,
 
     override fun getMonitoringUnitsCount(): Long {
         return itemDao.getMonitoringUnitsCount()
+    }
+
+    override fun getNewUnits(): List<Long> = newUnitIds
+
+    override fun setNewUnits(unitIds: List<Long>) {
+        newUnitIds = unitIds
     }
 }

@@ -68,6 +68,10 @@ class SessionPreferences(context: Context) {
         get() = prefs.getInt(KEY_MONITORING_MODE, 0)
         set(value) = prefs.edit().putInt(KEY_MONITORING_MODE, value).apply()
 
+    var measure: Int
+        get() = prefs.getInt(KEY_MEASURE, 0)
+        set(value) = prefs.edit().putInt(KEY_MEASURE, value).apply()
+
     var dateOfExpirationAlert: Long
         get() = prefs.getLong(KEY_EXPIRATION_ALERT_DATE, 0)
         set(value) = prefs.edit().putLong(KEY_EXPIRATION_ALERT_DATE, value).apply()
@@ -108,6 +112,7 @@ class SessionPreferences(context: Context) {
         private const val KEY_ZONES_FLAG = "zones_flag"
         private const val KEY_MAP_ZONES = "map_zones"
         private const val KEY_SERVER_TIME = "server_time"
+        private const val KEY_MEASURE = "measure"
         private const val KEY_TIME_ZONE_OFFSET = "time_zone_offset"
         private const val KEY_TIME_ZONE_ID = "time_zone_id"
         private const val KEY_MONITORING_MODE = "monitoring_mode"

@@ -61,6 +61,10 @@ class SessionStorage(
         get() = sessionPrefs.monitoringMode
         set(value) { sessionPrefs.monitoringMode = value }
 
+    override var measure: Int
+        get() = sessionPrefs.measure
+        set(value) { sessionPrefs.measure = value }
+
     override var reportTemplates: List<ReportTemplateData>? = null
 
     override fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? =

@@ -30,4 +30,9 @@ interface ItemLocal {
     fun updateIconRotation(unitId: Long, isRotated: Boolean)
     fun updateUnitIcon(unitId: Long, iconUrl: String)
     fun getMonitoringUnitsCount(): Long
+    /**
+     * Ids of the units created on the server that the monitoring list does not hold yet.
+     */
+    fun getNewUnits(): List<Long>
+    fun setNewUnits(unitIds: List<Long>)
 }

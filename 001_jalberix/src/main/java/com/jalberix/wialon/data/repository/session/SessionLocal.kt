@@ -24,6 +24,10 @@ interface SessionLocal {
     var serverTimeWithZone: ServerTime
     var monitoringMode: Int
     /**
+     * The user's measurement system, as the server numbers it.
+     */
+    var measure: Int
+    /**
      * The last loaded report templates with their bindings; null until loaded.
      */
     var reportTemplates: List<ReportTemplateData>?

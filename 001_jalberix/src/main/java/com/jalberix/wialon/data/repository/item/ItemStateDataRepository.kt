@@ -1,0 +1,152 @@
+package com.jalberix.wialon.data.repository.item
+
+import com.jalberix.wialon.data.model.MonitoringMode
+import com.jalberix.wialon.data.model.ResourceData
+import com.jalberix.wialon.data.model.UserData
+import com.jalberix.wialon.data.model.item.ItemData
+import com.jalberix.wialon.data.model.item.UserPropertyData
+import com.jalberix.wialon.data.repository.application.AppSettingsLocal
+import com.jalberix.wialon.data.repository.batch.BatchRemote
+import com.jalberix.wialon.data.repository.geofence.GeoFenceLocal
+import com.jalberix.wialon.data.repository.geofence.GeoFenceRemote
+import com.jalberix.wialon.data.repository.session.SessionLocal
+import com.jalberix.wialon.data.repository.session.SessionRemote
+import com.jalberix.wialon.data.repository.usermessages.UserMessagesLocal
+import com.jalberix.wialon.data.updater.PeriodicWorker
+import com.jalberix.wialon.data.utils.ServerTime
+import com.jalberix.wialon.data.wialon.ItemType
+import com.jalberix.wialon.domain.entities.Group
+import com.jalberix.wialon.domain.event.Event
+import com.jalberix.wialon.domain.event.EventObservable
+import com.jalberix.wialon.domain.repository.AnalyticsRepository
+import com.jalberix.wialon.domain.repository.ItemStateRepository
+
+/**
+ * Implementation of [ItemStateRepository] using Data layer. While listening, the worker asks the
+ * server for the changes of the session's items every [AVL_EVENTS_INTERVAL] ms, writes them to the
+ * local stores and sends the events their readers wait for.
+ */
+class ItemStateDataRepository(
+    private val worker: PeriodicWorker,
+    private val sessionLocal: SessionLocal,
+    private val userMessagesLocal: UserMessagesLocal,
+    private val sessionRemote: SessionRemote,
+    private val appSettingsLocal: AppSettingsLocal,
+    private val itemLocal: ItemLocal,
+    private val itemRemote: ItemRemote,
+    private val batchRemote: BatchRemote,
+    private val eventObservable: EventObservable,
+    private val geoFenceLocal: GeoFenceLocal,
+    private val geoFenceRemote: GeoFenceRemote,
+    private val analyticsRepository: AnalyticsRepository
+) : ItemStateRepository {
+
+    /**
+     * Groups marked false leave the session with those of their units that no kept group and no
+     * entry of the monitoring list holds; groups marked true join it with their units.
+     */
+    override fun updateMonitoringGroups(mode: Int, groups: Map<Group, Boolean>) {
+        val isHosting = mode == MonitoringMode.WEB.mode
+        val storedGroups = itemLocal.getGroupedUnits(isHosting).keys.map { it.id }
+        val monitoringIds = sessionLocal.getMonitoringIds(isHosting).filter { it !in storedGroups }
+        val kept = groups.filterValues { it }.keys
+        val removed = groups.filterValues { !it }.keys.filter { it.id in storedGroups }
+        val keptUnits = kept.flatMap { it.unitIds }.toSet()
+        val storedUnits = itemLocal.getAllUnits().map { it.id }
+        val addUnits = keptUnits.filter { it !in storedUnits }
+        val removeUnits = removed.flatMap { it.unitIds }
+                .filter { it !in keptUnits && it !in monitoringIds && it in storedUnits }.distinct()
+
+        val items = batchRemote.updateMonitoringGroups(sessionLocal.userId, addUnits, removeUnits,
+                kept.map { it.id }.filter { it !in storedGroups }, removed.map { it.id },
+                kept.associate { it.id to it.unitIds }, MonitoringMode.fromInt(mode), sessionLocal.sid,
+                isLocalVersionLowerThan2304())
+        itemLocal.removeGroups(removed.map { it.id }, removeUnits)
+        itemLocal.insertMonitoringItems(items)
+        sessionLocal.updateMonitoringIds(monitoringIds + kept.map { it.id }, isHosting)
+        eventObservable.notify(Event.UNIT_UPDATE)
+    }
+
+    override fun listenEvents(isListen: Boolean) {
+        if (isListen) {
+            worker.startRepeatingJob(AVL_EVENTS_INTERVAL) { loadEvents() }
+        } else {
+            worker.stopJob()
+        }
+    }
+
+    /**
+     * One pass of the events path: the changes since the last pass and the units' states.
+     */
+    fun loadEvents() {
+        val sessionIds = mapOf(
+                ItemType.AVL_UNIT to itemLocal.getAllUnits().map { it.id }.toSet(),
+                ItemType.AVL_UNIT_GROUP to itemLocal.getGroupsId().toSet(),
+                ItemType.AVL_RESOURCE to setOf(sessionLocal.resourceId)
+        )
+        val (events, states) = itemRemote.loadNewAvlEvents(sessionIds, sessionLocal.sid)
+        if (events.serverTime != 0L) {
+            sessionLocal.serverTimeWithZone = ServerTime(events.serverTime, sessionLocal.serverTimeWithZone.timeZone)
+        }
+
+        var unitsChanged = false
+        events.deletedUnits?.let {
+            itemLocal.removeUnits(it)
+            unitsChanged = true
+        }
+        events.deletedGroups?.let {
+            itemLocal.removeGroups(it, emptyList())
+            unitsChanged = true
+        }
+        events.updatedGroups?.let {
+            itemLocal.updateSessionGroups(it, emptyList())
+            unitsChanged = true
+        }
+        if (events.units.isNotEmpty()) {
+            itemLocal.updateUnitsFields(events.units)
+            unitsChanged = true
+        }
+        if (states.unitsStates.isNotEmpty()) {
+            itemLocal.updateUnitsStates(states.unitsStates)
+            unitsChanged = true
+        }
+        events.user?.let { updateUser(it) }
+        events.resource?.let { updateResource(it) }
+
+        if (unitsChanged) eventObservable.notify(Event.UNIT_UPDATE)
+        if (events.units.any { it.property?.videoTimeline != null }) eventObservable.notify(Event.VIDEO_TIMELINE_UPDATED)
+    }
+
+    private fun updateUser(user: UserData) {
+        val property = user[ItemData.Field.PROPERTY] as? UserPropertyData
+        property?.notifications?.takeIf { it.isNotEmpty() }?.let {
+            userMessagesLocal.saveMessages(it)
+            eventObservable.notify(Event.CMS_MESSAGES_UPDATED_FROM_AVL_EVENTS)
+        }
+        val createdUnits = if (sessionLocal.monitoringMode == MonitoringMode.WEB.mode) {
+            property?.hostingMonitoringUnitsCreatedIds
+        } else {
+            property?.mobileMonitoringUnitsCreatedIds
+        }
+        createdUnits?.let {
+            itemLocal.setNewUnits(it)
+            if (it.isNotEmpty()) eventObservable.notify(Event.UNIT_CREATED)
+        }
+        if (property?.videoTimeline != null) eventObservable.notify(Event.VIDEO_TIMELINE_UPDATED)
+        eventObservable.notify(Event.USER_UPDATE)
+    }
+
+    private fun updateResource(resource: ResourceData) {
+        val geoFences = resource.geoFences
+        val geoFencesGroups = resource.geoFencesGroups
+        geoFences?.let { geoFenceLocal.updateGeoFences(it) }
+        geoFencesGroups?.let { geoFenceLocal.updateGeoFenceGroups(it) }
+        if (geoFences != null || geoFencesGroups != null) eventObservable.notify(Event.GEOFENCES_UPDATED)
+        if (resource[ItemData.Field.NOTIFICATIONS] != null) eventObservable.notify(Event.NOTIFICATION_TEMPLATES_CHANGED)
+        if (resource[ItemData.Field.USER_ACCESS_LEVEL] != null) eventObservable.notify(Event.RESOURCE_ACCESS_UPDATE)
+    }
+
+    companion object {
+        private const val AVL_EVENTS_INTERVAL = 10000L
+    }
+}
