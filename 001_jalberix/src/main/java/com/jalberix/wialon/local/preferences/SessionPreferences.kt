@@ -82,6 +82,10 @@ class SessionPreferences(context: Context) {
         get() = prefs.getInt(KEY_MONITORING_MODE, 0)
         set(value) = prefs.edit().putInt(KEY_MONITORING_MODE, value).apply()
 
+    var measure: Int
+        get() = prefs.getInt(KEY_MEASURE, 0)
+        set(value) = prefs.edit().putInt(KEY_MEASURE, value).apply()
+
     var dateOfExpirationAlert: Long
         get() = prefs.getLong(KEY_EXPIRATION_ALERT_DATE, 0)
         set(value) = prefs.edit().putLong(KEY_EXPIRATION_ALERT_DATE, value).apply()
@@ -110,12 +114,6 @@ class SessionPreferences(context: Context) {
     var settings: Settings?
         get() = prefs.getString(KEY_SETTINGS, null)?.let { gson.fromJson(it, Settings::class.java) }
         set(value) = prefs.edit().putString(KEY_SETTINGS, value?.let { gson.toJson(it) }).apply()
-
-    var newUnitsIds: List<Long>
-        get() = prefs.getString(KEY_NEW_UNITS, null)
-            ?.let { gson.fromJson<List<Long>>(it, object : TypeToken<List<Long>>() {}.type) }
-            ?: emptyList()
-        set(value) = prefs.edit().putString(KEY_NEW_UNITS, gson.toJson(value)).apply()
 
     /**
      * Time in ms; -1 when no local licence end is known.
@@ -158,6 +156,7 @@ class SessionPreferences(context: Context) {
         private const val KEY_ZONES_FLAG = "zones_flag"
         private const val KEY_MAP_ZONES = "map_zones"
         private const val KEY_SERVER_TIME = "server_time"
+        private const val KEY_MEASURE = "measure"
         private const val KEY_TIME_ZONE_OFFSET = "time_zone_offset"
         private const val KEY_TIME_ZONE_ID = "time_zone_id"
         private const val KEY_MONITORING_MODE = "monitoring_mode"
@@ -168,7 +167,6 @@ class SessionPreferences(context: Context) {
         private const val KEY_CAN_CHANGE_PASSWORD = "can_change_password"
         private const val KEY_USER_SERVICES = "user_services"
         private const val KEY_SETTINGS = "settings"
-        private const val KEY_NEW_UNITS = "new_units"
         private const val KEY_LOCAL_EXPIRATION_DATE = "local_expiration_date"
         private const val KEY_REPORT_EXECUTION = "report_execution_properties"
         private const val KEY_STREAMS_SETTINGS = "streams_settings_"

@@ -53,7 +53,7 @@ class NotificationDataRepositoryTest {
     private val events = RecordedEvents()
 
     private fun repository() = NotificationDataRepository(
-        remote.makeNotificationRemote(), remote.makeItemRemote(), local.makeSessionLocal().signIn(remote), appSettings,
+        remote.makeNotificationRemote(), remote.makeItemRemote(), signIn(remote, local), appSettings,
         local.makeNotificationsLocal(), events
     )
 

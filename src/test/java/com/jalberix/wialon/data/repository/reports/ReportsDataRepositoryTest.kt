@@ -44,7 +44,7 @@ class ReportsDataRepositoryTest {
     private val local = localCreator()
     private val events = RecordedEvents()
     private val repository = ReportsDataRepository(
-        local.makeReportsLocal(), remote.makeReportsRemote(), local.makeSessionLocal().signIn(remote),
+        local.makeReportsLocal(), remote.makeReportsRemote(), signIn(remote, local),
         remote.makeGeoFenceRemote(), remote.makeBatchRemote(), remote.makeItemRemote(), events
     )
 

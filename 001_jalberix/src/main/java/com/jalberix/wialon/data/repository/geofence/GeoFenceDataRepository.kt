@@ -1,7 +1,11 @@
 package com.jalberix.wialon.data.repository.geofence
 
+import com.google.gson.JsonObject
+import com.jalberix.wialon.data.model.PositionData
 import com.jalberix.wialon.data.repository.BaseRepository
 import com.jalberix.wialon.data.repository.session.SessionLocal
+import com.jalberix.wialon.domain.entities.Address
+import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
 import com.jalberix.wialon.domain.entities.geofences.GeoFenceDomainEntity
 import com.jalberix.wialon.domain.entities.geofences.GeoFencesGroup
@@ -36,6 +40,43 @@ class GeoFenceDataRepository(
      */
     override fun getGeoFenceDetails(resourceId: Long, geoFenceId: Long): GeoFenceDetails =
         loadGeoFenceDetails(resourceId, geoFenceId).toDomain()
+
+    /**
+     * A point's geofences are cached; each comes with the color its stored details give.
+     */
+    override fun getGeoFencesByPoint(latitude: Double, longitude: Double): List<Address>? {
+        val zones = geoFenceLocal.getPointWithGeoFence(latitude, longitude)
+            ?: zonesByPoints(listOf(positionOf(latitude, longitude))).firstOrNull()?.zones
+                ?.also { geoFenceLocal.setPointWithGeoFence(latitude, longitude, it) }
+            ?: return null
+        val stored = geoFenceLocal.getGeoFences().associateBy { it.resourceId to it.geoFenceId }
+        return zones.mapNotNull { zone ->
+            stored[zone.resourceId to zone.geoFenceId]?.let {
+                Address(it.name, geoFenceLocal.getGeoFenceDetails(zone.resourceId, zone.geoFenceId)?.color?.toLong())
+            }
+        }
+    }
+
+    override fun getGeoFencesWithUnits(units: List<AppUnit>): Map<GeoFenceDomainEntity, List<AppUnit>> {
+        val located = units.filter { it.position != null }
+        val zones = zonesByPoints(located.map { positionOf(it.position!!.latitude, it.position.longitude) })
+        val stored = geoFenceLocal.getGeoFences().associateBy { it.resourceId to it.geoFenceId }
+        val result = linkedMapOf<GeoFenceDomainEntity, MutableList<AppUnit>>()
+        zones.forEachIndexed { index, point ->
+            point.zones.mapNotNull { stored[it.resourceId to it.geoFenceId] }
+                .forEach { result.getOrPut(it.toDomain()) { mutableListOf() } += located[index] }
+        }
+        return result
+    }
+
+    /**
+     * An empty zone filter asks for the geofences of every resource.
+     */
+    private fun zonesByPoints(positions: List<PositionData>) =
+        geoFenceRemote.getGeoFencesByPoints(sessionLocal.sid, JsonObject(), positions)
+
+    private fun positionOf(latitude: Double, longitude: Double) =
+        PositionData(latitude, longitude, 0.0, 0, 0, 0, 0, 0)
 
     override fun createGeoFence(geoFence: GeoFenceDetails): GeoFenceDomainEntity {
         subscribeIfNeeded()

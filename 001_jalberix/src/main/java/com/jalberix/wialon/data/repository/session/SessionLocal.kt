@@ -30,6 +30,10 @@ interface SessionLocal {
     var serverTimeWithZone: ServerTime
     var monitoringMode: Int
     /**
+     * The user's measurement system, as the server numbers it.
+     */
+    var measure: Int
+    /**
      * The last loaded report templates with their bindings; null until loaded.
      */
     var reportTemplates: List<ReportTemplateData>?
@@ -50,10 +54,6 @@ interface SessionLocal {
      * The user's settings; null until a sign-in stores them.
      */
     var settings: Settings?
-    /**
-     * Ids of units created for the user since the monitoring list was last brought up to date.
-     */
-    var newUnitsIds: List<Long>
     /**
      * Time in ms of the last account-expiration alert with its text; (0, "") before the first.
      */
