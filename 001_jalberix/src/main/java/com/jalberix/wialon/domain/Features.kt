@@ -72,7 +72,7 @@ object Features {
 
     var isShowReportsLocal = false
     var isShowReportsRemote = true
-    val isShowReports: Boolean get() = isShowReportsLocal && isShowReportsRemote
+    fun isShowReports(): Boolean = isShowReportsLocal && isShowReportsRemote
     inline fun ifShowReports(job: () -> Unit) {
         if (isShowReportsLocal && isShowReportsRemote) {
             job()

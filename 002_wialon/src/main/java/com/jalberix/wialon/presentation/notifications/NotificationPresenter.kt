@@ -108,7 +108,7 @@ class NotificationPresenter @Inject constructor(
                         // limit, e.g. true rights with the limit reached still yield false.
                         if (hasNotificationsAccess
                             && Features.isNotificationsAvailable()
-                            && !Features.isNotificationsLimitReached()
+                            && !Features.isNotificationsLimitReached
                         ) {
                             it.onNotificationTemplateCreatingAccess(true)
                         } else {

@@ -56,7 +56,7 @@ fun TextView.makeInteractive(
             0
         )
     }
-    this.isLinksClickable = true
+    this.linksClickable = true
     this.isClickable = true
     // Without LinkMovementMethod the ClickableSpan onClick is never delivered.
     movementMethod = LinkMovementMethod.getInstance()

@@ -234,7 +234,7 @@ fun showGeoFencesCrudActions(
     setIsGoneMenuItem(
         popup.menu?.findItem(R.id.item_add_notify),
         v.context.getDrawable(R.drawable.ic_notifications_24dp),
-        !isCanCrudNotification || Features.isNotificationsLimitReached(),
+        !isCanCrudNotification || Features.isNotificationsLimitReached,
         activeColor,
         textColor
     )
@@ -318,7 +318,7 @@ fun showGeoFencesGroupCrudActions(
     setIsGoneMenuItem(
         popup.menu?.findItem(R.id.item_add_notify),
         v.context.getDrawable(R.drawable.ic_notifications_24dp),
-        !isCanCrudNotification || Features.isNotificationsLimitReached(),
+        !isCanCrudNotification || Features.isNotificationsLimitReached,
         activeColor,
         textColor
     )

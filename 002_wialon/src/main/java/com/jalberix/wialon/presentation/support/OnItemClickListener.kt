@@ -1,0 +1,7 @@
+package com.jalberix.wialon.presentation.support
+
+import android.view.View
+
+interface OnItemClickListener<T> {
+    fun onItemClick(item: T, v: View, position: Int)
+}
