@@ -6,13 +6,13 @@ package com.jalberix.wialon.presentation.map.base.clustering
  */
 interface ClusterItem : QuadTreePoint {
 
-    var name: String?
+    var name: String
 
     var iconUrl: String?
 
     var clusterData: Any?
 
-    val attachedDriverNames: List<String>
+    val attachedDriverNames: List<String>?
 
     override val latitude: Double
 

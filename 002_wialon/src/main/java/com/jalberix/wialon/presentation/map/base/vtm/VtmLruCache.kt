@@ -112,7 +112,7 @@ class VtmLruCache(val mKeyTag: String, private val mCache: DiskLruCache) : ITile
         /**
          * Builds keys such as "12_34_5_osm" for x 12, y 34, zoom 5 and tag "osm".
          */
-        private fun generateKey(x: Int, y: Int, zoom: Int, tag: String): String {
+        private fun generateKey(x: Int, y: Int, zoom: Byte, tag: String): String {
             return String.format(KEY_FORMAT, x, y, zoom, tag)
         }
 
