@@ -461,7 +461,7 @@ class VtmMapController : Controller(), AppMap {
         mRouteBgOverlay = PathLayer(map!!, lineStyleBackground)
 
 
-        val clickLayer = VtmClickLayer(this, map!!)
+        val clickLayer = VtmMapClickLayer(this, map!!)
 
         // Insertion order must match the index constants. Each add at an index fills the next free
         // slot, and clickLayer goes last so it sits above everything.
@@ -646,8 +646,8 @@ class VtmMapController : Controller(), AppMap {
                     when (p[0]) {
                         'X' -> {path.append(source.tileXToUrlX(tile.tileX)); continue}
                         'Y' -> {path.append(source.tileYToUrlY(tile.tileY)); continue}
-                        'Z' -> {path.append(source.tileZToUrlZ(tile.zoomLevel)); continue}
-                        'G' -> {path.append(17 - source.tileZToUrlZ(tile.zoomLevel)); continue}
+                        'Z' -> {path.append(source.tileZToUrlZ(tile.zoomLevel.toInt())); continue}
+                        'G' -> {path.append(17 - source.tileZToUrlZ(tile.zoomLevel.toInt())); continue}
                     }
                 }
                 path.append(p)
