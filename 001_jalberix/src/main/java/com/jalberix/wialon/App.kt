@@ -72,7 +72,7 @@ class App : Application(), OnMapsSdkInitializedCallback {
     }
 
     companion object {
-        fun get(context: Context): App {
+        operator fun get(context: Context): App {
             // Throws ClassCastException if the manifest does not use App as the application class.
             return context.applicationContext as App
         }
