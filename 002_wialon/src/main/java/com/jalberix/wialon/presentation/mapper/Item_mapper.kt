@@ -8,7 +8,7 @@ fun Item.toModel() = ItemModel(
     name,
     iconUrl,
     isGroup,
-    unitsIds
+    unitsIds.orEmpty()
 )
 
 /**

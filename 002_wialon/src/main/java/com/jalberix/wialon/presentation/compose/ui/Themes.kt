@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
  * so accent widgets look the same.
  */
 private val WialonColorPalette = lightColors(
-    primary = ColorPrimary,
-    secondary = ColorPrimary,
+    primary = colorPrimary,
+    secondary = colorPrimary,
     error = ColorCritical
 )
 

@@ -68,7 +68,7 @@ fun AppBar(
                     // The badge appears only for a positive counter; zero and negative values show
                     // just the title.
                     if (counter > 0) {
-                        AppSpacerHorizontal(spaceHorizontal = dimenSpaceExtraSmall)
+                        AppSpacerHorizontal(width = dimenSpaceExtraSmall)
                         // The 50.dp corner radius rounds the badge into a pill for any counter
                         // length.
                         Box(
@@ -124,7 +124,5 @@ fun AppBar(
 @Preview
 @Composable
 fun AppBarPreview() {
-    WialonTheme {
-        AppBar(title = "Compose/Dependency Injection")
-    }
+    WialonTheme(`ComposableSingletons$AppBarKt`.lambda_1)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 /**
  * Holds one shared instance of the AppBar lambda so the same object is reused on every
- * composition; the menu resource id and empty click handlers are fixed sample values.
+ * composition; the empty click handlers are fixed sample values.
  */
 object `ComposableSingletons$AppBarKt` {
         @JvmField
@@ -13,9 +13,8 @@ object `ComposableSingletons$AppBarKt` {
                 "App Bar",
                 true,
                 true,
-                menuRes = 123,
-                onNavigationClick = {},
-                onMenuClick = {}
+                onDone = {},
+                onNavigateBack = {}
             )
         }
     }

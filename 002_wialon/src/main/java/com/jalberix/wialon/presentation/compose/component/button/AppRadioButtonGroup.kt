@@ -17,11 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.jalberix.wialon.presentation.compose.component.spacer.AppSpacerHorizontal
-import com.jalberix.wialon.presentation.compose.ui.ColorBackgroundRow
-import com.jalberix.wialon.presentation.compose.ui.DimenPadding7Dp
-import com.jalberix.wialon.presentation.compose.ui.DimenPaddingLarge
-import com.jalberix.wialon.presentation.compose.ui.DimenRowHeightNormal
-import com.jalberix.wialon.presentation.compose.ui.DimenSpaceLarge
+import com.jalberix.wialon.presentation.compose.ui.colorBackgroundRow
+import com.jalberix.wialon.presentation.compose.ui.dimenPadding7Dp
+import com.jalberix.wialon.presentation.compose.ui.dimenPaddingLarge
+import com.jalberix.wialon.presentation.compose.ui.dimenRowHeightNormal
+import com.jalberix.wialon.presentation.compose.ui.dimenSpaceLarge
 import com.jalberix.wialon.presentation.compose.ui.WialonTypography
 
 /**
@@ -42,12 +42,12 @@ fun AppRadioButtonGroup(
     val (selected, setSelected) = remember { mutableStateOf(options[selectedOption]) }
 
     Column(
-        modifier = modifier.background(ColorBackgroundRow),
+        modifier = modifier.background(colorBackgroundRow),
     ) {
         Text(
             text = title,
             modifier = Modifier
-                .padding(start = DimenPaddingLarge, top = DimenPadding7Dp, end = DimenPaddingLarge),
+                .padding(start = dimenPaddingLarge, top = dimenPadding7Dp, end = dimenPaddingLarge),
             style = WialonTypography.subheading1,
         )
 
@@ -60,7 +60,7 @@ fun AppRadioButtonGroup(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(DimenRowHeightNormal)
+                        .height(dimenRowHeightNormal)
                         .selectable(
                             selected = (option == selected),
                             onClick = {
@@ -70,7 +70,7 @@ fun AppRadioButtonGroup(
                         ),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    AppSpacerHorizontal(width = DimenSpaceLarge)
+                    AppSpacerHorizontal(width = dimenSpaceLarge)
 
                     // onClick is null so the whole row handles the click; the button only mirrors
                     // the state and adds no second touch target.
@@ -79,7 +79,7 @@ fun AppRadioButtonGroup(
                         onClick = null
                     )
 
-                    AppSpacerHorizontal(width = DimenSpaceLarge)
+                    AppSpacerHorizontal(width = dimenSpaceLarge)
 
                     Text(
                         text = option,
