@@ -45,7 +45,7 @@ class MigrationTest {
             assertTrue(runCatching { migrate.run() }.isFailure)
             assertEquals(right(true), IsMigrationNeeded(migration).run())
 
-            appSettingsLocal.settings = Settings(10, "demo", 0, false, true, false, true, true, false, false, false,
+            session.settings = Settings(10, "demo", 0, false, true, false, true, true, false, false, false,
                 true, 3, 0, true, "", true, false)
             assertEquals(right(Unit), migrate.run())
             assertEquals(right(false), IsMigrationNeeded(migration).run())

@@ -34,13 +34,13 @@ class SettingsDataRepository(
 
     override fun getServerUrl(): String = UrlSource.mainApiUrl
 
-    override fun getSettings(): Settings = appSettingsLocal.settings ?: throw IllegalStateException("No settings")
+    override fun getSettings(): Settings = sessionLocal.settings ?: throw IllegalStateException("No settings")
 
     /**
      * Settings kept on the server are sent as the user's custom properties, all in one batch.
      */
     override fun saveSettings(settings: Settings) {
-        appSettingsLocal.settings = settings
+        sessionLocal.settings = settings
         eventObservable.notify(Event.SETTINGS_UPDATE)
         batchRemote.updateUserProperties(sessionLocal.userId, mapOf(
             "m_ml" to settings.layerId.toString(),
