@@ -70,6 +70,10 @@ class SessionStorage(
         get() = sessionPrefs.monitoringMode
         set(value) { sessionPrefs.monitoringMode = value }
 
+    override var measure: Int
+        get() = sessionPrefs.measure
+        set(value) { sessionPrefs.measure = value }
+
     override var reportTemplates: List<ReportTemplateData>? = null
 
     override var mobileApps: List<MobileAppData>
@@ -91,10 +95,6 @@ class SessionStorage(
     override var settings: Settings?
         get() = sessionPrefs.settings
         set(value) { sessionPrefs.settings = value }
-
-    override var newUnitsIds: List<Long>
-        get() = sessionPrefs.newUnitsIds
-        set(value) { sessionPrefs.newUnitsIds = value }
 
     override var dateOfExpirationAlert: Pair<Long, String>
         get() = Pair(sessionPrefs.dateOfExpirationAlert, sessionPrefs.expirationAlertText)

@@ -49,7 +49,7 @@ class GeoFenceDataRepositoryTest {
     private val events = RecordedEvents()
 
     private fun repository() =
-        GeoFenceDataRepository(local.makeSessionLocal().signIn(remote), events, remote.makeGeoFenceRemote(), geoFenceLocal)
+        GeoFenceDataRepository(signIn(remote, local), events, remote.makeGeoFenceRemote(), geoFenceLocal)
 
     private fun circle(name: String, groups: List<GeoFencesGroup>?) =
         GeoFenceDetails(20, 0, name, 0x7f00ff00, null, 1, 19, null, "by a test", groups).apply {

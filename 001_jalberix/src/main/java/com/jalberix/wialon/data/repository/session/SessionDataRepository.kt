@@ -100,7 +100,8 @@ class SessionDataRepository(
             SimpleTimeZone((user.property.timeZone ?: 0) * 1000, user.name)
         )
         user.property.newMonitoringMode?.takeIf { it != MonitoringMode.NOT_SET }?.let { sessionLocal.monitoringMode = it.mode }
-        sessionLocal.newUnitsIds = user.property.mobileMonitoringUnitsCreatedIds.orEmpty()
+        sessionLocal.measure = user.measureUser
+        itemLocal.setNewUnits(user.property.mobileMonitoringUnitsCreatedIds.orEmpty())
         sessionLocal.settings = user.toSettings(session.sessionId)
         BuildConfigProperties.ajaxVersion = session.ajaxVersion
         BuildConfigProperties.localVersion = session.localVersion
@@ -195,7 +196,7 @@ class SessionDataRepository(
         itemLocal.getGroupedUnits(isHosting).keys.map { it.id }
 
     override fun addNewUnits() {
-        val newUnitsIds = sessionLocal.newUnitsIds
+        val newUnitsIds = itemLocal.getNewUnits()
         val monitoringUnits = getMonitoringUnitIds(false)
         val items = remote {
             itemRemote.addNewUnits(sessionLocal.userId, newUnitsIds, monitoringUnits, sessionLocal.sid, isLocalLower2304())
@@ -203,13 +204,13 @@ class SessionDataRepository(
         @Suppress("UNCHECKED_CAST")
         itemLocal.insertMonitoringItems(items as Map<ItemType, List<Any>>)
         sessionLocal.updateMonitoringIds((monitoringUnits + newUnitsIds).distinct(), false)
-        sessionLocal.newUnitsIds = emptyList()
+        itemLocal.setNewUnits(emptyList())
         eventObservable.notify(Event.UNIT_UPDATE)
     }
 
     override fun clearNewUnits() {
         remote { itemRemote.clearNewUnits(sessionLocal.userId, sessionLocal.sid) }
-        sessionLocal.newUnitsIds = emptyList()
+        itemLocal.setNewUnits(emptyList())
     }
 
     /**
@@ -301,6 +302,9 @@ class SessionDataRepository(
         remote { geoFenceRemote.updateGeoFencesLayers(sessionLocal.resourceId, mapZones, sessionLocal.zonesFlag, sessionLocal.sid) }
         eventObservable.notify(Event.ZONE_VISIBILITY_UPDATE)
     }
+
+    override fun getVideoToken(): String =
+        remote { sessionRemote.getOrCreateVideoToken(sessionLocal.userId, sessionLocal.sid) }
 
     override fun getUnitIconLibrary(): List<String> = remote { itemRemote.loadUnitImageDefaultLibrary(sessionLocal.sid) }
 
