@@ -30,7 +30,7 @@ data class UnitModel(
     val engineHoursCounter: Long?,
     val gprsCounter: Long?,
     val drivers: List<Pair<String, String>>?,
-    val trailer: List<Pair<String, Long>>?,
+    val trailer: List<Pair<String, String>>?,
     val parameters: List<ParameterModel>?,
     val customFields: Map<Long, Pair<String, String>>?,
     val adminFields: Map<Long, Pair<String, String>>?,
