@@ -16,10 +16,10 @@ sealed class Either<out L, out R> {
      * Both branches return Any, so callers must cast the result or use it only for its side
      * effects.
      */
-    fun either(fnLeft: (L) -> Any, fnRight: (R) -> Any): Any =
+    fun either(fnL: (L) -> Any, fnR: (R) -> Any): Any =
         when (this) {
-            is Left -> fnLeft(l)
-            is Right -> fnRight(r)
+            is Left -> fnL(l)
+            is Right -> fnR(r)
         }
 
     data class Left<out L>(val l: L): Either<L, Nothing>()

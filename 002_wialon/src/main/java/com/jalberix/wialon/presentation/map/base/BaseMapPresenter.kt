@@ -164,10 +164,10 @@ class BaseMapPresenter @Inject constructor(
         canCrudGeoFences.execute {
             ifViewAttached { view ->
                 it.either(
-                    onLeft = {
+                    fnL = {
                         view.showNavigationApps(lat, lon, z)
                     },
-                    onRight = {
+                    fnR = {
                         if (Features.isShowGeoFencesEditor) {
                             handleAccessResult(it, lat, lon, z)
                         } else {
