@@ -4,6 +4,20 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.jalberix.wialon.di.ActivityContext
+import com.jalberix.wialon.di.module.ActivityModule
+import com.jalberix.wialon.di.module.NavigatorModule
+import com.jalberix.wialon.presentation.MainActivity
+import dagger.Subcomponent
+
+/**
+ * The activity's component: the presenters, view models and screens of MainActivity.
+ */
+@ActivityContext
+@Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
+interface ActivityComponent {
+    fun inject(activity: MainActivity)
+}
 
 /**
  * Gets a ViewModel scoped to the current ViewModelStoreOwner, built by the given lambda only when
