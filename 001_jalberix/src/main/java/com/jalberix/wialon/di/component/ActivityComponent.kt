@@ -17,6 +17,13 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    fun splashPresenter(): com.jalberix.wialon.presentation.login.SplashPresenter
+    val loginPresenter: com.jalberix.wialon.presentation.login.SingleLoginPresenter
+    fun commonLoginPresenter(): com.jalberix.wialon.presentation.login.CommonLoginPresenter
+    fun accountsListPresenter(): com.jalberix.wialon.presentation.login.account.AccountsListPresenter
+    fun rootPresenter(): com.jalberix.wialon.presentation.root.RootPresenter
+    fun getWhatsNewPresenter(): com.jalberix.wialon.presentation.whatsnew.WhatsNewPresenter
+    fun setDateOfLocalExpirationAlertShown(): com.jalberix.wialon.domain.interactor.SetDateOfLocalExpirationAlertShown
 }
 
 /**
