@@ -41,7 +41,7 @@ class HPushPresenter @Inject constructor(
             val json = parseMsg.parse(message.data)
             if (json.isJsonObject && json.asJsonObject != null) {
                 if (json.asJsonObject.has("msg")) {
-                    val msg = json.parsePushMessage()
+                    val msg = parsePushMessage(json)
                     receiveNotification.params(msg)
                         .execute { received ->
                             received.either({ }, {

@@ -19,7 +19,7 @@ import com.jalberix.wialon.domain.repository.NotificationRepository
 import com.jalberix.wialon.domain.repository.SessionRepository
 import com.jalberix.wialon.domain.repository.SettingsRepository
 import com.jalberix.wialon.presentation.MainActivity
-import com.huawei.location.core.R
+import com.jalberix.wialon.R
 import javax.inject.Inject
 
 /**

@@ -12,4 +12,7 @@ interface ServiceComponent {
     interface Builder {
         fun build(): ServiceComponent
     }
+
+    fun injectFCMService(service: com.jalberix.wialon.pushes.FirebasePushService)
+    fun injectHMSService(service: com.jalberix.wialon.pushes.HuaweiPushService)
 }

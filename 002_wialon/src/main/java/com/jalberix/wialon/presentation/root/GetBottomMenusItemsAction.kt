@@ -21,10 +21,10 @@ class GetBottomMenusItemsAction(
                     when (menuItem.id) {
                         // Clearing pass: any item that is unavailable, or available but hidden,
                         // turns its feature off.
-                        3 -> Features.notificationsTabEnabledLocal = false
-                        2 -> Features.showReportsLocal =
+                        3 -> Features.isNotificationsTabEnabledLocal = false
+                        2 -> Features.isShowReportsLocal =
                             false
-                        4 -> Features.showGeoFencesEditorLocal =
+                        4 -> Features.isShowGeoFencesEditorLocal =
                             false
                     }
                 }
@@ -35,10 +35,10 @@ class GetBottomMenusItemsAction(
                     when (menuItem.id) {
                         // Setting pass: only items both visible and available turn their feature
                         // on; ids other than 2, 3 and 4 change no flag.
-                        3 -> Features.notificationsTabEnabledLocal = true
-                        2 -> Features.showReportsLocal =
+                        3 -> Features.isNotificationsTabEnabledLocal = true
+                        2 -> Features.isShowReportsLocal =
                             true
-                        4 -> Features.showGeoFencesEditorLocal =
+                        4 -> Features.isShowGeoFencesEditorLocal =
                             true
                     }
                 }

@@ -39,7 +39,7 @@ class WhatsNewController : BaseViewStateController<WhatsNewContract.ContractView
         // A missing resources object gives an empty array, so no item rows are added.
         val contents = resources?.getStringArray(R.array.whats_new_items) ?: arrayOf()
         for ((index, content) in contents.withIndex()) {
-            val bindingItem = ItemWhatsNewBinding.bind(binding.root)
+            val bindingItem = ItemWhatsNewBinding.inflate(inflater, binding.whatsNewLinearLayout, false)
             bindingItem.contentsTextView.text = content
             binding.whatsNewLinearLayout.addView(bindingItem.root)
 
