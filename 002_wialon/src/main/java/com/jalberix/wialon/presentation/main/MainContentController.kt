@@ -76,7 +76,7 @@ class MainContentController :
                 childRouter.let {
                     // An empty back stack has no controller to filter; the query is dropped.
                     if (it.backstack.isNotEmpty()) {
-                        val top = it.backstack.last().controller()
+                        val top = it.backstack.last().controller
                         if (top is FilterableController)
                             top.filter(query)
                     }
@@ -104,7 +104,7 @@ class MainContentController :
     override fun update(isActive: Boolean) {
         childRouter.let {
             if (it.backstack.isNotEmpty()) {
-                val top = it.backstack.last().controller()
+                val top = it.backstack.last().controller
                 if (top is BaseMvpView)
                     top.update(isActive)
             }
@@ -147,7 +147,7 @@ class MainContentController :
 
                 childRouter.let {
                     if (it.backstack.isNotEmpty()) {
-                        val top = it.backstack.last().controller()
+                        val top = it.backstack.last().controller
                         if (top is FilterableController) {
                             // Shows the current hint at once, then replaces it when the child
                             // reports a ready one.
@@ -218,7 +218,7 @@ class MainContentController :
 
                     childRouter.rebindIfNeeded()
 
-                    val top = it.backstack.last().controller()
+                    val top = it.backstack.last().controller
                     if (top is FilterableController) {
                         binding.searchView.setHint(top.getSearchHint(0) ?: "")
                         top.setSearchHintReadyListener(object : SearchHintReadyListener {
@@ -282,10 +282,10 @@ class MainContentController :
 
     // Pops every controller, including the last one, so the child router is empty
     private fun clearStateFromChildRouter() {
-        childRouter.popsLastView = true
+        childRouter.setPopsLastView(true)
         childRouter.popToRoot()
         childRouter.popCurrentController()
-        childRouter.popsLastView = false
+        childRouter.setPopsLastView(false)
     }
 
     private fun saveStateFromCurrentTab(itemId: Int) {

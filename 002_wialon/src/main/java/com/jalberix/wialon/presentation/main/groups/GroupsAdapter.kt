@@ -53,7 +53,7 @@ class GroupsAdapter(private val onClickListener: OnClickListener) :
                 for (item: GroupModel in items) {
                     // Matching is a case-insensitive substring search on the name. For example,
                     // "tr" matches "Trucks".
-                    if (item.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                    if (item.name.lowercase().contains(charSequence.toString().lowercase())) {
                         filtered.add(item)
                     }
                 }

@@ -142,12 +142,12 @@ class GroupsPresenter @Inject constructor(
             getGroupedUnitsWithState()
                 .collectLatest { it ->
                     it.either(
-                        onSuccess = { groupedUnits ->
+                        fnR = { groupedUnits ->
                             unitGroupCount = groupedUnits.size
                             groups = groupedUnits.keys.toMutableList()
                             updateGroups(groupedUnits)
                         },
-                        onFailure = {
+                        fnL = {
                             ifViewAttached { it.showProgressBar(false) }
                         }
                     )
@@ -186,14 +186,14 @@ class GroupsPresenter @Inject constructor(
     private fun isPromoForIconsRequired() {
         isPromoForIconsRequired.execute { result ->
             result.either(
-                onSuccess = {
+                fnR = {
                     ifViewAttached { view ->
                         if (it) {
                             view.showPromoForIcons()
                         }
                     }
                 },
-                onFailure = { }
+                fnL = { }
             )
         }
     }
@@ -205,8 +205,8 @@ class GroupsPresenter @Inject constructor(
     override fun isSyncWithWeb() {
         isHostingMonitoringMode.execute {
             it.either(
-                onFailure = {},
-                onSuccess = { value ->
+                fnL = {},
+                fnR = { value ->
                     syncWithWeb = value
                     ifViewAttached { it.isSyncWithWeb(value) }
                 })
@@ -216,14 +216,14 @@ class GroupsPresenter @Inject constructor(
     private fun isPromoForMonitoringListSwipeRequired() {
         isPromoForMonitoringListSwipeRequired.execute { result ->
             result.either(
-                onSuccess = {
+                fnR = {
                     ifViewAttached { view ->
                         if (it) {
                             view.showPromoForMonitoringListSwipe()
                         }
                     }
                 },
-                onFailure = { }
+                fnL = { }
             )
         }
     }

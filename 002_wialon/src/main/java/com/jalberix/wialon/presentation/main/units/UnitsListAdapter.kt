@@ -68,7 +68,7 @@ class UnitsListAdapter(
             } else {
                 val filteredList = mutableListOf<UnitModel>()
                 for (unit in units) {
-                    if ((unit.name.toLowerCase()).contains(charSequence.toString().toLowerCase())) {
+                    if ((unit.name.lowercase()).contains(charSequence.toString().lowercase())) {
                         filteredList.add(unit)
                     }
                 }

@@ -50,11 +50,11 @@ class UnitHistoryPresenter @Inject constructor(
         // On failure the calendar and events still load, with the speeding settings left null.
         getReportsSettings.params(unitId).execute {
             it.either(
-                failure = {
+                fnL = {
                     fillCalendar()
                     updateUnit(unitId, true)
                 },
-                success = { reportSettings ->
+                fnR = { reportSettings ->
                     ifViewAttached {
                         // Settings are stored only while a view is attached; otherwise this result
                         // loads nothing.
@@ -72,10 +72,10 @@ class UnitHistoryPresenter @Inject constructor(
     override fun fillCalendar() {
         serverTimeWithZone.execute {
             it.either(
-                failure = {
+                fnL = {
                     ifViewAttached { view -> view.updateFail() }
                 },
-                success = {
+                fnR = {
                     GlobalScope.launch(Dispatchers.Main) {
                         val serverTime = it
                         // One entry per day, from today back 300 days
@@ -108,8 +108,8 @@ class UnitHistoryPresenter @Inject constructor(
         // Always loads offset 0, the most recent day, and passes clearCache through.
         loadHistoryEvents.params(unitid, 0, speedingMode, speedLimit, speedingMinDuration, clearCache).execute {
             it.either(
-                failure = { ifViewAttached { view -> view.updateFail() } },
-                success = { ifViewAttached { view -> view.updateEvents(it) } }
+                fnL = { ifViewAttached { view -> view.updateFail() } },
+                fnR = { ifViewAttached { view -> view.updateEvents(it) } }
             )
         }
     }
@@ -121,8 +121,8 @@ class UnitHistoryPresenter @Inject constructor(
         // Unlike updateUnit, this passes no clearCache and hands results to eventsLoaded.
         loadHistoryEvents.params(unitid, offsetFromNow, speedingMode, speedLimit, speedingMinDuration).execute {
             it.either(
-                failure = { ifViewAttached { view -> view.updateFail() } },
-                success = { ifViewAttached { view -> view.eventsLoaded(it) } }
+                fnL = { ifViewAttached { view -> view.updateFail() } },
+                fnR = { ifViewAttached { view -> view.eventsLoaded(it) } }
             )
         }
     }

@@ -68,7 +68,7 @@ class UnitInfoController(
                     activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 val clip: ClipData = ClipData.newPlainText(title, value)
                 clipboard?.setPrimaryClip(clip)
-                showMessageAlert("\"" + value + "\" " + activity?.getString(R.string.copied)?.toLowerCase())
+                showMessageAlert("\"" + value + "\" " + activity?.getString(R.string.copied)?.lowercase())
             }
         },
         { item, isOpen ->
