@@ -75,7 +75,7 @@ class GroupViewHolder(
      * one executing.
      */
     private fun onActionsButtonClick() {
-        itemBinding.moreButton.showUnitGroupActions(
+        showUnitGroupActions(itemBinding.moreButton,
             showCommands && groupIds.isNotEmpty(),
             groupIds.isNotEmpty(),
             showCreateReport && groupIds.isNotEmpty()

@@ -102,7 +102,7 @@ class GroupsPresenter @Inject constructor(
     override fun loadGroupsItems(showProgress: Boolean) {
         // Registers this same call to run after a session restore, so the list is reloaded with
         // the original progress setting.
-        setOnSessionRestored { loadGroupsItems(showProgress) }
+        onSessionRestored = { loadGroupsItems(showProgress) }
         if (showProgress) ifViewAttached { it.showProgressBar(true) }
         // Session items must be updated before subscribing; on failure the progress bar is hidden
         // and no subscription is made.
@@ -136,7 +136,7 @@ class GroupsPresenter @Inject constructor(
     }
 
     private fun getGroupedUnits() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             // collectLatest drops handling of an older emission when a newer one arrives, so only
             // the latest grouping reaches the view.
             getGroupedUnitsWithState()
@@ -156,7 +156,7 @@ class GroupsPresenter @Inject constructor(
     }
 
     private fun updateGroups(groupedUnits: Map<Group, Map<AppUnit, UnitState>>) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             // Sorting and mapping run on the IO dispatcher; the view is touched only after await,
             // back in the presenter scope.
             val groups = async(Dispatchers.IO) {

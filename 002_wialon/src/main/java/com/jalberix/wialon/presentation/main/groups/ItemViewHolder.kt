@@ -60,7 +60,7 @@ class ItemViewHolder(
     private fun showMenu() {
         // The report action is offered only while no report is executing, and the location action
         // only when the unit has a position.
-        containerView.showUnitInfoActions(item.hasCommands,
+        showUnitInfoActions(containerView, item.hasCommands,
                 item.hasReportTemplates && !groupsPresenter.isReportExecuting(),
                 item.position != null) { menu ->
             onClickListener.onItemClick(item, menu.itemId)
@@ -71,7 +71,7 @@ class ItemViewHolder(
     override fun bind(item: UnitModel, position: Int) {
         (itemView as UnitView).apply {
             this@ItemViewHolder.item = item
-            setUnitModel(item)
+            unitModel = item
             // Clickability is reset on every bind because recycled holders are reused for other
             // units.
             this@ItemViewHolder.isClickable = true

@@ -121,7 +121,7 @@ class UnitsListPresenter @Inject constructor(
 
     override fun loadUnits(showProgress: Boolean) {
         // After a session restore the units are reloaded with the progress bar shown.
-        setOnSessionRestored {
+        onSessionRestored = {
             loadUnits(true)
         }
         if (showProgress) {

@@ -102,7 +102,7 @@ class UnitHistoryPresenter @Inject constructor(
     override fun updateUnit(unitid: Long, clearCache: Boolean) {
         unitId = unitid
         // After a session restore, reload only when offset 0 is the selected day.
-        setOnSessionRestored {
+        onSessionRestored = {
             if (selectedOffset == 0) updateUnit(unitid)
         }
         // Always loads offset 0, the most recent day, and passes clearCache through.

@@ -37,7 +37,7 @@ class UnitInfoPresenter @Inject constructor(
 
         // On session restore, and on every INFO_SECTIONS_UPDATE, the load runs again with
         // afterSessionRestore set to true.
-        setOnSessionRestored { loadSections(unitId, true) }
+        onSessionRestored = { loadSections(unitId, true) }
 
         // Each loadSections call registers this subscription again, including the calls it
         // triggers itself.
