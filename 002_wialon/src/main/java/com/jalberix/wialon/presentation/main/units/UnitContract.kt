@@ -40,6 +40,6 @@ interface UnitContract {
          * Checks whether a report is executing and then shows the menu with that flag.
          */
         fun checkReportAndShowMenu()
-        fun mapCrashEvent(errorMessage: String)
+        fun mapCrashEvent(errorMessage: String?)
         fun openMenuAnalytic()
     }}

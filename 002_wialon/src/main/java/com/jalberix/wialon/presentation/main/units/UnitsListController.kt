@@ -66,7 +66,7 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
                             presenter.showUnitEditScreen(item)
                         }
                         R.id.unitReports -> {
-                            presenter.navigateToReports(listOf(item.id, null))
+                            presenter.navigateToReports(listOf(item.id))
                         }
                         R.id.unitCopyLink -> {
                             // Locale.US keeps the decimal separator a dot, so the copied text
