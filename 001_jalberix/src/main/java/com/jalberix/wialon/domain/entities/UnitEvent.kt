@@ -50,6 +50,7 @@ data class UnitEvent(
     // List state, kept out of equality.
     var isSelected: Boolean = false
     var isExpanded: Boolean = false
+    var isVisible: Boolean = true
 
     /**
      * Text shown instead of a sensor value equal to value.

@@ -22,7 +22,7 @@ class PagerAdapter constructor(
         // On first creation the pages are built from the parent's args; after a restore the router
         // already holds them and they are looked up by tag.
         if (!router.hasRootController()) {
-            val page: BaseViewStateController
+            val page: BaseViewStateController<*, *, *>
             if (position == 0) {
                 val unitId: Long = controller.args.getLong("UnitId")
                 val unitName = controller.args.getString("UnitName")
@@ -39,7 +39,7 @@ class PagerAdapter constructor(
             // them.
             menuItems[position] = page
         } else {
-            val page: BaseViewStateController = if (position == 0) {
+            val page: BaseViewStateController<*, *, *> = if (position == 0) {
                 router.getControllerWithTag("UnitInfoController") as UnitInfoController
             } else {
                 // These tags must match the tags used in setRoot below, or the lookup after a

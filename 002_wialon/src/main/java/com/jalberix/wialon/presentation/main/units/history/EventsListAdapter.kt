@@ -754,11 +754,11 @@ class EventsListAdapter(val recycler: PushToUpdateRecyclerView) : RecyclerView.A
                     // A fresh child adapter is built on every bind. It gets the parent position so
                     // that child clicks can report both indexes.
                     val adapter = TripChildAdapter()
-                    adapter.setParentPosition(position)
-                    adapter.setChildItemClickListener(onChildItemClickListener)
+                    adapter.parentPosition = position
+                    adapter.childItemClickListener = onChildItemClickListener
                     tripChildAdapter = adapter
                     this.adapter = tripChildAdapter
-                    adapter.setParentTrip(obj)
+                    adapter.parentTrip = obj
                     adapter.setData(obj.childEvents!!)
 
                     if (obj.isExpanded) {

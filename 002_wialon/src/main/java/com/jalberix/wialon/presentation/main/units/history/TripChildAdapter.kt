@@ -183,7 +183,7 @@ class TripChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     lastSelectedPosition = adapterPosition
                     // Passes parentPosition so the listener knows which trip in the outer list
                     // holds this event.
-                    childItemClickListener?.onItemClick(parentTrip, unitEvent, view, parentPosition , adapterPosition)
+                    childItemClickListener?.onItemClick(parentTrip!!, unitEvent, view, parentPosition , adapterPosition)
                 }
             }
 
