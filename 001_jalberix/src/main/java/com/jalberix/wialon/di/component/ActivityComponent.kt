@@ -17,6 +17,15 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    fun getMainContentPresenter(): com.jalberix.wialon.presentation.main.MainContentPresenter
+    fun unitsListPresenter(): com.jalberix.wialon.presentation.main.units.UnitsListPresenter
+    fun groupsPresenter(): com.jalberix.wialon.presentation.main.groups.GroupsPresenter
+    fun getUnitPresenter(): com.jalberix.wialon.presentation.main.units.UnitPresenter
+    fun getUnitInfoPresenter(): com.jalberix.wialon.presentation.main.units.info.UnitInfoPresenter
+    fun getUnitHistoryPresenter(): com.jalberix.wialon.presentation.main.units.history.UnitHistoryPresenter
+    fun getShareLocationPresenter(): com.jalberix.wialon.presentation.main.ShareLocationPresenter
+    fun inject(controller: com.jalberix.wialon.presentation.main.units.unitedit.UnitEditController)
+    fun inject(controller: com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController)
 }
 
 /**

@@ -12,4 +12,6 @@ interface ViewComponent {
     interface Builder {
         fun build(): ViewComponent
     }
+    fun inject(viewHolder: com.jalberix.wialon.presentation.main.groups.ItemViewHolder)
+    fun inject(adapter: com.jalberix.wialon.presentation.main.units.UnitsListAdapter)
 }
