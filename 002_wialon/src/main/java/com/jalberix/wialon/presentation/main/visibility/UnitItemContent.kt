@@ -13,10 +13,10 @@ private class UnitItemContent(
     private val uiState: ContentVisibilityUiState,
     private val handleUiEvent: (ContentVisibilityUiEvent) -> Unit,
     private val onHideKeyBoard: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // Every item must be a ContentVisibilityItem; any other type throws ClassCastException.
         val item = items[index] as ContentVisibilityItem
         UnitItem (
