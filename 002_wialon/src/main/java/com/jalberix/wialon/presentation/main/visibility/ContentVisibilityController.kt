@@ -94,8 +94,8 @@ class ContentVisibilityController : Controller {
                             composable("monitoring_mode") {
                                 VisibilityModeScreen(
                                     uiState = viewModel.uiState.collectAsState().value,
-                                    onUiEvent = viewModel::handleUiEvent,
-                                    onBack = { navHostController.popBackStack() },
+                                    handleUiEvent = viewModel::handleUiEvent,
+                                    navigateBack = { navHostController.popBackStack() },
                                 )
                             }
                         }
