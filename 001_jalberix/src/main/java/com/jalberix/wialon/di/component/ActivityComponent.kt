@@ -24,6 +24,15 @@ interface ActivityComponent {
     fun rootPresenter(): com.jalberix.wialon.presentation.root.RootPresenter
     fun getWhatsNewPresenter(): com.jalberix.wialon.presentation.whatsnew.WhatsNewPresenter
     fun setDateOfLocalExpirationAlertShown(): com.jalberix.wialon.domain.interactor.SetDateOfLocalExpirationAlertShown
+    fun getMainContentPresenter(): com.jalberix.wialon.presentation.main.MainContentPresenter
+    fun unitsListPresenter(): com.jalberix.wialon.presentation.main.units.UnitsListPresenter
+    fun groupsPresenter(): com.jalberix.wialon.presentation.main.groups.GroupsPresenter
+    fun getUnitPresenter(): com.jalberix.wialon.presentation.main.units.UnitPresenter
+    fun getUnitInfoPresenter(): com.jalberix.wialon.presentation.main.units.info.UnitInfoPresenter
+    fun getUnitHistoryPresenter(): com.jalberix.wialon.presentation.main.units.history.UnitHistoryPresenter
+    fun getShareLocationPresenter(): com.jalberix.wialon.presentation.main.ShareLocationPresenter
+    fun inject(controller: com.jalberix.wialon.presentation.main.units.unitedit.UnitEditController)
+    fun inject(controller: com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController)
 }
 
 /**

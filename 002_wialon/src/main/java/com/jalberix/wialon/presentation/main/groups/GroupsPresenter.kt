@@ -102,7 +102,7 @@ class GroupsPresenter @Inject constructor(
     override fun loadGroupsItems(showProgress: Boolean) {
         // Registers this same call to run after a session restore, so the list is reloaded with
         // the original progress setting.
-        setOnSessionRestored { loadGroupsItems(showProgress) }
+        onSessionRestored = { loadGroupsItems(showProgress) }
         if (showProgress) ifViewAttached { it.showProgressBar(true) }
         // Session items must be updated before subscribing; on failure the progress bar is hidden
         // and no subscription is made.
@@ -136,18 +136,18 @@ class GroupsPresenter @Inject constructor(
     }
 
     private fun getGroupedUnits() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             // collectLatest drops handling of an older emission when a newer one arrives, so only
             // the latest grouping reaches the view.
             getGroupedUnitsWithState()
                 .collectLatest { it ->
                     it.either(
-                        onSuccess = { groupedUnits ->
+                        fnR = { groupedUnits ->
                             unitGroupCount = groupedUnits.size
                             groups = groupedUnits.keys.toMutableList()
                             updateGroups(groupedUnits)
                         },
-                        onFailure = {
+                        fnL = {
                             ifViewAttached { it.showProgressBar(false) }
                         }
                     )
@@ -156,7 +156,7 @@ class GroupsPresenter @Inject constructor(
     }
 
     private fun updateGroups(groupedUnits: Map<Group, Map<AppUnit, UnitState>>) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             // Sorting and mapping run on the IO dispatcher; the view is touched only after await,
             // back in the presenter scope.
             val groups = async(Dispatchers.IO) {
@@ -186,14 +186,14 @@ class GroupsPresenter @Inject constructor(
     private fun isPromoForIconsRequired() {
         isPromoForIconsRequired.execute { result ->
             result.either(
-                onSuccess = {
+                fnR = {
                     ifViewAttached { view ->
                         if (it) {
                             view.showPromoForIcons()
                         }
                     }
                 },
-                onFailure = { }
+                fnL = { }
             )
         }
     }
@@ -205,8 +205,8 @@ class GroupsPresenter @Inject constructor(
     override fun isSyncWithWeb() {
         isHostingMonitoringMode.execute {
             it.either(
-                onFailure = {},
-                onSuccess = { value ->
+                fnL = {},
+                fnR = { value ->
                     syncWithWeb = value
                     ifViewAttached { it.isSyncWithWeb(value) }
                 })
@@ -216,14 +216,14 @@ class GroupsPresenter @Inject constructor(
     private fun isPromoForMonitoringListSwipeRequired() {
         isPromoForMonitoringListSwipeRequired.execute { result ->
             result.either(
-                onSuccess = {
+                fnR = {
                     ifViewAttached { view ->
                         if (it) {
                             view.showPromoForMonitoringListSwipe()
                         }
                     }
                 },
-                onFailure = { }
+                fnL = { }
             )
         }
     }
