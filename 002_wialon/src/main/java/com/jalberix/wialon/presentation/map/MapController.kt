@@ -140,7 +140,8 @@ class MapController : BaseViewStateController<MapContract.ContractView, MapContr
         if (binding.searchView.hasFocus()) {
             onMapClick()
         } else {
-            if (data is Cluster) {
+            if (data is Cluster<*>) {
+                @Suppress("UNCHECKED_CAST") val data = data as Cluster<UnitMarker>
                 val list = arrayListOf<SimpleUnitModel>()
                 data.items.forEach {
                     list.add(SimpleUnitModel(it.id, it.name, it.iconUrl))

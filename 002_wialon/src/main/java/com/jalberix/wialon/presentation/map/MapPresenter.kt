@@ -39,7 +39,7 @@ class MapPresenter @Inject constructor(
 
     override fun onMapReady() {
         getAllUnits.execute {
-            either({
+            it.either({
                 e("Load units Failure")
             }, {
                 // An empty result triggers a session fill followed by one reload, and that reload
@@ -59,19 +59,19 @@ class MapPresenter @Inject constructor(
         getMonitoringTab.execute{
             // A failed tab lookup falls back to units (true); otherwise only tab 0 selects units,
             // and any other tab fills the session with the other item kind.
-            either({updateMonitoring(true)},{updateMonitoring(it==0)})
+            it.either({updateMonitoring(true)},{updateMonitoring(it==0)})
         }
     }
 
     private fun updateMonitoring(isUnit : Boolean){
         updateMonitoringUnits.params(isUnit).execute{
-            either({
+            it.either({
 
             },{
                 // Units are reloaded only after the session update succeeds, so the list reflects
                 // the new items; if the update fails, nothing is shown and no error is logged.
                 getAllUnits.execute {
-                    either({
+                    it.either({
                         e("Load units Failure")
                     }, {
                         ifViewAttached { view ->
@@ -102,7 +102,7 @@ class MapPresenter @Inject constructor(
 
     override fun updateMyLocation() {
         getLocation.execute {
-            either({
+            it.either({
 
             }, { myLocation ->
                 ifViewAttached { view ->
@@ -121,7 +121,7 @@ class MapPresenter @Inject constructor(
 
     override fun updateUnits() {
         getAllUnits.execute {
-            either({
+            it.either({
                 e("Load units Failure")
             }, {
                 ifViewAttached { view ->

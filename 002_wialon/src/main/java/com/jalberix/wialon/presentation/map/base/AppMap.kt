@@ -57,7 +57,7 @@ interface AppMap {
     /**
      * Returns the map-layer Position type, not the domain Position used by calculateDistance.
      */
-    fun fromScreenLocation(x: Float, y: Float): com.jalberix.wialon.presentation.map.base.entities.Position
+    fun fromScreenLocation(x: Float, y: Float): com.jalberix.wialon.presentation.map.base.entities.Position?
     fun createEventMarker(event: UnitEvent): EventMarker
     fun addEventMarker(eventMarker: EventMarker)
     fun removeEventMarker(eventMarker: EventMarker)
@@ -85,8 +85,8 @@ interface AppMap {
      * chosen layer.
      */
     fun initMapLayer(mapLayer: Layers,
-                     baseUrl: String?,
-                     sessionId: String?,
+                     baseUrl: String,
+                     sessionId: String,
                      userId: Long,
                      clear: Boolean = false)
 

@@ -223,11 +223,11 @@ class BaseMapPresenter @Inject constructor(
      */
     override fun goToCreateGeoFence(mapPosition: MapCameraPosition) {
         navigator.editGeoFence(
-            unitId = null,
-            geofenceId = null,
-            cameraPosition = mapPosition,
-            canCrudNotifications = canCrudNotificationsFlag,
-            isCameFromMap = true,
+            listener = null,
+            geoFence = null,
+            mapPosition = mapPosition,
+            canCrudNotification = canCrudNotificationsFlag,
+            isFromLongTapMenu = true,
         )
     }
 

@@ -83,7 +83,7 @@ class NavigationAppsChooserFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131492899, container, false)
+        val view = inflater.inflate(R.layout.fragment_navigation_apps_chooser, container, false)
         val targeIntents = mutableListOf<IntentWrapper>()
 
         // geo:LATITUDE,LONGITUDE?z=ZOOM
@@ -160,7 +160,7 @@ class NavigationAppsChooserFragment : BottomSheetDialogFragment() {
             wrapper.appUsedCounter = mostUsedAppsCounter[wrapper.getUniqueName()] ?: 0
         }
 
-        val list = view.findViewById<RecyclerView>(2131296941)
+        val list = view.findViewById<RecyclerView>(R.id.navigationAppsRecycler)
         // Four icons per row.
         list.layoutManager = GridLayoutManager(list.context, 4, RecyclerView.VERTICAL, false)
         // Most-used apps come first; ties are ordered by the first character of the label only, so
@@ -187,7 +187,7 @@ class NavigationAppsChooserFragment : BottomSheetDialogFragment() {
          * (custom ViewHolder)
          */
         inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val labelTexView: TextView = view.findViewById(2131296745)
+            val labelTexView: TextView = view.findViewById(R.id.navigationAppLabel)
             val icon: ImageView = view.findViewById(R.id.icon)
 
             init {
@@ -228,7 +228,7 @@ class NavigationAppsChooserFragment : BottomSheetDialogFragment() {
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             // Create a new view, which defines the UI of the list item
             val view = LayoutInflater.from(viewGroup.context)
-                .inflate(2131493032, viewGroup, false)
+                .inflate(R.layout.item_navigation_app, viewGroup, false)
 
             return ViewHolder(view)
         }

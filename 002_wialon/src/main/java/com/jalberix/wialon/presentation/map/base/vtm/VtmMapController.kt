@@ -67,6 +67,7 @@ import org.oscim.core.MapPosition
 import org.oscim.layers.Layer
 import org.oscim.layers.PathLayer
 import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerInterface
 import org.oscim.layers.marker.MarkerSymbol
 import org.oscim.map.Map
 import org.oscim.renderer.MapRenderer
@@ -80,7 +81,7 @@ import org.oscim.tiling.source.bitmap.BitmapTileSource
 class VtmMapController : Controller(), AppMap {
 
     companion object {
-        const val VIEW_ID = "R.layout.controller_vtm_map"
+        const val VIEW_ID = R.layout.controller_vtm_map
         /**
          * Everything indexes layers() by position, so each slot below must stay filled (with a
          * VtmEmptyInitLayer if nothing else) or later indices shift down by one.
@@ -109,7 +110,7 @@ class VtmMapController : Controller(), AppMap {
 
     private var mapView: TextureMapView? = null
     private var map: AndroidMap? = null
-    private var markersLayer: ItemizedLayer<AndroidMarker>? = null
+    private var markersLayer: ItemizedLayer? = null
     private var isUseUnitName: Boolean = false
     private var isUseDriverName: Boolean = false
 
@@ -266,7 +267,7 @@ class VtmMapController : Controller(), AppMap {
         map!!.updateMap(true)
     }
 
-    override fun getCameraPosition(): MapCameraPosition {
+    override val cameraPosition: MapCameraPosition get() {
         val currentPos = getCurrentMapPosition()
         val mapCameraPosition = MapCameraPosition()
         // VTM's bearing runs the opposite way to MapCameraPosition's, so it is negated here and
@@ -274,7 +275,7 @@ class VtmMapController : Controller(), AppMap {
         mapCameraPosition.bearing = -currentPos.bearing
         mapCameraPosition.latitude = currentPos.latitude
         mapCameraPosition.longitude = currentPos.longitude
-        mapCameraPosition.zoom = getZoom()
+        mapCameraPosition.zoom = zoom
         return mapCameraPosition
     }
 
@@ -438,17 +439,17 @@ class VtmMapController : Controller(), AppMap {
         val markerItem = MarkerSymbol(drawable, MarkerSymbol.HotspotPlace.CENTER, true)
 
         // TODO: Figure out ugly hack with type parameter of ItemizedLayer
-        markersLayer = ItemizedLayer<AndroidMarker>(map!!, ArrayList<AndroidMarker>(), markerItem, object : ItemizedLayer.OnItemGestureListener<AndroidMarker> {
-            override fun onItemSingleTapUp(index: Int, item: AndroidMarker): Boolean {
-                onMarkerClickListener?.onMarkerClick(item.data)
+        markersLayer = ItemizedLayer(map!!, ArrayList<MarkerInterface>(), markerItem, object : ItemizedLayer.OnItemGestureListener<MarkerInterface> {
+            override fun onItemSingleTapUp(index: Int, item: MarkerInterface): Boolean {
+                onMarkerClickListener?.onMarkerClick((item as AndroidMarker).data)
                 return true
             }
 
             // Long presses are consumed and not handled any further.
-            override fun onItemLongPress(index: Int, item: AndroidMarker): Boolean {
+            override fun onItemLongPress(index: Int, item: MarkerInterface): Boolean {
                 return true
             }
-        } as ItemizedLayer.OnItemGestureListener<AndroidMarker?>)
+        })
 
         val lineWidthPx = dpToPx(LINE_WIDTH_DP)
         val backgroundLineWidthPx = dpToPx(BORDERLINE_WIDTH_DP)
@@ -488,7 +489,7 @@ class VtmMapController : Controller(), AppMap {
         // shl binds looser than +, so this is 2^(maxZoom+1) − 1. For maxZoom 18 that gives 524287.
         map!!.viewport().setMaxScale((1 shl maxZoom + 1) - 1.0)
     }
-    override fun getZoom(): Float {
+    override val zoom: Float get() {
         return log2(getCurrentMapPosition().scale).toFloat()
     }
 
@@ -589,11 +590,13 @@ class VtmMapController : Controller(), AppMap {
                     true -> {val tLayer = map!!.layers().get(TILE_LAYER)
                         layersToDispose.add(tLayer)
                         map!!.layers().removeAt(TILE_LAYER)}
+                    false -> {}
                 }
                 when (layers.size > TILE_PRELOAD_LAYER) {
                     true -> {val tLayer = map!!.layers().get(TILE_PRELOAD_LAYER)
                         layersToDispose.add(tLayer)
                         map!!.layers().removeAt(TILE_PRELOAD_LAYER)}
+                    false -> {}
                 }
 
 
@@ -703,7 +706,7 @@ class VtmMapController : Controller(), AppMap {
         // Traces are drawn only at zoom 13 or closer. Otherwise unitTrace.polyline keeps whatever
         // value it had before.
         if (unitTrace.segments.isEmpty()) return
-        if (getZoom() < 13f) return
+        if (zoom < 13f) return
 
         val polylines = ArrayList<PathLayer>()
         // Fading: the first segment is opaque (255), the second 238, the third 221.
@@ -942,7 +945,7 @@ class VtmMapController : Controller(), AppMap {
         }
         val position = GeoPoint(lat, lon)
         val startMarker = AndroidMarker("", "", position)
-        val drawable = activity!!.applicationContext.createEventMarkerBitmap(e)
+        val drawable = createEventMarkerBitmap(activity!!.applicationContext, e)
         startMarker.setMarker(MarkerSymbol(AndroidBitmap(drawable), MarkerSymbol.HotspotPlace.BOTTOM_CENTER, true))
         val data = EventMarkerData(startMarker)
         return EventMarker(data = data)
@@ -983,7 +986,7 @@ class VtmMapController : Controller(), AppMap {
         return Point(screen.x.toInt(), screen.y.toInt())
     }
 
-    override fun getVisibleRegion(): GeoRect {
+    override val visibleRegion: GeoRect get() {
         // The box is in mercator units here, so the padding fractions are applied linearly. ymin
         // and ymax then give the south and north edges, with xmin and xmax for west and east.
         val bbox = map!!.viewport().getBBox(null, 0)
