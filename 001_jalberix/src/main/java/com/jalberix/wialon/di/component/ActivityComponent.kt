@@ -8,6 +8,10 @@ import com.jalberix.wialon.di.ActivityContext
 import com.jalberix.wialon.di.module.ActivityModule
 import com.jalberix.wialon.di.module.NavigatorModule
 import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.map.MapPresenter
+import com.jalberix.wialon.presentation.map.base.BaseMapPresenter
+import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
+import com.jalberix.wialon.presentation.support.views.AddressTextView
 import dagger.Subcomponent
 
 /**
@@ -17,6 +21,10 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    val mapPresenter: MapPresenter
+    val baseMapPresenter: BaseMapPresenter
+    fun inject(fragment: NavigationAppsChooserFragment)
+    fun inject(view: AddressTextView)
 }
 
 /**
