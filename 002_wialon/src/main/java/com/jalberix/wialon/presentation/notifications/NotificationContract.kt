@@ -30,7 +30,7 @@ interface NotificationContract {
 
         fun isLocalVersionLowerThan2204(): Boolean
 
-        fun checkPushes(currentAppName: String, currentAppId: String, currentDevice: String)
+        fun checkPushes(nameApp: String, packageName: String, deviceName: String)
 
         fun createNotificationTemplate(notificationTemplate: NotificationTemplateModel)
 

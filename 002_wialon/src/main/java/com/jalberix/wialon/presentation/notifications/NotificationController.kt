@@ -115,7 +115,7 @@ class NotificationController :
     override fun onAttach(view: View) {
         super.onAttach(view)
 
-        val notificationTab = presenter.notificationTab
+        val notificationTab = presenter.getNotificationTab()
         // Only TEMPLATES selects a tab; selecting it fires the tab listener, which stores the tab
         // and sets the templates root. HISTORY is routed directly because tab 0 is already
         // selected on a fresh layout and selecting it again would not fire onTabSelected.

@@ -56,7 +56,7 @@ interface NotificationHistoryContract {
 
         fun onNotificationMessageClick(message: NotificationMessage)
 
-        fun start(nameFromSystemNotification: String)
+        fun start(nameFromSystemNotification: String?)
 
         /**
          * This refreshes the filter after removals.

@@ -6,7 +6,7 @@ import com.jalberix.wialon.domain.core.failure.Failure
 /**
  * Logs a failure while fetching notification names; nothing else changes.
  */
-private object NotificationNamesRemoveFailureCallback : (Failure) -> Unit {
+internal object NotificationNamesRemoveFailureCallback : (Failure) -> Unit {
     override fun invoke(p1: Failure) {
         e("Could not get all notification names")
     }

@@ -6,7 +6,7 @@ import com.jalberix.wialon.domain.core.failure.Failure
 /**
  * Failure handler for refreshing history; only logs, leaving the current list as it is.
  */
-private object RefreshNotificationsFailureCallback : (Failure) -> Unit {
+internal object RefreshNotificationsFailureCallback : (Failure) -> Unit {
     override fun invoke(p1: Failure) {
         e("Could not refresh notification messages")
     }

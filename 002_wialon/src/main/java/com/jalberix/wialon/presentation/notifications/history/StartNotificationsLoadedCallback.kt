@@ -5,7 +5,7 @@ import com.jalberix.wialon.domain.entities.NotificationMessage
 /**
  * On start, stores all loaded messages in the presenter and then requests the notification names.
  */
-private class StartNotificationsLoadedCallback(private val presenter: NotificationHistoryPresenter) :
+internal class StartNotificationsLoadedCallback(private val presenter: NotificationHistoryPresenter) :
     (List<NotificationMessage>) -> Unit {
         override fun invoke(allMessages: List<NotificationMessage>) {
             // Copied into a mutable list so the presenter can change it later.

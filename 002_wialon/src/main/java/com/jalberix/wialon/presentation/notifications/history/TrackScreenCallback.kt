@@ -6,7 +6,7 @@ import com.jalberix.wialon.domain.core.failure.Failure
 /**
  * Screen tracking result; ignored whether it succeeded or failed.
  */
-private object TrackScreenCallback : (Either<Failure, Unit>) -> Unit {
+internal object TrackScreenCallback : (Either<Failure, Unit>) -> Unit {
     override fun invoke(p1: Either<Failure, Unit>) {
     }
 }

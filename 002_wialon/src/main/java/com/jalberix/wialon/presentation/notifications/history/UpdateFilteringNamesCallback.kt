@@ -1,6 +1,6 @@
 package com.jalberix.wialon.presentation.notifications.history
 
-private class UpdateFilteringNamesCallback(private val presenter: NotificationHistoryPresenter) :
+internal class UpdateFilteringNamesCallback(private val presenter: NotificationHistoryPresenter) :
     (List<String>) -> Unit {
     /**
      * Names are stored before the checks below, so the filtering helpers see the new list.

@@ -82,7 +82,7 @@ class GeoFenceSelectionViewModel @Inject constructor(
             val selectedGeoFencesSet = mutableSetOf<GeoFenceUiItem>()
             // Unparseable control parameters end the load here, so isLoading stays true and
             // nothing is shown.
-            val parameters = it.controlParameters.parseGeoFenceControlParameters() ?: return
+            val parameters = parseGeoFenceControlParameters(it.controlParameters) ?: return
             parameters.selectedGeoFences.forEach { geoFenceInfo ->
                 val foundGeoFence = loadedGeoFences.find { item ->
                     if (geoFenceInfo.isGeoFenceGroup) {
