@@ -48,15 +48,15 @@ class NotificationFlowController(
                     NotificationFlowNavigationGraph(
                         notificationCreating = notificationCreating,
                         notificationTemplate = notificationTemplate,
-                        onNotificationSaved = {
+                        onNavigateBack = {
                             hideSoftKeyboard(activity)
                             router.popCurrentController()
                             onNotificationProcessingStatus()
                         },
-                        onTemplateSaved = {
+                        onHideKeyBoard = {
                             hideSoftKeyboard(activity)
                         },
-                        onBackPressed = {
+                        onNotificationProcessingStatus = {
                             hideSoftKeyboard(activity)
                             router.popCurrentController()
                             // The status is only reported when a notification is being created

@@ -9,10 +9,10 @@ class UnitListViewModel @Inject constructor(
     private val loadUnits: SearchUnits
 ) : ItemListViewModel() {
     override fun loadItems() {
-        _uiState.value = _uiState.value.copy(loading = true)
+        _uiState.value = _uiState.value.copy(itemLoading = true)
         loadUnits.execute {
             it.either({ error ->
-                _uiState.value = _uiState.value.copy(loading = false)
+                _uiState.value = _uiState.value.copy(itemLoading = false)
                 error
             }, { units ->
                 val unitItems = units.map { unit -> ItemModel(unit.id, unit.name, unit.iconUrl, false) }
@@ -20,7 +20,7 @@ class UnitListViewModel @Inject constructor(
                 // A missing template or missing items gives an empty list, which skips
                 // preselection.
                 val notificationTemplateUnitIds =
-                    notificationTemplate?.items?.filter { !it.isGroup }?.map { it.id }
+                    getNotificationTemplate()?.items?.filter { !it.isGroup }?.map { it.id }
                         ?: emptyList()
                 // Preselect the template's units when nothing is selected yet
                 if (_uiState.value.selectedItems.isEmpty() && notificationTemplateUnitIds.isNotEmpty()) {
@@ -29,14 +29,14 @@ class UnitListViewModel @Inject constructor(
                             .toSet()
                     val allSelected = areAllItemsSelected(sortedUnitItems, selectedUnits)
                     _uiState.value = _uiState.value.copy(
-                        allSelected = allSelected,
+                        areAllItemsSelected = allSelected,
                         selectedItems = selectedUnits.toSet()
                     )
                 }
                 // Sorting runs after preselection so that selected units can be ordered by
                 // selection state.
                 allItems.value = sortItemsBySelection(sortedUnitItems)
-                _uiState.value = _uiState.value.copy(loading = false, items = allItems.value)
+                _uiState.value = _uiState.value.copy(itemLoading = false, shownItems = allItems.value)
                 allItems
             })
         }

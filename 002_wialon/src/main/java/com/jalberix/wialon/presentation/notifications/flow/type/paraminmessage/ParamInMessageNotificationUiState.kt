@@ -23,7 +23,7 @@ data class ParamInMessageNotificationUiState(
     val triggerInRange: Boolean = true,
     val selectedParameterIncorrect: Boolean = false,
     val lowLimit: String = "-1.0",
-    val isLowLimitCorrect: Boolean = true,
+    val lowLimitCorrect: Boolean = true,
     val highLimit: String = "1.0",
-    val isHighLimitCorrect: Boolean = true
+    val highLimitCorrect: Boolean = true
 ) : NotificationTypeUiState

@@ -21,11 +21,11 @@ data class SpeedNotificationUiState(
     override val notificationProcessingStatus: NotificationProcessingStatus? = null,
     val speedLimitType: SpeedLimitType = SpeedLimitType.ROAD,
     val speedLimit: String = "0",
-    val isSpeedLimitCorrect: Boolean = true,
+    val speedLimitIncorrect: Boolean = true,
     val lowerSpeedLimit: String = "0",
-    val isLowerSpeedLimitCorrect: Boolean = true,
+    val lowerSpeedLimitIncorrect: Boolean = true,
     val upperSpeedLimit: String = "0",
-    val isUpperSpeedLimitCorrect: Boolean = true,
+    val upperSpeedLimitIncorrect: Boolean = true,
     val measure: Int = 1
 ) : NotificationTypeUiState {
 

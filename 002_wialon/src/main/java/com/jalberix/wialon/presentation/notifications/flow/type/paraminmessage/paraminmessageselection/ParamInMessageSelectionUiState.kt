@@ -5,7 +5,7 @@ package com.jalberix.wialon.presentation.notifications.flow.type.paraminmessage.
  */
 data class ParamInMessageSelectionUiState(
     val searchText: String = "",
-    val loading: Boolean = false,
-    val shownParameters: List<String> = emptyList(),
+    val isLoading: Boolean = false,
+    val parameters: List<String> = emptyList(),
     val selectedParameter: String = ""
 )
