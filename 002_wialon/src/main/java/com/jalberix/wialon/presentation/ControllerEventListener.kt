@@ -3,6 +3,6 @@ package com.jalberix.wialon.presentation
 /**
  * Receives every event posted to ControllerEventManager, not only those meant for it.
  */
-interface ControllerEventListener {
+fun interface ControllerEventListener {
     fun onControllerEvent(controllerEvent: ControllerEvent)
 }

@@ -17,6 +17,19 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    val notificationPresenter: com.jalberix.wialon.presentation.notifications.NotificationPresenter
+    fun getNotificationHistoryPresenter(): com.jalberix.wialon.presentation.notifications.history.NotificationHistoryPresenter
+    fun getNotificationDetailsMapPresenter(): com.jalberix.wialon.presentation.notifications.detailsmap.NotificationDetailsMapPresenter
+    fun getNotificationDetailsPresenter(): com.jalberix.wialon.presentation.notifications.details.NotificationDetailsPresenter
+    fun getNotificationTemplatePresenter(): com.jalberix.wialon.presentation.notifications.templates.NotificationTemplatePresenter
+    fun getAlarmNotificationViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.alarm.AlarmNotificationViewModel
+    fun getGeofenceNotificationViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.geofence.GeoFenceNotificationViewModel
+    fun getSpeedNotificationViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.speed.SpeedNotificationViewModel
+    fun getParamInMessageNotificationViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.paraminmessage.ParamInMessageNotificationViewModel
+    fun getParamInMessageSelectionViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.paraminmessage.paraminmessageselection.ParamInMessageSelectionViewModel
+    fun getGeoFenceSelectionViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.geofence.geofenceselection.GeoFenceSelectionViewModel
+    fun getUnitListViewModel(): com.jalberix.wialon.presentation.notifications.flow.unitselection.UnitListViewModel
+    fun getUnitGroupListViewModel(): com.jalberix.wialon.presentation.notifications.flow.unitselection.UnitGroupListViewModel
 }
 
 /**

@@ -78,17 +78,17 @@ class NotificationController :
                     when (controllerEvent.notificationProcessingStatus) {
                         NotificationProcessingStatus.SUCCESS -> {
                             showSnackbar(
-                                view = binding.root,
-                                actionNameText = getString(R.string.has_successed_edit_push),
-                                actionNameTextColor = R.color.colorPrimary
+                                contextView = binding.root,
+                                text = getString(R.string.has_successed_edit_push),
+                                backgroundTint = R.color.colorPrimary
                             )
                         }
 
                         NotificationProcessingStatus.FAILURE -> {
                             showSnackbar(
-                                view = binding.root,
-                                actionNameText = getString(R.string.has_error_deselect_access_message),
-                                actionNameTextColor = R.color.colorAccent
+                                contextView = binding.root,
+                                text = getString(R.string.has_error_deselect_access_message),
+                                backgroundTint = R.color.colorAccent
                             )
                         }
 
@@ -308,7 +308,7 @@ class NotificationController :
      */
     private val notificationChildController: ViewEventHandler?
         get() = childRouter?.backstack?.run {
-            (if (isNotEmpty()) last().controller() else null) as? ViewEventHandler
+            (if (isNotEmpty()) last().controller else null) as? ViewEventHandler
         }
 
     private fun deleteNotifications() {

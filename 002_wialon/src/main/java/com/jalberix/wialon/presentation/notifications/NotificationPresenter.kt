@@ -107,7 +107,7 @@ class NotificationPresenter @Inject constructor(
                         // Rights alone are not enough: the feature must be available and below its
                         // limit, e.g. true rights with the limit reached still yield false.
                         if (hasNotificationsAccess
-                            && Features.isNotificationsAvailable()
+                            && Features.isNotificationsAvailable
                             && !Features.isNotificationsLimitReached
                         ) {
                             it.onNotificationTemplateCreatingAccess(true)

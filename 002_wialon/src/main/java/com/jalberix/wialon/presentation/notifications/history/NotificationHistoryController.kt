@@ -597,7 +597,7 @@ class NotificationHistoryController(
         // leaves the filter unchanged.
         var checkedNameIndex = filter.checkedNameIndex
 
-        filterNotificationsByNameDialog = MaterialAlertDialogBuilder(activity)
+        filterNotificationsByNameDialog = MaterialAlertDialogBuilder(activity!!)
             .setTitle(getString(R.string.filter_by_notification))
             .setSingleChoiceItems(
                 names.toTypedArray(),

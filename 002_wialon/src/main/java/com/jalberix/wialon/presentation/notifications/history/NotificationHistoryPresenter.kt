@@ -74,6 +74,14 @@ class NotificationHistoryPresenter @Inject constructor(
      */
     private var loadedMessagesCount = 0
 
+    /**
+     * Runs the action on the view only while one is attached. Public because the handler classes
+     * of this package act on the view through the presenter.
+     */
+    fun ifViewAttached(action: (ContractView) -> Unit) {
+        super.ifViewAttached { view -> action(view) }
+    }
+
     override fun trackScreen() {
         analyticsTrackScreen.params("path_notifications").execute(TrackScreenCallback)
     }

@@ -66,7 +66,7 @@ data class NotificationTemplateModel (
         fun alarmNotificationTemplate(context: Context) =
             NotificationTemplateModel(
                 name = context.getString(R.string.alarm_sos),
-                text = context.getTextForNotificationType(NotificationType.SOS),
+                text = getTextForNotificationType(context, NotificationType.SOS),
                 controlType = NotificationType.SOS,
                 controlParameters = "{}",
                 items = emptyList(),
@@ -76,7 +76,7 @@ data class NotificationTemplateModel (
         fun geofenceNotificationTemplate(context: Context, geoFence: GeoFenceControlParameters.GeoFence? = null) =
             NotificationTemplateModel(
                 name = context.getString(R.string.notification_geofences_name),
-                text = context.getTextForNotificationType(NotificationType.GEOFENCES),
+                text = getTextForNotificationType(context, NotificationType.GEOFENCES),
                 controlType = NotificationType.GEOFENCES,
                 controlParameters = if (geoFence == null) {
                     "{}"
@@ -98,7 +98,7 @@ data class NotificationTemplateModel (
         fun speedNotificationTemplate(context: Context): NotificationTemplateModel {
             return NotificationTemplateModel(
                 name = context.getString(R.string.notification_speed_name),
-                text = context.getTextForNotificationType(NotificationType.SPEED_GIS),
+                text = getTextForNotificationType(context, NotificationType.SPEED_GIS),
                 controlType = NotificationType.SPEED_GIS,
                 controlParameters = "{}",
                 items = emptyList(),
@@ -109,14 +109,14 @@ data class NotificationTemplateModel (
         fun paramInMessageTemplate(context: Context): NotificationTemplateModel {
             return NotificationTemplateModel(
                 name = context.getString(R.string.notification_param_in_msg_name),
-                text = context.getTextForNotificationType(NotificationType.PARAMETER_IN_MESSAGE),
+                text = getTextForNotificationType(context, NotificationType.PARAMETER_IN_MESSAGE),
                 controlType = NotificationType.PARAMETER_IN_MESSAGE,
                 controlParameters = buildParamInMessageControlParametersJson(
-                    initialJson = "{}",
-                    switchedOn = true,
-                    paramName = "",
-                    lowerBound = "-1.0",
-                    upperBound = "1.0",
+                    parametersJson = "{}",
+                    triggerInRange = true,
+                    selectedParameter = "",
+                    lowLimit = "-1.0",
+                    highLimit = "1.0",
                 ),
                 items = emptyList(),
                 actions = "[]"
@@ -129,7 +129,7 @@ data class NotificationTemplateModel (
         geoFences: List<GeoFenceDomainEntity>,
         geoFenceGroups: List<GeoFencesGroup>
     ): String {
-        val params = controlParameters.toJsonObject()
+        val params = JsonParser.parseString(controlParameters).asJsonObject
         return when (controlType) {
             NotificationType.SOS -> {
                 context.getString(R.string.alarm_sos)

@@ -134,7 +134,7 @@ class NotificationTemplatePresenter @Inject constructor(private val appNavigator
                 }
             }, { allowed ->
                 ifViewAttached { view ->
-                    if (allowed && Features.isNotificationsAvailable()) {
+                    if (allowed && Features.isNotificationsAvailable) {
                         view.onNotificationTemplateEditingAccess(true)
                     }
                     else view.onNotificationTemplateEditingAccess(false)

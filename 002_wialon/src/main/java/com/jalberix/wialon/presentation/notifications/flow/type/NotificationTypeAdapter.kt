@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.Features
 import com.jalberix.wialon.domain.entities.NotificationType
 import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.views.IconImageView
-import io.sentry.android.R
+import com.jalberix.wialon.R
 
 /**
  * Lists the notification types the user may pick from and reports the picked type to onItemClick.
@@ -51,7 +51,7 @@ internal class NotificationTypeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemView = parent._inflate(2131493037)
+        val itemView = parent._inflate(R.layout.item_notification_type)
         return ViewHolder(itemView)
     }
 
@@ -67,19 +67,19 @@ internal class NotificationTypeAdapter(
             // The init block creates only these four types, so an item that reaches the else
             // branch shows no name.
             val name = when (item.type) {
-                NotificationType.GEOFENCES -> view.context.getString(2131755460)
-                NotificationType.SPEED -> view.context.getString(2131755480)
-                NotificationType.SOS -> view.context.getString(2131755040)
-                NotificationType.PARAMETER_IN_MESSAGE -> view.context.getString(2131755468)
+                NotificationType.GEOFENCES -> view.context.getString(R.string.notification_geofences_name)
+                NotificationType.SPEED -> view.context.getString(R.string.notification_speed_name)
+                NotificationType.SOS -> view.context.getString(R.string.alarm_sos)
+                NotificationType.PARAMETER_IN_MESSAGE -> view.context.getString(R.string.notification_param_in_msg_name)
                 else -> null
             }
 
             with(view) {
                 // Missing icon or name views are skipped, but a missing click container throws.
                 findViewById<IconImageView>(R.id.icon)?.setImageDrawable(context.getDrawable(item.icon))
-                findViewById<TextView>(2131296830)?.text = name
+                findViewById<TextView>(R.id.notificationTypeName)?.text = name
                 // Tapping anywhere in the row's container reports this item's type.
-                findViewById<ViewGroup>(2131296877).setOnClickListener { onItemClick.invoke(item.type) }
+                findViewById<ViewGroup>(R.id.notificationTypeContainer)!!.setOnClickListener { onItemClick.invoke(item.type) }
             }
         }
     }

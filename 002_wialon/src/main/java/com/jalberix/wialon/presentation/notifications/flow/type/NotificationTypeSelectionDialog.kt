@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.jalberix.wialon.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalberix.wialon.domain.entities.NotificationType
 
@@ -15,10 +16,10 @@ internal fun createNotificationTypeSelectionDialog(
     val dialog = MaterialAlertDialogBuilder(context).create()
 
     val dialogView = LayoutInflater.from(context)
-        .inflate(2131492998, null, false)
+        .inflate(R.layout.dialog_notification_type_selection, null, false)
     // The dialog is dismissed before the callback runs, so the callback may open another dialog
     // without two showing at once.
-    dialogView.findViewById<RecyclerView>(2131296878).adapter = NotificationTypeAdapter { notificationType ->
+    dialogView.findViewById<RecyclerView>(R.id.notificationTypesRecycler)!!.adapter = NotificationTypeAdapter { notificationType ->
         dialog.dismiss()
         onNotificationTypeSelect.invoke(notificationType)
     }

@@ -61,7 +61,7 @@ abstract class NotificationTypeViewModel(
             units = notificationTemplate.items,
             unitListIncorrect = false,
             eventRegistrationAllowed = !isLocalVersionLowerThan2204() || Features.isNotificationsActionEventEnabledRemote,
-            eventRegistrationEnabled = notificationTemplate.isRegistrationEventsForUnitsEnabled,
+            eventRegistrationEnabled = notificationTemplate.isRegistrationEventsForUnitsEnabled(),
             notificationProcessing = false,
             notificationProcessingStatus = null
         )

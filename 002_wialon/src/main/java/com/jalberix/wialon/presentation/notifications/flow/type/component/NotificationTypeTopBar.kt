@@ -25,7 +25,7 @@ fun NotificationTypeTopBar(
         title = appBarTitle,
         true,
         iconDoneEnabled = iconDoneEnabled,
-        iconClose = Icons.Filled.Close,
+        navigationIcon = Icons.Filled.Close,
         onDone = onDone,
         onNavigateBack = onNavigateBack
     )

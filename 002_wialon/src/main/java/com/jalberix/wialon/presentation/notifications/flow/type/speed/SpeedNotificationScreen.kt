@@ -28,8 +28,8 @@ fun SpeedNotificationScreen(
     onNotificationProcessingStatus: (NotificationProcessingStatus) -> Unit
 ) {
     val uiState by speedNotificationViewModel.uiState.collectAsState()
-    // Measure 0 is metric; the other systems show miles
-    val speedUnits = stringResource(if (uiState.measure == 0) R.string.km_h else R.string.mph)
+    // Measure systems 0 and 3 show km/h, all others mph, as in the template description
+    val speedUnits = stringResource(if (uiState.measure == 0 || uiState.measure == 3) R.string.km_h else R.string.mph)
 
     NotificationTypeScaffold(
         uiState = uiState,

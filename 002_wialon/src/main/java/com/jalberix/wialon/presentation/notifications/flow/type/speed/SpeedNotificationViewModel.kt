@@ -153,7 +153,7 @@ class SpeedNotificationViewModel @Inject constructor(
 
     private fun updateControlParameters() {
         // Without a template there is nothing to write into, so edits only update the UI state.
-        val notificationTemplate = getNotificationTemplate() ?: return
+        val notificationTemplate = notificationTemplate ?: return
         // The template's control type follows the selected limit type, letting the user switch
         // between fixed and road-based speed control.
         notificationTemplate.controlType = when (uiState.value.speedLimitType) {
@@ -161,7 +161,7 @@ class SpeedNotificationViewModel @Inject constructor(
             SpeedLimitType.ROAD -> NotificationType.SPEED_GIS
         }
         notificationTemplate.controlParameters = buildSpeedControlParametersJson(
-            controlParamsJson = notificationTemplate.controlParameters,
+            parametersJson = notificationTemplate.controlParameters,
             speedLimitType = uiState.value.speedLimitType,
             speedLimit = _uiState.value.speedLimit.toIntOrNull() ?: 0,
             lowerSpeedLimit = _uiState.value.lowerSpeedLimit.toIntOrNull() ?: 0,
