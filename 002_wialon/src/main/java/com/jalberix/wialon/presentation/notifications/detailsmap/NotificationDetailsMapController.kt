@@ -137,7 +137,7 @@ class NotificationDetailsMapController(
             // A long press anywhere on the sheet copies the text; the message view returns false
             // from its own long click so this still runs.
             bottomSheet.setOnLongClickListener {
-                copyToClipBoard(text, notificationName)
+                copyToClipBoard(text.orEmpty(), notificationName.orEmpty())
                 true
             }
             messageTextView.setOnLongClickListener {
@@ -150,7 +150,7 @@ class NotificationDetailsMapController(
                     // Consuming this ACTION_UP after a long click keeps the TextView from treating
                     // the release as a tap on a link.
                     if (event.action == MotionEvent.ACTION_UP && isLongClick) {
-                        copyToClipBoard(text, notificationName)
+                        copyToClipBoard(text.orEmpty(), notificationName.orEmpty())
                         isLongClick = false
                         return true
                     }
@@ -206,8 +206,8 @@ class NotificationDetailsMapController(
             with(childRouter) {
                 // Only the top controller of the map router is updated, and only when it
                 // implements BaseMvpView.
-                if (backstack.last()?.controller() is BaseMvpView) {
-                    val controller = backstack.last().controller() as BaseMvpView
+                if (backstack.last().controller is BaseMvpView) {
+                    val controller = backstack.last().controller as BaseMvpView
                     controller.update(isActive)
                 }
             }
