@@ -78,17 +78,17 @@ class NotificationController :
                     when (controllerEvent.notificationProcessingStatus) {
                         NotificationProcessingStatus.SUCCESS -> {
                             showSnackbar(
-                                view = binding.root,
-                                actionNameText = getString(R.string.has_successed_edit_push),
-                                actionNameTextColor = R.color.colorPrimary
+                                contextView = binding.root,
+                                text = getString(R.string.has_successed_edit_push),
+                                backgroundTint = R.color.colorPrimary
                             )
                         }
 
                         NotificationProcessingStatus.FAILURE -> {
                             showSnackbar(
-                                view = binding.root,
-                                actionNameText = getString(R.string.has_error_deselect_access_message),
-                                actionNameTextColor = R.color.colorAccent
+                                contextView = binding.root,
+                                text = getString(R.string.has_error_deselect_access_message),
+                                backgroundTint = R.color.colorAccent
                             )
                         }
 
@@ -115,7 +115,7 @@ class NotificationController :
     override fun onAttach(view: View) {
         super.onAttach(view)
 
-        val notificationTab = presenter.notificationTab
+        val notificationTab = presenter.getNotificationTab()
         // Only TEMPLATES selects a tab; selecting it fires the tab listener, which stores the tab
         // and sets the templates root. HISTORY is routed directly because tab 0 is already
         // selected on a fresh layout and selecting it again would not fire onTabSelected.
@@ -308,7 +308,7 @@ class NotificationController :
      */
     private val notificationChildController: ViewEventHandler?
         get() = childRouter?.backstack?.run {
-            (if (isNotEmpty()) last().controller() else null) as? ViewEventHandler
+            (if (isNotEmpty()) last().controller else null) as? ViewEventHandler
         }
 
     private fun deleteNotifications() {
