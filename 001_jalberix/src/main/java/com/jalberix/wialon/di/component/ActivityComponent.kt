@@ -8,6 +8,18 @@ import com.jalberix.wialon.di.ActivityContext
 import com.jalberix.wialon.di.module.ActivityModule
 import com.jalberix.wialon.di.module.NavigatorModule
 import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.video.VideoListPresenter
+import com.jalberix.wialon.presentation.video.settings.VideoSettingsPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.UnitVideoPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesFullScreenPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.delete.DeleteVideoFilesPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.livestream.LiveStreamPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.livestream.StreamingFullScreenPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenController
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackPresenter
 import dagger.Subcomponent
 
 /**
@@ -17,6 +29,18 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    fun getVideoPresenter(): VideoListPresenter
+    fun getUnitVideoPresenter(): UnitVideoPresenter
+    fun getVideoFilesPresenter(): VideoFilesPresenter
+    fun getDeleteVideoFilesPresenter(): DeleteVideoFilesPresenter
+    fun getStreamingFullScreenPresenter(): StreamingFullScreenPresenter
+    val liveStreamPresenter: LiveStreamPresenter
+    val videoFilesPreviewPresenter: VideoFilesPreviewPresenter
+    val playbackFullScreenPresenter: PlaybackFullScreenPresenter
+    fun getPlaybackPresenter(): PlaybackPresenter
+    fun getVideoSettingsPresenter(): VideoSettingsPresenter
+    fun getVideoFilesFullScreenPresenter(): VideoFilesFullScreenPresenter
+    fun inject(controller: PlaybackFullScreenController)
 }
 
 /**

@@ -1,5 +1,8 @@
 package com.jalberix.wialon.di.component
 
+import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
+import com.jalberix.wialon.presentation.support.views.streaming.StreamingViewFullScreen
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackViewFullScreen
 import dagger.Subcomponent
 
 /**
@@ -12,4 +15,7 @@ interface ViewComponent {
     interface Builder {
         fun build(): ViewComponent
     }
+    fun inject(view: StreamingView)
+    fun inject(view: StreamingViewFullScreen)
+    fun inject(view: PlaybackViewFullScreen)
 }

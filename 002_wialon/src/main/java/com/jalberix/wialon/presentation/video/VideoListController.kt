@@ -35,7 +35,7 @@ class VideoListController : BaseViewStateController<VideoListContract.ContractVi
     lateinit var videoUnitsListAdapter: VideoUnitsListAdapter
     var showProgress = true
 
-    override fun createPresenter(): VideoListContract.Presenter = getComponent().getVideoPresenter()
+    override fun createPresenter(): VideoListContract.Presenter = component.getVideoPresenter()
 
     override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) {
         // After a restore, the progress indicator is only shown when no units are displayed yet.
@@ -77,7 +77,7 @@ class VideoListController : BaseViewStateController<VideoListContract.ContractVi
         viewState?.let {
             // Caps the stored list at 15 units, copied into a new ArrayList so the state does not
             // hold a view of the caller's list.
-            it.units = ArrayList(units.subList(0, if (units.size <= 15) units.size else 15))
+            it.setUnits(ArrayList(units.subList(0, if (units.size <= 15) units.size else 15)))
         }
         controllerReadyListener?.onSearchHintReady(getSearchHint(units.size))
     }

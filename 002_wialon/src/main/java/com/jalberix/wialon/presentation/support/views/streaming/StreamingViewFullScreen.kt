@@ -105,9 +105,9 @@ class StreamingViewFullScreen @JvmOverloads constructor(
                                 onError(context.getString(R.string.video_stream_is_not_available))
                                 analyticsPostEvent.params(
                                         AnalyticsEvent(
-                                                paramKey = "video_stream",
-                                                paramFlag = "is_video_stream_started",
-                                                paramValue = "false"
+                                                "video_stream",
+                                                "is_video_stream_started",
+                                                "false"
                                         )
                                 )
                                         .execute {}
@@ -120,9 +120,9 @@ class StreamingViewFullScreen @JvmOverloads constructor(
                                     startStream(it, unitId, channelId, onError)
                                     analyticsPostEvent.params(
                                             AnalyticsEvent(
-                                                    paramKey = "video_stream",
-                                                    paramFlag = "is_video_stream_started",
-                                                    paramValue = "true"
+                                                    "video_stream",
+                                                    "is_video_stream_started",
+                                                    "true"
                                             )
                                     )
                                             .execute {}

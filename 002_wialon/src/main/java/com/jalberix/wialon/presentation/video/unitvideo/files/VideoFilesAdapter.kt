@@ -32,8 +32,8 @@ class VideoFilesAdapter(
                 itemBinding.root.context,
                 object : GestureDetector.SimpleOnGestureListener() {
                     override fun onDoubleTap(e: MotionEvent): Boolean {
-                        itemBinding.videoFilesView.setState(VideoFilesView.VideoFilesState.LOADING)
-                        itemBinding.videoFilesView.setChId(videoFilesModel.channel)
+                        itemBinding.videoFilesView.state = VideoFilesView.VideoFilesState.LOADING
+                        itemBinding.videoFilesView.chId = videoFilesModel.channel
                         onFullScreen(videoFilesModel)
                         return super.onDoubleTap(e)
                     }

@@ -210,16 +210,16 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
 
     override fun initViews(unitStreamsSettings: UnitStreamsSettings?, isFirstInit: Boolean) {
         streamsAdapter = VideoFilesAdapter(
-            unitModel = unit!!,
-            fullscreenListener = {
+            unit = unit!!,
+            onFullScreen = {
                 val pos = if (view != null) binding.timelineView.getCurrentProgress() else 0
                 presenter.showFullscreen(it, unit!!, isMapVisible, pos, isStopped)
-            }, videoPrepared = { videoChannel, videoDuration ->
+            }, onVideoPrepared = { videoChannel, videoDuration ->
                 videoPrepared(
                     videoChannel,
                     videoDuration
                 )
-            }, onErrorMessage = {
+            }, onStreamError = {
                 showErrorAlert(it)
             })
         // The adapter is created even without a view, so streamsAdapter exists for later calls.

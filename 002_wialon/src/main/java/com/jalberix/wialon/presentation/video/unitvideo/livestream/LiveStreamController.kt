@@ -62,7 +62,7 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) :
 
     override fun createViewState() = LiveStreamState()
 
-    override fun createPresenter() = getComponent().liveStreamPresenter
+    override fun createPresenter() = component.liveStreamPresenter
 
     private fun updateMap(isActive: Boolean) {
         val childRouter: Router = getChildRouter(binding.mapContainer)
@@ -266,7 +266,7 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) :
             } else null
 
             val chId: Int? = streamView?.chId
-            if (streamView?.isVideoRunning == true) {
+            if (streamView?.isVideoRunning() == true) {
                 // chId is read from the same non-null streamView, so it is present whenever the
                 // video is running. Each pair is (adapter position, channel id), e.g. (3, 7) for a
                 // running stream in the fourth cell on channel 7.

@@ -58,7 +58,7 @@ class StreamingFullScreenController :
     var lastAction = 0
 
     override fun createViewState() = StreamingFullScreenState()
-    override fun createPresenter() = getComponent().getStreamingFullScreenPresenter()
+    override fun createPresenter() = component.getStreamingFullScreenPresenter()
 
     interface VideoListener {
         /**
@@ -576,7 +576,7 @@ class StreamingFullScreenController :
         super.onDetach(view)
         // The current link is kept in args so a recreated controller can restart without a new
         // link request.
-        val link = binding.fullScreenStreamView.getStreamLink()
+        val link = binding.fullScreenStreamView.streamLink
         args.putString(KEY_STREAM_LINK, link)
     }
 

@@ -156,12 +156,12 @@ class DeleteVideoFilesController : BaseViewStateController<
 
     override fun createViewState() = DeleteVideoFilesState()
 
-    override fun createPresenter(): DeleteVideoFilesContract.Presenter = getComponent().getDeleteVideoFilesPresenter()
+    override fun createPresenter(): DeleteVideoFilesContract.Presenter = component.getDeleteVideoFilesPresenter()
 
     private fun deleteVideoFiles() {
         // The whole shown list goes to the presenter, which picks out the selected items itself;
         // an empty list shows no dialog.
-        videoItemsAdapter?.getShownItems()?.takeIf { it.isNotEmpty() }?.let { videoItems ->
+        videoItemsAdapter?.shownItems?.takeIf { it.isNotEmpty() }?.let { videoItems ->
             val selectedItems = videoItems.filter { it.isSelected }
 
             // Picks the singular wording only when exactly one item is selected; zero selected
