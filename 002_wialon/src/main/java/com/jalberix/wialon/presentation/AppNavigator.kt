@@ -602,7 +602,7 @@ class AppNavigator {
                 CameraSelectorController(
                     selectedId,
                     videoSettings,
-                    playbackController as Controller
+                    playbackController
                 )
             )
                 .pushChangeHandler(FadeChangeHandler(false))
@@ -621,7 +621,7 @@ class AppNavigator {
                 DatePickerDialog(
                     dateAndTime,
                     maxTime,
-                    playbackController as Controller
+                    playbackController
                 )
             )
                 .pushChangeHandler(FadeChangeHandler(false))
@@ -644,7 +644,7 @@ class AppNavigator {
                     from,
                     minTime,
                     maxTime,
-                    playbackController as Controller
+                    playbackController
                 )
             )
                 .pushChangeHandler(FadeChangeHandler(false))

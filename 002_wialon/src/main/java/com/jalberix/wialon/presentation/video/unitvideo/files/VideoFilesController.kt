@@ -199,7 +199,7 @@ class VideoFilesController(
                 // A tag that matches no NotificationType, including null, shows the "all" label.
                 val type = NotificationType.values().find { it.type == selectedTag }
                 binding.tagsButton.text = if (type != null)
-                    activity!!.getNameForNotificationType(type)
+                    getNameForNotificationType(activity!!, type)
                         ?: activity!!.getString(R.string.quick_all)
                 else activity!!.getString(R.string.quick_all)
             }

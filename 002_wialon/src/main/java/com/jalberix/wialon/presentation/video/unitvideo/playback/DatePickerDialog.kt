@@ -17,7 +17,7 @@ import java.util.Calendar
  * The type bound makes the target a Controller that also implements OnDateChanged, so the target
  * can receive the picked time.
  */
-class DatePickerDialog<T> : Controller where T : Controller, T : OnDateChanged {
+class DatePickerDialog<T> : Controller where T : Controller, T : DatePickerDialog.OnDateChanged {
 
     constructor(dateTime: Calendar, maxTime: Long?, listener: T) : super() {
         this.dateTime = dateTime
