@@ -144,13 +144,13 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
                 )
             )
         }
-        binding.timelineView.setOnPlaybackStepListener {
+        binding.timelineView.onPlaybackStepListener = {
             presenter?.getPositionForFiles(it)
             timeToStart = it
 
         }
-        binding.timelineView.setDebounceFactor(100)
-        binding.timelineView.setOnStopDragListener { timeToSeek ->
+        binding.timelineView.debounceFactor = 100
+        binding.timelineView.onStopDragListener = { timeToSeek ->
             timeToStart = timeToSeek
             seekPrepared.clear()
             if (view != null && isStopped) {
@@ -186,7 +186,7 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
 
         // At the end of the timeline the start point resets to eventTime, so the next play starts
         // from the beginning. This uses a safe cast, so unbound holders are skipped.
-        binding.timelineView.setOnTimelineFinishListener {
+        binding.timelineView.onTimelineFinishListener = {
             timeToStart = eventTime
             filteredFiles.forEachIndexed { index, videoFilesModel ->
                 (
@@ -212,7 +212,7 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
         streamsAdapter = VideoFilesAdapter(
             unit = unit!!,
             onFullScreen = {
-                val pos = if (view != null) binding.timelineView.getCurrentProgress() else 0
+                val pos = if (view != null) binding.timelineView.currentProgress else 0
                 presenter.showFullscreen(it, unit!!, isMapVisible, pos, isStopped)
             }, onVideoPrepared = { videoChannel, videoDuration ->
                 videoPrepared(
@@ -377,7 +377,7 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
         // Reads the timeline's current time to request the unit position for that moment, which
         // places the marker.
         if (isMapVisible) {
-            val currentTimeSec = binding.timelineView.getCurrentTimeSec()
+            val currentTimeSec = binding.timelineView.currentTimeSec
             presenter?.getPositionForFiles(currentTimeSec)
         }
     }
@@ -470,7 +470,7 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
             }
         }
         if (isMapVisible) {
-            presenter?.getPositionForFiles(binding.timelineView.getCurrentTimeSec())
+            presenter?.getPositionForFiles(binding.timelineView.currentTimeSec)
         }
     }
 

@@ -157,7 +157,7 @@ class PlaybackFullScreenController :
                 toggleIcons(isCutMode)
                 // The timeline goes back to the orientation-specific layout only when cut mode is
                 // closed.
-                binding.timelineView.setLandscape(false)
+                binding.timelineView.isLandscape = false
             }
             closeIcon.setOnClickListener {
                 timelineView.disableCutMode()
@@ -169,7 +169,7 @@ class PlaybackFullScreenController :
                     toggleMap(it.context, !isCutMode)
                 }
                 toggleIcons(isCutMode)
-                binding.timelineView.setLandscape(resources?.getBoolean(R.bool.isLandscape) ?: false)
+                binding.timelineView.isLandscape = resources?.getBoolean(R.bool.isLandscape) ?: false
             }
             pauseIcon.setOnClickListener {
                 stopStream()
@@ -182,20 +182,20 @@ class PlaybackFullScreenController :
                 startVideoWithTime()
             }
 
-            timelineView.setOnPlaybackStepListener {
+            timelineView.onPlaybackStepListener = {
                 presenter?.getPositionForPlayback(it)
                 // timeToStart follows every playback step, so a later restart or retry begins near
                 // the current position.
                 timeToStart = it
             }
 
-            timelineView.setOnStartDragListener {
+            timelineView.onStartDragListener = {
                 if (state == StreamState.RUNNING) {
                     progress.visibility = View.VISIBLE
                 }
             }
 
-            timelineView.setOnStopDragListener {
+            timelineView.onStopDragListener = {
                 timeToStart = it
                 // A drag seeks while paused without starting playback. Playback restarts from the
                 // new time only if it was running before.
@@ -204,7 +204,7 @@ class PlaybackFullScreenController :
                 }
             }
 
-            timelineView.setOnTimelineFinishListener {
+            timelineView.onTimelineFinishListener = {
                 // Once the timeline reaches the end, the next play starts again from the beginning
                 // of the timeline.
                 timeToStart = videoTimelineDomain!!.startTime
@@ -594,7 +594,7 @@ class PlaybackFullScreenController :
         // lookup.
         if (mapIsShown) {
             presenter?.getPositionForPlayback(
-                binding.timelineView.getCurrentTimeSec()
+                binding.timelineView.currentTimeSec
             )
         }
         presenter.subscribeToEvents(unitId!!)
@@ -605,7 +605,7 @@ class PlaybackFullScreenController :
         super.onAttach(view)
         component.inject(this)
         val isLandscape = resources?.getBoolean(R.bool.isLandscape) ?: false
-        binding.timelineView.setLandscape(isLandscape)
+        binding.timelineView.isLandscape = isLandscape
         if (isLandscape) {
             hideSystemBars(this)
         } else {
@@ -686,7 +686,7 @@ class PlaybackFullScreenController :
         args.putBoolean(KEY_IS_STOPPED, state == StreamState.STOPPED)
         args.putBoolean(KEY_IS_CUT_MODE, isCutMode)
         args.putLong(KEY_TIME_TO_START, timeToStart)
-        args.putLong(KEY_TIME_TO_START, binding.timelineView.getCurrentTimeSec())
+        args.putLong(KEY_TIME_TO_START, binding.timelineView.currentTimeSec)
     }
 
 
@@ -708,7 +708,7 @@ class PlaybackFullScreenController :
         hideMapIfNeeded()
         if (mapIsShown) {
             presenter?.getPositionForPlayback(
-                binding.timelineView.getCurrentTimeSec()
+                binding.timelineView.currentTimeSec
             )
         }
         streamLink = args.getString(KEY_STREAM_LINK)
