@@ -12,6 +12,18 @@ import com.jalberix.wialon.presentation.map.MapPresenter
 import com.jalberix.wialon.presentation.map.base.BaseMapPresenter
 import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
 import com.jalberix.wialon.presentation.support.views.AddressTextView
+import com.jalberix.wialon.presentation.video.VideoListPresenter
+import com.jalberix.wialon.presentation.video.settings.VideoSettingsPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.UnitVideoPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesFullScreenPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.files.delete.DeleteVideoFilesPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.livestream.LiveStreamPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.livestream.StreamingFullScreenPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenController
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenPresenter
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackPresenter
 import dagger.Subcomponent
 
 /**
@@ -54,6 +66,18 @@ interface ActivityComponent {
     fun getGeoFenceSelectionViewModel(): com.jalberix.wialon.presentation.notifications.flow.type.geofence.geofenceselection.GeoFenceSelectionViewModel
     fun getUnitListViewModel(): com.jalberix.wialon.presentation.notifications.flow.unitselection.UnitListViewModel
     fun getUnitGroupListViewModel(): com.jalberix.wialon.presentation.notifications.flow.unitselection.UnitGroupListViewModel
+    fun getVideoPresenter(): VideoListPresenter
+    fun getUnitVideoPresenter(): UnitVideoPresenter
+    fun getVideoFilesPresenter(): VideoFilesPresenter
+    fun getDeleteVideoFilesPresenter(): DeleteVideoFilesPresenter
+    fun getStreamingFullScreenPresenter(): StreamingFullScreenPresenter
+    val liveStreamPresenter: LiveStreamPresenter
+    val videoFilesPreviewPresenter: VideoFilesPreviewPresenter
+    val playbackFullScreenPresenter: PlaybackFullScreenPresenter
+    fun getPlaybackPresenter(): PlaybackPresenter
+    fun getVideoSettingsPresenter(): VideoSettingsPresenter
+    fun getVideoFilesFullScreenPresenter(): VideoFilesFullScreenPresenter
+    fun inject(controller: PlaybackFullScreenController)
 }
 
 /**

@@ -1,5 +1,8 @@
 package com.jalberix.wialon.di.component
 
+import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
+import com.jalberix.wialon.presentation.support.views.streaming.StreamingViewFullScreen
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackViewFullScreen
 import dagger.Subcomponent
 
 /**
@@ -14,4 +17,7 @@ interface ViewComponent {
     }
     fun inject(viewHolder: com.jalberix.wialon.presentation.main.groups.ItemViewHolder)
     fun inject(adapter: com.jalberix.wialon.presentation.main.units.UnitsListAdapter)
+    fun inject(view: StreamingView)
+    fun inject(view: StreamingViewFullScreen)
+    fun inject(view: PlaybackViewFullScreen)
 }
