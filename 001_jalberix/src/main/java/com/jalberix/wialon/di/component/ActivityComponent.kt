@@ -17,6 +17,16 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    fun dashboardPresenter(): com.jalberix.wialon.presentation.dashboard.DashboardPresenter
+    fun dashboardGeoFencesPresenter(): com.jalberix.wialon.presentation.dashboard.geofences.DashboardGeoFencesPresenter
+    fun motionStateUnitsPresenter(): com.jalberix.wialon.presentation.dashboard.motionstate.units.MotionStateUnitsPresenter
+    fun geoFencesUnitsPresenter(): com.jalberix.wialon.presentation.dashboard.geofences.units.GeoFencesUnitsPresenter
+    fun geoFencesContentPresenter(): com.jalberix.wialon.presentation.geofences.GeoFencesContentPresenter
+    fun geoFencesPresenter(): com.jalberix.wialon.presentation.geofences.geofences.GeoFencesPresenter
+    fun geoFencesGroupsPresenter(): com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupsPresenter
+    fun geoFencesGroupDetailsPresenter(): com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupDetailsPresenter
+    fun geoFenceDetailsPresenter(): com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsPresenter
+    fun editDescriptionPresenter(): com.jalberix.wialon.presentation.geofences.geofencedetails.EditDescriptionPresenter
 }
 
 /**

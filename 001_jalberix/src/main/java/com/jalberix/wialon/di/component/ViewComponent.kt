@@ -12,4 +12,6 @@ interface ViewComponent {
     interface Builder {
         fun build(): ViewComponent
     }
+    fun inject(adapter: com.jalberix.wialon.presentation.geofences.geofences.GeoFencesListAdapter)
+    fun inject(holder: com.jalberix.wialon.presentation.geofences.geofencesgroups.GeofenceViewHolder)
 }
