@@ -25,7 +25,7 @@ interface DashboardContract {
     }
 
     interface Presenter : MvpPresenter<ContractView>, AnalyticsPresenter {
-        fun onStateItemClicked(item: Pair<UnitStatus, List<UnitModel>>)
+        fun onStateItemClicked(item: Pair<UnitStatus?, List<UnitModel>>)
         fun onGeoFenceClicked(item: Pair<GeoFenceWithVisibleState, List<UnitModel>>)
         /**
          * Receives the whole zone list so a full-list screen can be opened without reloading.

@@ -115,7 +115,7 @@ class DashboardPresenter @Inject constructor(
         // Connection states and motion types are collected into one list, so the view gets a
         // single combined status list. Connection-state entries come first, followed by
         // motion-type entries.
-        val typesList = mutableListOf<Pair<UnitStatus?, List<UnitModel>>>()
+        val typesList = mutableListOf<Pair<UnitStatus, List<UnitModel>>>()
         // Handle get types with units
         getDashboardConnectionStates.execute { wrapper ->
             wrapper.either({}, { typesWithUnits ->

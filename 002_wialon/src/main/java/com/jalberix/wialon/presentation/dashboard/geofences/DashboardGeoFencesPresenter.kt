@@ -41,7 +41,7 @@ class DashboardGeoFencesPresenter @Inject constructor(
      * up even if no view is attached yet.
      */
     override fun onNewViewStateCreated(items: List<Pair<GeoFenceWithVisibleState, List<UnitModel>>>?) {
-        setOnSessionRestored {
+        onSessionRestored = {
             getZones()
         }
         ifViewAttached {

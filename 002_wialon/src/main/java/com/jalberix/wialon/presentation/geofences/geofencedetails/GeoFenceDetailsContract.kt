@@ -76,10 +76,10 @@ class GeoFenceDetailsContract {
          */
         fun updateGeoFence(
             geoFence: GeoFenceDetails,
-            currentName: String, currentDescription: String,
+            currentName: String?, currentDescription: String?,
             minVisibility: Int?, maxVisibility: Int?,
-            type: Int, icon: String, currentColor: Int?,
-            point: GeoFencePoint, isFromNotification: Boolean = false,
+            type: Int, icon: String?, currentColor: Int?,
+            point: GeoFencePoint?, isFromNotification: Boolean = false,
             groups: List<GeoFencesGroup>? = null
         )
 

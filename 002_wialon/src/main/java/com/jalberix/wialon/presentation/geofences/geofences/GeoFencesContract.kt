@@ -48,9 +48,9 @@ class GeoFencesContract {
 
         fun loadGeoFenceDetails(item: GeoFenceWithVisibleState)
 
-        fun showDescription(name: String, description: String, resourceId: Long, geoFenceId: Long, isCanCrud: Boolean)
+        fun showDescription(name: String, description: String?, resourceId: Long, geoFenceId: Long, isCanCrud: Boolean)
 
-        fun createGeoFence(listener: BaseGeoFencesController<*, *, *>, canCrudNotification: Boolean, mapCameraPosition: MapCameraPosition)
+        fun createGeoFence(listener: BaseGeoFencesController<*, *, *>, canCrudNotification: Boolean, mapCameraPosition: MapCameraPosition?)
 
         fun deleteGeoFence(item: GeoFenceWithVisibleState)
 

@@ -74,7 +74,7 @@ class GeofenceViewHolder constructor(
     private fun showMenu() {
         // Both null and empty descriptions count as no description.
         val hasDescription = !(item.description.isNullOrEmpty())
-        containerView.showGeoFencesCrudActions(
+        showGeoFencesCrudActions(containerView,
             hasDescription,
             item.isVisible,
             groupsAdapter.isHasAccessToRedactGeoFences[item.resourceId] ?: false,

@@ -34,7 +34,7 @@ class GroupViewHolder(
         itemBinding.moreButton.setOnClickListener {
             // Menu options depend on description, whether the group has children, visibility and
             // access rights; an unknown resource id means no edit access.
-            containerView.showGeoFencesGroupCrudActions(
+            showGeoFencesGroupCrudActions(containerView,
                 !(item.description.isNullOrEmpty()),
                 item.child.isNotEmpty(),
                 item.isVisible,
@@ -62,7 +62,7 @@ class GroupViewHolder(
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         // The parent handles expand or collapse before the selection is updated.
         super.onClick(v)
         // Same selection swap as child rows: redraw old and new positions only when the selection

@@ -212,7 +212,7 @@ class GeoFencesUnitsController :
             }
 
             private fun showMenu() {
-                itemBinding.root.showUnitInfoActions(
+                showUnitInfoActions(itemBinding.root,
                     item.hasCommands,
                     item.hasReportTemplates && !presenter.isReportExecuting(),
                     item.position != null

@@ -60,7 +60,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
      */
     override fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?) {
         // After a session restore the list is rebuilt by the same refresh used for unit updates.
-        setOnSessionRestored { getGeoFencesWithUnits(address) }
+        onSessionRestored = { getGeoFencesWithUnits(address) }
         ifViewAttached { view ->
             if (units.isNullOrEmpty().not()) {
                 view.showList(units as List<UnitModel>)

@@ -36,7 +36,7 @@ interface MotionStateUnitsContract {
 
         fun onControllerUpdate(isActive: Boolean, type: UnitStatus)
 
-        fun goToUnitInfo(id: Long, name: String, unit: UnitModel)
+        fun goToUnitInfo(id: Long, name: String, unit: UnitModel?)
 
         fun showUnitEditScreen(unit: UnitModel)
 

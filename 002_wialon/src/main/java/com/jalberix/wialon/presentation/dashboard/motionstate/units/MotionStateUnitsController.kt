@@ -248,7 +248,7 @@ class MotionStateUnitsController :
             private fun showMenu() {
                 // Report entries are offered only while no report is running, and location entries
                 // only when the unit has a position.
-                itemBinding.root.showUnitInfoActions(
+                showUnitInfoActions(itemBinding.root,
                     item.hasCommands,
                     item.hasReportTemplates && !presenter.isReportExecuting(),
                     item.position != null

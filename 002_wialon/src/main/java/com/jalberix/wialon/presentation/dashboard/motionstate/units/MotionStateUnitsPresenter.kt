@@ -107,7 +107,7 @@ class MotionStateUnitsPresenter @Inject constructor(
     override fun onNewViewStateInstance(type: UnitStatus, units: List<UnitModel>?) {
         // After a session restore the group is fetched again rather than relying on the passed
         // units.
-        setOnSessionRestored { getTypesWithUnits(type) }
+        onSessionRestored = { getTypesWithUnits(type) }
         ifViewAttached {
             // Units handed in from saved state are shown at once, before any fresh fetch
             // completes.
