@@ -67,6 +67,7 @@ class GeoFencesListAdapter(context: Context) :
 
     inner class ViewHolder(private val itemBinding: ItemGeofenceBinding) :
             RecyclerView.ViewHolder(itemBinding.root), Bindable<GeoFenceWithVisibleState> {
+        override val containerView get() = itemBinding.root
 
         /**
          * Set in bind() before any click can reach the listeners, which all read the bound item.

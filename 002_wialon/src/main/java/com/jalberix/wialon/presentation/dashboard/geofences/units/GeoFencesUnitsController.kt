@@ -191,6 +191,7 @@ class GeoFencesUnitsController :
         inner class ViewHolder(private val itemBinding: ItemDashboardUnitBinding) :
             RecyclerView.ViewHolder(itemBinding.root),
             Bindable<UnitModel> {
+            override val containerView get() = itemBinding.root
 
             lateinit var item: UnitModel
 

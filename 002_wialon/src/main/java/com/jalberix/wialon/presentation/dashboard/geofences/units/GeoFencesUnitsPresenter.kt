@@ -106,7 +106,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
                         val units = states[toDomain(geoFence)]
                                 ?.toList()
                                 ?.map { item ->
-                                    return@map toPresentation(item.first, item.second) }
+                                    return@map item.first.toPresentation(item.second) }
                         if (units != null) {
                             view.showList(units)
                         }

@@ -221,6 +221,7 @@ class MotionStateUnitsController :
         inner class ViewHolder(private val itemBinding: ItemDashboardUnitBinding) :
             RecyclerView.ViewHolder(itemBinding.root),
             Bindable<UnitModel> {
+            override val containerView get() = itemBinding.root
 
             lateinit var item: UnitModel
 
