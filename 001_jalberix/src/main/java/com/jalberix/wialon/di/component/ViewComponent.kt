@@ -20,4 +20,6 @@ interface ViewComponent {
     fun inject(view: StreamingView)
     fun inject(view: StreamingViewFullScreen)
     fun inject(view: PlaybackViewFullScreen)
+    fun inject(adapter: com.jalberix.wialon.presentation.geofences.geofences.GeoFencesListAdapter)
+    fun inject(holder: com.jalberix.wialon.presentation.geofences.geofencesgroups.GeofenceViewHolder)
 }

@@ -60,7 +60,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
      */
     override fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?) {
         // After a session restore the list is rebuilt by the same refresh used for unit updates.
-        setOnSessionRestored { getGeoFencesWithUnits(address) }
+        onSessionRestored = { getGeoFencesWithUnits(address) }
         ifViewAttached { view ->
             if (units.isNullOrEmpty().not()) {
                 view.showList(units as List<UnitModel>)
@@ -106,7 +106,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
                         val units = states[toDomain(geoFence)]
                                 ?.toList()
                                 ?.map { item ->
-                                    return@map toPresentation(item.first, item.second) }
+                                    return@map item.first.toPresentation(item.second) }
                         if (units != null) {
                             view.showList(units)
                         }

@@ -221,6 +221,7 @@ class MotionStateUnitsController :
         inner class ViewHolder(private val itemBinding: ItemDashboardUnitBinding) :
             RecyclerView.ViewHolder(itemBinding.root),
             Bindable<UnitModel> {
+            override val containerView get() = itemBinding.root
 
             lateinit var item: UnitModel
 
@@ -248,7 +249,7 @@ class MotionStateUnitsController :
             private fun showMenu() {
                 // Report entries are offered only while no report is running, and location entries
                 // only when the unit has a position.
-                itemBinding.root.showUnitInfoActions(
+                showUnitInfoActions(itemBinding.root,
                     item.hasCommands,
                     item.hasReportTemplates && !presenter.isReportExecuting(),
                     item.position != null
