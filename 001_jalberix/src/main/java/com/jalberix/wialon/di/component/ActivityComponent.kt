@@ -17,6 +17,10 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    val itemsPresenter: com.jalberix.wialon.presentation.reports.ItemsPresenter
+    val reportViewerPresenter: com.jalberix.wialon.presentation.reports.ReportViewerPresenter
+    fun getCommandsListPresenter(): com.jalberix.wialon.presentation.commands.CommandsListPresenter
+    val commandPresenter: com.jalberix.wialon.presentation.commands.CommandPresenter
 }
 
 /**

@@ -27,7 +27,7 @@ internal class GetAllItemsHandler(
                             id = it.id,
                             name = it.name,
                             iconUrl = it.iconUrl,
-                            type = ItemType.UNITS
+                            itemType = ItemType.UNITS
                         )
                     }
                     .sortedWithNaturalOrder()
@@ -39,7 +39,7 @@ internal class GetAllItemsHandler(
                             id = it.id,
                             name = it.name,
                             iconUrl = it.iconUrl,
-                            type = ItemType.GROUPS,
+                            itemType = ItemType.GROUPS,
                             unitIds = it.unitIds
                         )
                     }
@@ -53,7 +53,7 @@ internal class GetAllItemsHandler(
                             id = domainEntity.id,
                             name = domainEntity.name,
                             iconUrl = domainEntity.icon,
-                            type = ItemType.GEOFENCES
+                            itemType = ItemType.GEOFENCES
                         ).apply {
                             geoFenceType = domainEntity.type
                             geoFenceResourceId = domainEntity.resourceId
@@ -68,7 +68,7 @@ internal class GetAllItemsHandler(
                             id = domainEntity.geoFencesGroupId,
                             name = domainEntity.name,
                             iconUrl = null,
-                            type = ItemType.GEOFENCES_GROUPS
+                            itemType = ItemType.GEOFENCES_GROUPS
                         ).apply {
                             geoFenceResourceId = domainEntity.resourceId
                         }

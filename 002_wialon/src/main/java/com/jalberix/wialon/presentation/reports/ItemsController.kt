@@ -159,6 +159,7 @@ class ItemsController<T> : BaseViewStateController<ItemsContract.ContractView, I
 
         inner class ViewHolder(private val itemBinding: ItemReportObjectBinding) :
             RecyclerView.ViewHolder(itemBinding.root), Bindable<ItemModel> {
+            override val containerView: View get() = itemBinding.root
             lateinit var item: ItemModel
 
             init {

@@ -60,7 +60,7 @@ class ItemsPresenter @Inject constructor(
                                                 // de-duplicated.
                                                 it.onItemsLoaded(units.map { item ->
                                                     ItemModel(
-                                                        itemId = item.id,
+                                                        id = item.id,
                                                         name = item.name,
                                                         iconUrl = item.iconUrl,
                                                         itemType = ItemType.UNITS,
@@ -105,7 +105,7 @@ class ItemsPresenter @Inject constructor(
                                             // in the list.
                                             desList?.addAll(groupsUnits.second.map { item ->
                                                 ItemModel(
-                                                    itemId = item.id,
+                                                    id = item.id,
                                                     name = item.name,
                                                     iconUrl = item.iconUrl,
                                                     itemType = ItemType.UNITS,
@@ -213,7 +213,7 @@ class ItemsPresenter @Inject constructor(
                             }
                         }
                     }
-                }
+                } ?: Unit
             })
         }
     }

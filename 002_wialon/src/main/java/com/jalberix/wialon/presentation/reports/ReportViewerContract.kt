@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 
 class ReportViewerContract {
     interface ContractView : MvpView {
-        fun onRestored(fileUri: String)
+        fun onRestored(fileUri: String?)
     }
 
     /**

@@ -53,22 +53,22 @@ class ReportsContract {
         fun executeReport(
             itemId: Long,
             itemResourceId: Long?,
-            name: String?,
-            template: TemplateModel?,
+            name: String,
+            template: TemplateModel,
             intervalFrom: Long,
             intervalTo: Long,
-            serverTime : ServerTime?,
+            serverTime : ServerTime,
             timePreset: String = "",
-            pageOrientation: String?
+            pageOrientation: String
         )
 
-        fun showReport(filePath: String?)
+        fun showReport(filePath: String)
 
         fun setSelectedTemplate(template: TemplateModel?)
         /**
          * Takes true for portrait and false for landscape.
          */
         fun postReportOrientationAnalytics(portrait: Boolean)
-        fun reselectItem(currentTemplate: TemplateModel?, selectedItem: ItemModel?)
+        fun reselectItem(currentTemplate: TemplateModel, selectedItem: ItemModel?)
     }
 }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.AnalyticsEvent
 import com.jalberix.wialon.domain.entities.ServerTime
@@ -21,8 +22,11 @@ import com.jalberix.wialon.presentation.AppNavigator
 import com.jalberix.wialon.presentation.BaseMvpPresenter
 import com.jalberix.wialon.presentation.mapper.toDomain
 import com.jalberix.wialon.presentation.mapper.toPresentation
+import com.jalberix.wialon.presentation.model.toPresentation
 import com.jalberix.wialon.presentation.reports.ReportsContract.ContractView
 import com.jalberix.wialon.presentation.reports.ReportsContract.Presenter
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction
+import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.ceil
@@ -32,24 +36,30 @@ class ReportsPresenter
     subscriber: EventSubscriber,
     private val serverTime: GetServerTimeWithZone,
     private val generateReport: GenerateReport,
-    private val getTemplates: GetTemplates,
+    internal val getTemplates: GetTemplates,
     private val getItemsForReports: GetItemsForReports,
     private val getReport: GetReport,
     private val navigator: AppNavigator,
     private val checkReport: CheckReport,
     private val postAnalyticsEvent: AnalyticsPostEvent,
-    private val eventObservable: EventObservable,
+    internal val eventObservable: EventObservable,
     private val analyticsTrackScreen: AnalyticsTrackScreen,
-    private val getReportExecutionProperties: GetReportExecutionProperties,
+    internal val getReportExecutionProperties: GetReportExecutionProperties,
     private val saveReportExecutionProperties: SaveReportExecutionProperties
 ) : BaseMvpPresenter<ContractView>(subscriber), Presenter {
 
-    private var allUnits: List<ItemModel>? = null
-    private var allGroups: List<ItemModel>? = null
-    private var reportTemplates: List<TemplateModel>? = null
-    private var geoFences: List<ItemModel>? = null
-    private var geoFencesGroups: List<ItemModel>? = null
-    private var templateSelected: TemplateModel? = null
+    internal var allUnits: List<ItemModel>? = null
+    internal var allGroups: List<ItemModel>? = null
+    internal var reportTemplates: List<TemplateModel>? = null
+    internal var geoFences: List<ItemModel>? = null
+    internal var geoFencesGroups: List<ItemModel>? = null
+    internal var templateSelected: TemplateModel? = null
+
+    /**
+     * Runs the action with the view only while one is attached, for the result handlers of this
+     * presenter, which live outside it.
+     */
+    internal fun ifViewAttached(action: (ContractView) -> Unit) = ifViewAttached(ViewAction<ContractView> { action(it) })
 
     override fun attachView(view: ContractView) {
         super.attachView(view)
@@ -83,7 +93,7 @@ class ReportsPresenter
                           it.either({ failure ->
                               ifViewAttached { view -> processLErrors(view, failure) }
                           }) { result ->
-                              ifViewAttached { view -> view.showReport(result) }
+                              ifViewAttached { view -> view.showReport(result.file) }
                           }
                          })
         // Saved right after the report request starts, without waiting for its result, so the
@@ -354,7 +364,7 @@ class ReportsPresenter
                       it.either({ failure ->
                           ifViewAttached { view -> processLErrors(view, failure) }
                       }) { result ->
-                          ifViewAttached { view -> view.showReport(result) }
+                          ifViewAttached { view -> view.showReport(result.file) }
                       }
                      })
     }
@@ -375,18 +385,19 @@ class ReportsPresenter
                       it.either({ failure ->
                           ifViewAttached { view -> processLErrors(view, failure) }
                       }) { items ->
-                          allUnits = items.units.map { unit -> unit.toPresentation() }
-                          allGroups = items.groups.map { group -> group.toPresentation() }
-                          geoFences = items.geoFences.map { geoFence -> geoFence.toPresentation() }
-                          geoFencesGroups = items.geoFencesGroups.map { geoFencesGroup -> geoFencesGroup.toPresentation() }
+                          allUnits = items.units.map { unit -> ItemModel(unit.id, unit.name, unit.iconUrl, ItemType.UNITS) }
+                          allGroups = items.groups.map { group -> ItemModel.create(group.toPresentation()) }
+                          geoFences = items.geoFenceDomainEntities.map { geoFence -> ItemModel.create(geoFence.toPresentation()) }
+                          geoFencesGroups = items.geoFencesGroup.map { geoFencesGroup -> ItemModel.create(geoFencesGroup) }
                           // Templates are requested only after the items have loaded, because
                           // choosing a template and item needs both lists. A failure to load
                           // templates is ignored and nothing is selected.
                           getTemplates.execute({ result ->
                               result.either({}) { templates ->
                                   reportTemplates = templates.map { template -> template.toPresentation() }
+                                  presenterScope.launch { getReportExecutionProperties.invoke().collect { properties ->
                                   selectRelevantTemplateItemAndOrientation(unitId, groupId, isRestored,
-                                      getReportExecutionProperties.invoke())
+                                      (properties as? Either.Right)?.r) } }
                               }
                           })
                       }
@@ -506,7 +517,7 @@ class ReportsPresenter
                 // is skipped.
                 allGroups?.firstOrNull { s -> s.id == it }
                     ?.also { groupItemModel ->
-                        groupItemModel.itemIds?.forEach { unit ->
+                        groupItemModel.unitIds?.forEach { unit ->
                             allUnits?.firstOrNull { it.id == unit }?.also {
                                 bind.add(it)
                             }

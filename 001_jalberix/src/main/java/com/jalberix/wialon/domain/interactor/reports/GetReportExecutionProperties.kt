@@ -14,7 +14,7 @@ class GetReportExecutionProperties @Inject constructor(private val sessionReposi
     /**
      * Each call builds a new Flow; the repository read runs only when the flow is collected.
      */
-    fun invoke(): Flow<Either<Failure, ReportExecutionPropertiesDomain>> {
+    operator fun invoke(): Flow<Either<Failure, ReportExecutionPropertiesDomain>> {
         return executeUseCase {
             sessionRepository.getReportExecutionProperties()
         }

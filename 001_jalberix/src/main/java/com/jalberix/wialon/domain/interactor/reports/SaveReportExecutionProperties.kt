@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class SaveReportExecutionProperties @Inject constructor(private val sessionRepository: SessionRepository) :
     UseCase<Unit>() {
 
-    fun invoke(reportExecutionProperties: ReportExecutionPropertiesDomain) {
+    operator fun invoke(reportExecutionProperties: ReportExecutionPropertiesDomain) {
         // Fire-and-forget: the caller gets no result, and collecting with an empty body only
         // drives the save and drops its Either.
         useCaseScope.launch {

@@ -248,7 +248,7 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
         }
     }
 
-    override fun setSearchHintReadyListener(searchHintReadyListener: SearchHintReadyListener) {
+    override fun setSearchHintReadyListener(searchHintReadyListener: SearchHintReadyListener?) {
         controllerReadyListener = searchHintReadyListener
     }
 
