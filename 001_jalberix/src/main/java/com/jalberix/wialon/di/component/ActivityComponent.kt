@@ -88,6 +88,10 @@ interface ActivityComponent {
     fun geoFencesGroupDetailsPresenter(): com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupDetailsPresenter
     fun geoFenceDetailsPresenter(): com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsPresenter
     fun editDescriptionPresenter(): com.jalberix.wialon.presentation.geofences.geofencedetails.EditDescriptionPresenter
+    val itemsPresenter: com.jalberix.wialon.presentation.reports.ItemsPresenter
+    val reportViewerPresenter: com.jalberix.wialon.presentation.reports.ReportViewerPresenter
+    fun getCommandsListPresenter(): com.jalberix.wialon.presentation.commands.CommandsListPresenter
+    val commandPresenter: com.jalberix.wialon.presentation.commands.CommandPresenter
 }
 
 /**
