@@ -8,6 +8,13 @@ import com.jalberix.wialon.di.ActivityContext
 import com.jalberix.wialon.di.module.ActivityModule
 import com.jalberix.wialon.di.module.NavigatorModule
 import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.settings.SettingsPresenter
+import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesPresenter
+import com.jalberix.wialon.presentation.settings.infosections.InfoSectionController
+import com.jalberix.wialon.presentation.settings.logout.LogoutPresenter
+import com.jalberix.wialon.presentation.settings.mapsettings.MapSettingsController
+import com.jalberix.wialon.presentation.settings.navigationmenu.NavigationMenuSortPresenter
+import com.jalberix.wialon.presentation.settings.passwordchange.PasswordChangeController
 import dagger.Subcomponent
 
 /**
@@ -17,6 +24,13 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ActivityModule::class, NavigatorModule::class])
 interface ActivityComponent {
     fun inject(activity: MainActivity)
+    fun settingsPresenter(): SettingsPresenter
+    fun logoutPresenter(): LogoutPresenter
+    fun infoMessagesPresenter(): InfoMessagesPresenter
+    fun navigationMenuSortPresenter(): NavigationMenuSortPresenter
+    fun inject(controller: MapSettingsController)
+    fun inject(controller: PasswordChangeController)
+    fun inject(controller: InfoSectionController)
 }
 
 /**

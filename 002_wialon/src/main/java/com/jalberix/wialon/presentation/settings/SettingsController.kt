@@ -173,7 +173,7 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
      */
     override fun requestAvoidDuplication() {
         activity?.let { context ->
-            context.showYesNoDialog(context.getString(R.string.remove_remote_apps_body), {
+            showYesNoDialog(context, context.getString(R.string.remove_remote_apps_body), {
                 presenter.updatePushes(resources!!.getString(R.string.app_name), activity!!.packageName, getDeviceNameForNotification())
             }, {
                 presenter.registerPushes(resources!!.getString(R.string.app_name), activity!!.packageName, getDeviceNameForNotification())

@@ -105,7 +105,7 @@ class SettingsPresenter @Inject constructor(private val context: Context,
     }
 
     override fun checkPushesForSwitchInit(currentAppName: String, currentAppId: String, currentDevice: String) {
-        if (!Features.isNotificationsAvailable()) {
+        if (!Features.isNotificationsAvailable) {
             ifViewAttached { view -> view.disableNotifications() }
             return
         }
@@ -125,7 +125,7 @@ class SettingsPresenter @Inject constructor(private val context: Context,
                         // The feature flag is read again here, since it may have changed while the
                         // check was running. If it is off, the stored subscription is removed and
                         // the user's choice is kept as enabled.
-                        if (Features.isNotificationsAvailable()) {
+                        if (Features.isNotificationsAvailable) {
                             view.togglePushesSwitch(true)
                         } else {
                             view.togglePushesSwitch(false)
@@ -138,7 +138,7 @@ class SettingsPresenter @Inject constructor(private val context: Context,
                         // switch is shown as on and checkPushes registers again.
                         isNotificationEnabledByUser.execute {
                             it.either({}, {
-                                if (Features.isNotificationsAvailable() && it) {
+                                if (Features.isNotificationsAvailable && it) {
                                     view.togglePushesSwitch(true)
                                     checkPushes(currentAppName, currentAppId, currentDevice)
                                 } else {

@@ -34,7 +34,7 @@ class LogoutController : BaseViewStateController<LogoutContract.ContractView,
         args.putInt(ARG_LOGIN_ACTIVE_ACCOUNT, loginActiveAccount.ordinal)
         args.putString(ARG_USER_NAME, userName)
         accountsListController = AccountsListController(
-                StateList.fromInt(args[ARG_LOGIN_ACTIVE_ACCOUNT] as Int), isLoginScreen = false)
+                StateList.fromInt(args[ARG_LOGIN_ACTIVE_ACCOUNT] as Int), showCurrentUser = false)
     }
 
     /**
@@ -43,7 +43,7 @@ class LogoutController : BaseViewStateController<LogoutContract.ContractView,
      */
     constructor(args: Bundle) : super(args) {
         accountsListController = AccountsListController(
-                StateList.fromInt(args[ARG_LOGIN_ACTIVE_ACCOUNT] as Int), isLoginScreen = false)
+                StateList.fromInt(args[ARG_LOGIN_ACTIVE_ACCOUNT] as Int), showCurrentUser = false)
     }
 
     override fun onCreateView(inflater: LayoutInflater,

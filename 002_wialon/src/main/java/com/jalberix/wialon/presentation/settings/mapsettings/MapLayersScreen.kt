@@ -50,7 +50,7 @@ fun MapLayersScreen(
     onNavigateUp: () -> Unit,
     isFromMap: Boolean = false
 ) {
-    val availableLayers = viewModel.mapLayers
+    val availableLayers = viewModel.getMapLayers()
     // remember keeps the first validated id across recompositions, so a later change to layerId
     // does not reset the selection; an id the view model rejects is replaced by its default before
     // the first draw.
@@ -73,7 +73,7 @@ fun MapLayersScreen(
         topBar = {
             AppBar(
                 title = stringResource(R.string.map_settings),
-                onNavigateUp = onNavigateUp
+                onNavigateBack = onNavigateUp
             )
         },
         backgroundColor = colorBackgroundApp

@@ -88,9 +88,9 @@ class PasswordChangeController : Controller() {
                     showSuccess = {
                         (view.context as MainActivity).hideSoftKeyboard()
                         val text = activity?.getString(R.string.password_change_success) ?: ""
-                        view.showSnackbar(
-                            message = text,
-                            colorResId = 2131099691
+                        showSnackbar(
+                            view, text,
+                            backgroundTint = 2131099691
                         )
                     },
                     logout = {
@@ -98,9 +98,9 @@ class PasswordChangeController : Controller() {
                         router.popCurrentController()
 
                         val text = activity?.getString(R.string.error_unauthorized) ?: ""
-                        view.showSnackbar(
-                            message = text,
-                            colorResId = R.color.historyMessageDangerColor
+                        showSnackbar(
+                            view, text,
+                            backgroundTint = R.color.historyMessageDangerColor
                         )
 
                         logout.execute()
@@ -110,9 +110,9 @@ class PasswordChangeController : Controller() {
                         router.popCurrentController()
 
                         val text = activity?.getString(R.string.password_change_failure) ?: ""
-                        view.showSnackbar(
-                            message = text,
-                            colorResId = 2131099691
+                        showSnackbar(
+                            view, text,
+                            backgroundTint = 2131099691
                         )
                     }
                 )
