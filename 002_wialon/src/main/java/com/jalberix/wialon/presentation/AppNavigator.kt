@@ -621,7 +621,7 @@ class AppNavigator {
                 DatePickerDialog(
                     dateAndTime,
                     maxTime,
-                    playbackController as Controller
+                    playbackController
                 )
             )
                 .pushChangeHandler(FadeChangeHandler(false))

@@ -120,7 +120,7 @@ class IntentNavigator(private val context: Context) {
         var packageName = ""
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            versionName = pInfo.versionName
+            versionName = pInfo.versionName ?: versionName
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -131,7 +131,7 @@ class IntentNavigator(private val context: Context) {
             packageName = context.packageName
             try {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                versionCode = pInfo.versionName
+                versionCode = pInfo.versionName ?: versionCode
             } catch (e: Exception) {
                 e.printStackTrace()
             }

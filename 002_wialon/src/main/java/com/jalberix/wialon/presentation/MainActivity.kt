@@ -45,12 +45,12 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        errorText = findViewById(R.id.error_text)
+        errorText = findViewById<TextView>(R.id.error_text)!!
         component = App[this].component.activityComponent(ActivityModule(this), NavigatorModule(this))
         component.inject(this)
         unitTraceViewModel.init()
-        router = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.controller_container), savedInstanceState)
-        val lceRouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.lce_container), savedInstanceState)
+        router = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.controller_container)!!, savedInstanceState)
+        val lceRouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.lce_container)!!, savedInstanceState)
         appNavigator.initRouters(router, lceRouter)
         appNavigator.startApp()
     }
