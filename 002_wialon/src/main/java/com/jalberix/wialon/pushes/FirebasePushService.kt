@@ -24,7 +24,7 @@ class FirebasePushService : FirebaseMessagingService(), FPushesContract.Service 
 
     val component: ServiceComponent by lazy {
         App.get(this)
-                .getComponent()
+                .component
                 .createServiceComponent()
                 .build()
     }

@@ -46,7 +46,7 @@ class CommandsListController(
 
 
     override fun createPresenter(): CommandsListContract.Presenter {
-        return getComponent().getCommandsListPresenter()
+        return component.getCommandsListPresenter()
     }
 
     override fun createViewState(): CommandsListState {

@@ -14,7 +14,7 @@ import com.jalberix.wialon.presentation.support._inflate
 class SplashController(var authHash: String = "") : BaseController<SplashContract.ContractView, SplashContract.Presenter>(),
         SplashContract.ContractView {
 
-    override fun createPresenter() = getComponent().splashPresenter()
+    override fun createPresenter() = component.splashPresenter()
 
     private var isFirstStart = false
 

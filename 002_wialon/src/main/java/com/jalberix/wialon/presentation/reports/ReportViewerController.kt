@@ -35,7 +35,7 @@ class ReportViewerController : BaseViewStateController<ReportViewerContract.Cont
 
     override fun createViewState() = ReportViewerState()
 
-    override fun createPresenter() = getComponent().reportViewerPresenter
+    override fun createPresenter() = component.reportViewerPresenter
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {

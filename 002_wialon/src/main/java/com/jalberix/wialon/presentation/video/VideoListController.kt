@@ -35,7 +35,7 @@ class VideoListController : BaseViewStateController<VideoListContract.ContractVi
     lateinit var videoUnitsListAdapter: VideoUnitsListAdapter
     var showProgress = true
 
-    override fun createPresenter(): VideoListContract.Presenter = getComponent().getVideoPresenter()
+    override fun createPresenter(): VideoListContract.Presenter = component.getVideoPresenter()
 
     override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) {
         // After a restore, the progress indicator is only shown when no units are displayed yet.

@@ -62,7 +62,7 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) :
 
     override fun createViewState() = LiveStreamState()
 
-    override fun createPresenter() = getComponent().liveStreamPresenter
+    override fun createPresenter() = component.liveStreamPresenter
 
     private fun updateMap(isActive: Boolean) {
         val childRouter: Router = getChildRouter(binding.mapContainer)

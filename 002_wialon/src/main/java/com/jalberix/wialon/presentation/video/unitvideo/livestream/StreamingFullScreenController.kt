@@ -58,7 +58,7 @@ class StreamingFullScreenController :
     var lastAction = 0
 
     override fun createViewState() = StreamingFullScreenState()
-    override fun createPresenter() = getComponent().getStreamingFullScreenPresenter()
+    override fun createPresenter() = component.getStreamingFullScreenPresenter()
 
     interface VideoListener {
         /**

@@ -156,7 +156,7 @@ class DeleteVideoFilesController : BaseViewStateController<
 
     override fun createViewState() = DeleteVideoFilesState()
 
-    override fun createPresenter(): DeleteVideoFilesContract.Presenter = getComponent().getDeleteVideoFilesPresenter()
+    override fun createPresenter(): DeleteVideoFilesContract.Presenter = component.getDeleteVideoFilesPresenter()
 
     private fun deleteVideoFiles() {
         // The whole shown list goes to the presenter, which picks out the selected items itself;
