@@ -24,6 +24,13 @@ import com.jalberix.wialon.presentation.video.unitvideo.livestream.StreamingFull
 import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenPresenter
 import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackPresenter
+import com.jalberix.wialon.presentation.settings.SettingsPresenter
+import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesPresenter
+import com.jalberix.wialon.presentation.settings.infosections.InfoSectionController
+import com.jalberix.wialon.presentation.settings.logout.LogoutPresenter
+import com.jalberix.wialon.presentation.settings.mapsettings.MapSettingsController
+import com.jalberix.wialon.presentation.settings.navigationmenu.NavigationMenuSortPresenter
+import com.jalberix.wialon.presentation.settings.passwordchange.PasswordChangeController
 import dagger.Subcomponent
 
 /**
@@ -92,6 +99,13 @@ interface ActivityComponent {
     val reportViewerPresenter: com.jalberix.wialon.presentation.reports.ReportViewerPresenter
     fun getCommandsListPresenter(): com.jalberix.wialon.presentation.commands.CommandsListPresenter
     val commandPresenter: com.jalberix.wialon.presentation.commands.CommandPresenter
+    fun settingsPresenter(): SettingsPresenter
+    fun logoutPresenter(): LogoutPresenter
+    fun infoMessagesPresenter(): InfoMessagesPresenter
+    fun navigationMenuSortPresenter(): NavigationMenuSortPresenter
+    fun inject(controller: MapSettingsController)
+    fun inject(controller: PasswordChangeController)
+    fun inject(controller: InfoSectionController)
 }
 
 /**
