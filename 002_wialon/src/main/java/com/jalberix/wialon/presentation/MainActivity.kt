@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun showFullScreen(controller: Controller, withBackStack: Boolean) {
+    fun showFullScreen(controller: Controller, withBackStack: Boolean = true) {
         if (withBackStack) {
             router.pushController(RouterTransaction.with(controller))
         } else {

@@ -42,7 +42,7 @@ class ItemViewHolder(
         }
         containerView.setOnLongClickListener {
             analyticsPostEvent
-                    .params(AnalyticsEvent("unit_menu_open", paramKey = "type", paramValue = "longtap_list"))
+                    .params(AnalyticsEvent("unit_menu_open", parameter = "type", value = "longtap_list"))
                     .execute {}
             showMenu()
             // Returning true consumes the long press, so the plain click listener does not also
@@ -51,7 +51,7 @@ class ItemViewHolder(
         }
         containerView.setMenuClickListener {
             analyticsPostEvent
-                    .params(AnalyticsEvent("unit_menu_open", paramKey = "type", paramValue = "button_list"))
+                    .params(AnalyticsEvent("unit_menu_open", parameter = "type", value = "button_list"))
                     .execute {}
             showMenu()
         }
