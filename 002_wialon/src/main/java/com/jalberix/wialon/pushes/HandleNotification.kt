@@ -37,13 +37,13 @@ class HandleNotification @Inject constructor(
         message: NotificationMessage,
         unreadNotification: List<NotificationMessage>
     ): Notification? {
-        val userId = sessionRepository.getUser().userId
+        val userId = sessionRepository.getUserId()
         // When the server cannot be changed the URL is "", so only a serverHash of 0 can pass the
         // check below.
         val serverUrl =
             if (settingsDataRepository.canChangeServer()) settingsDataRepository.getServerUrl() else ""
         val canChangeServerUrl = settingsDataRepository.canChangeServer()
-        val ringtoneId = sessionRepository.getUser().settings.ringtoneId
+        val ringtoneId = sessionRepository.getSettings().ringtoneId
         val soundPath: Uri? =
             getSoundPath(ringtoneId)
         // On API 26+ this deletes every existing channel and recreates one for the current

@@ -155,7 +155,7 @@ constructor(
 
     // Token and access failures send the user to the accounts list to log in again; any other
     // failure is shown as unknown.
-    private fun processLoginErrors(v: SplashContract.ContractView, failure: Failure) =
+    private fun processLoginErrors(v: SplashContract.ContractView, failure: Failure): Unit =
         when (failure) {
             is Failure.InvalidTokenFailure -> v.showAccountsListActiveLogin()
             is Failure.AccessDeniedFailure -> v.showAccountsListActiveLogin()

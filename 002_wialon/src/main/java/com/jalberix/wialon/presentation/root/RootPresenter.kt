@@ -194,6 +194,7 @@ class RootPresenter @Inject constructor(
                         }
                     }
                 }
+                Unit
             }
         }
     }

@@ -203,7 +203,7 @@ class AccountsListPresenter @Inject constructor(
         }
     }
 
-    override fun addAccount(accountName: String, showCurrentUser: Boolean) {
+    override fun addAccount(accountName: String?, showCurrentUser: Boolean) {
         if (showCurrentUser) {
             addAccount.params(accountName).execute { either ->
                 either.either(
