@@ -118,7 +118,7 @@ class MapController : BaseViewStateController<MapContract.ContractView, MapContr
         if (view != null) {
             // Back first clears a non-empty search and is consumed; only an empty search lets
             // navigation proceed.
-            if (binding.searchView.text.isNotEmpty()) {
+            if (binding.searchView.getText().isNotEmpty()) {
                 hideKeyboard()
                 binding.searchView.clear()
                 return true
@@ -191,7 +191,7 @@ class MapController : BaseViewStateController<MapContract.ContractView, MapContr
     override fun update(isActive: Boolean) {
         // Visibility is forwarded to the top child controller, which is normally the map.
         if (childRouter.backstack.isNotEmpty()) {
-            val controller = childRouter.backstack.last().controller()
+            val controller = childRouter.backstack.last().controller
             if (controller is BaseMvpView) {
                 controller.update(isActive)
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.jalberix.wialon.R
@@ -189,7 +190,7 @@ class BaseMapController(args: Bundle) :
         iconGenerator = ClusterIconGenerator(view.context)
 
         // The engine controller lives in its own child router and is kept across view recreation.
-        val router = getChildRouter(view.findViewById(R.id.appMapContainer)).setPopsLastView(false)
+        val router = getChildRouter(ViewCompat.requireViewById<ViewGroup>(view, R.id.appMapContainer)).setPopsLastView(false)
         if (!router.hasRootController()) {
             router.setRoot(RouterTransaction.with(VtmMapController()).tag(TAG_APP_MAP))
         }
@@ -200,7 +201,7 @@ class BaseMapController(args: Bundle) :
 
         zoomInButton?.setOnClickListener { appMap?.zoomIn() }
         zoomOutButton?.setOnClickListener { appMap?.zoomOut() }
-        view.findViewById<View>(R.id.myLocationButton).setOnClickListener {
+        ViewCompat.requireViewById<View>(view, R.id.myLocationButton).setOnClickListener {
             presenter.postStartLocationAnalyticsEvent()
             centerOnMyLocation = true
             presenter.startLocationUpdate()

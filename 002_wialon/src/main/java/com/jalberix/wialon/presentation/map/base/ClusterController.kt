@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
@@ -38,8 +39,8 @@ class ClusterController(args: Bundle) : Controller(args) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = inflater.inflate(R.layout.controller_cluster, container, false)
-        view.findViewById<View>(R.id.clusterRoot).setOnClickListener { close(null, "") }
-        view.findViewById<RecyclerView>(R.id.clusterUnitsRecyclerView).apply {
+        ViewCompat.requireViewById<View>(view, R.id.clusterRoot).setOnClickListener { close(null, "") }
+        ViewCompat.requireViewById<RecyclerView>(view, R.id.clusterUnitsRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = ClusterUnitsAdapter()
         }
