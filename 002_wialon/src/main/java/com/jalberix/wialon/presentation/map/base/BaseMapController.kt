@@ -281,7 +281,8 @@ class BaseMapController(args: Bundle) :
         if (isActive) {
             // Settings may have changed while the map was hidden.
             if (appMapReady) presenter.loadSettings(isNotificationMap = false)
-        } else {
+        } else if (view != null) {
+            // The presenter exists from the first view on.
             presenter.stopLocationUpdate()
         }
     }
