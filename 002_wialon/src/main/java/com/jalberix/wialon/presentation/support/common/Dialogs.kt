@@ -154,6 +154,13 @@ fun showYesNoDialog(context: Context,
 }
 
 /**
+ * The same dialog, called on the context (`activity?.showYesNoDialog(...)`).
+ */
+@JvmName("showYesNoDialogOnContext")
+fun Context.showYesNoDialog(message: String, onYes: () -> Unit = {}, onNo: () -> Unit = {}) =
+    showYesNoDialog(this, message, onYes, onNo)
+
+/**
  * A null or empty title leaves the dialog without a title.
  */
 fun showOkDialog(
