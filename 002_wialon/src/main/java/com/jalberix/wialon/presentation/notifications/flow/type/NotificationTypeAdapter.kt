@@ -28,23 +28,23 @@ internal class NotificationTypeAdapter(
             || Features.isNotificationsTriggerGeoFenceEnabledRemote
         ) {
             // Items are added in a fixed order, and that order is the display order.
-            items += NotificationTypeItem(2131231023, NotificationType.GEOFENCES)
+            items += NotificationTypeItem(R.drawable.ic_notification_type_geofences, NotificationType.GEOFENCES)
         }
         if (Features.isGeneralNotificationsEnabledRemote
             || Features.isNotificationsTriggerSpeedEnabledRemote
         ) {
-            items += NotificationTypeItem(2131231033, NotificationType.SPEED)
+            items += NotificationTypeItem(R.drawable.ic_notification_type_speed, NotificationType.SPEED)
         }
         if (Features.isGeneralNotificationsEnabledRemote
             || Features.isNotificationsTriggerAlarmEnabledRemote
         ) {
-            items += NotificationTypeItem(2131231032, NotificationType.SOS)
+            items += NotificationTypeItem(R.drawable.ic_notification_type_sos, NotificationType.SOS)
         }
         if (Features.isGeneralNotificationsEnabledRemote
             || Features.isNotificationsTriggerParamsInMsgEnabledRemote
         ) {
             items += NotificationTypeItem(
-                2131231027,
+                R.drawable.ic_notification_type_param_in_message,
                 NotificationType.PARAMETER_IN_MESSAGE
             )
         }
