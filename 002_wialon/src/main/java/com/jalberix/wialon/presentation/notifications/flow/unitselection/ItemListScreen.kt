@@ -21,15 +21,14 @@ import com.jalberix.wialon.presentation.model.ItemModel
 import com.jalberix.wialon.presentation.notifications.flow.type.component.SelectionRow
 
 /**
- * One tab of the unit selection: a search field, an "all" row for the items shown, and a row with
- * a check box per item. itemIcon draws the leading part of each row. The items are loaded when the
- * list is first shown.
+ * One tab of the unit selection: a search field, an "all" row for the items shown, and one row per
+ * shown item, drawn by itemContent. The items are loaded when the list is first shown.
  */
 @Composable
 fun ItemListScreen(
     uiState: ItemListUiState,
     onUiEvent: (ItemListUiEvent) -> Unit,
-    itemIcon: @Composable (ItemModel) -> Unit
+    itemContent: @Composable (ItemModel) -> Unit
 ) {
     LaunchedEffect(onUiEvent) {
         onUiEvent(ItemListUiEvent.LoadItems)
@@ -54,14 +53,7 @@ fun ItemListScreen(
                     }
                 }
                 items(uiState.shownItems) { item ->
-                    SelectionRow(
-                        name = item.name,
-                        checked = item in uiState.selectedItems,
-                        onToggle = { checked ->
-                            onUiEvent(if (checked) ItemListUiEvent.SelectItem(item) else ItemListUiEvent.UnselectItem(item))
-                        },
-                        leading = { itemIcon(item) }
-                    )
+                    itemContent(item)
                 }
             }
             if (uiState.itemLoading) {

@@ -19,6 +19,7 @@ import com.jalberix.wialon.presentation.compose.component.image.GlideImageView
 import com.jalberix.wialon.presentation.compose.ui.colorBackgroundAppBar
 import com.jalberix.wialon.presentation.compose.ui.colorTextOnPrimary
 import com.jalberix.wialon.presentation.model.ItemModel
+import com.jalberix.wialon.presentation.notifications.flow.type.component.SelectionRow
 
 /**
  * Units and unit groups for a notification, one tab each. Done (or back) hands the units and
@@ -34,10 +35,14 @@ fun UnitSelectionScreen(
 ) {
     val tabs = listOf(
         UnitSelectionTab(stringResource(R.string.units)) {
-            ItemListScreen(unitListUiState, onUnitListUiEvent) { item -> ItemIcon(item) }
+            ItemListScreen(unitListUiState, onUnitListUiEvent) { item ->
+                ItemRow(item, unitListUiState, onUnitListUiEvent)
+            }
         },
         UnitSelectionTab(stringResource(R.string.tab_group)) {
-            ItemListScreen(unitGroupListUiState, onUnitGroupListUiEvent) { item -> ItemIcon(item) }
+            ItemListScreen(unitGroupListUiState, onUnitGroupListUiEvent) { item ->
+                ItemRow(item, unitGroupListUiState, onUnitGroupListUiEvent)
+            }
         }
     )
     var selectedTab by remember(tabs.size) { mutableStateOf(0) }
@@ -72,9 +77,22 @@ fun UnitSelectionScreen(
     }
 }
 
+/**
+ * A unit or group with its check box and icon.
+ */
 @Composable
-private fun ItemIcon(item: ItemModel) {
-    item.iconUrl?.let { GlideImageView(source = it) }
+private fun ItemRow(item: ItemModel, uiState: ItemListUiState, onUiEvent: (ItemListUiEvent) -> Unit) {
+    val iconUrl = item.iconUrl
+    SelectionRow(
+        name = item.name,
+        checked = item in uiState.selectedItems,
+        onToggle = { checked ->
+            onUiEvent(if (checked) ItemListUiEvent.SelectItem(item) else ItemListUiEvent.UnselectItem(item))
+        },
+        leading = if (iconUrl != null) {
+            { GlideImageView(source = iconUrl) }
+        } else null
+    )
 }
 
 @Preview
