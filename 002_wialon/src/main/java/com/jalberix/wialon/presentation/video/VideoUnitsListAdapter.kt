@@ -1,6 +1,7 @@
 package com.jalberix.wialon.presentation.video
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Filterable
 
@@ -35,6 +36,9 @@ class VideoUnitsListAdapter(onItemClickListener: OnItemClickListener<in UnitMode
 
         var unit: UnitModel? = null
 
+        override val containerView: View?
+            get() = itembinding.root
+
         init {
 
             // The listener is read when a click happens, so a holder reused for another row
@@ -57,7 +61,7 @@ class VideoUnitsListAdapter(onItemClickListener: OnItemClickListener<in UnitMode
             )
 
             // With no video settings this shows the text "null", not a number.
-            itembinding.cameraCountTextView.text = unit.videoSettings?.availableCameraCount.toString()
+            itembinding.cameraCountTextView.text = unit.videoSettings?.getAvailableCameraCount().toString()
         }
     }
 }

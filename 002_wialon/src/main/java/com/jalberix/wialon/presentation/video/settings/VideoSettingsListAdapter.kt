@@ -61,12 +61,12 @@ class VideoSettingsListAdapter(
             itemBinding.titleTextView.setOnClickListener {
                 nameLayerChanged(-1)
             }
-            itemBinding.cameraName.setOnImeBackListener(object :
+            itemBinding.cameraName.onImeBackListener = object :
                 BackPressedEditText.OnImeBackListener {
                 override fun onImeBack(editText: BackPressedEditText) {
                     nameLayerChanged(-1)
                 }
-            })
+            }
             itemBinding.cameraName.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) nameLayerChanged(-1)
                 // Returning false lets the editor continue its default handling of the action.

@@ -18,7 +18,7 @@ interface VideoFilesPreviewContract {
          * Called with restore set to true when the screen is rebuilt from saved state rather than
          * opened fresh.
          */
-        fun initViews(visibilitySettings: UnitStreamsSettings, restore: Boolean = false)
+        fun initViews(visibilitySettings: UnitStreamsSettings?, restore: Boolean = false)
     }
 
     interface Presenter : MvpPresenter<ContractView> {

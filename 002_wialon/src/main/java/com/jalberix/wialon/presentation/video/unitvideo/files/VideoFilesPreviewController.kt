@@ -355,7 +355,7 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
         if (view == null) return
         val childRouter = getChildRouter(binding.mapContainer)
         if (!childRouter.backstack.isNullOrEmpty()) {
-            val controller = childRouter.backstack.last().controller()
+            val controller = childRouter.backstack.last().controller
             if (controller is BaseMvpView) (controller as BaseMvpView).update(isVisible)
         }
     }

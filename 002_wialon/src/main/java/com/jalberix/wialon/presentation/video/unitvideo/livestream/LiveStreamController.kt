@@ -67,7 +67,7 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) :
     private fun updateMap(isActive: Boolean) {
         val childRouter: Router = getChildRouter(binding.mapContainer)
         if (childRouter.backstack.isNotEmpty()) {
-            val controller = childRouter.backstack.last().controller()
+            val controller = childRouter.backstack.last().controller
             if (controller is BaseMvpView) {
                 controller.update(isActive)
             }

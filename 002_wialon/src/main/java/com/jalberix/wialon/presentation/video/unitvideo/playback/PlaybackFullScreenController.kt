@@ -224,7 +224,7 @@ class PlaybackFullScreenController :
                         // height. Before layout, absY() and height would describe an empty strip.
                         root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         activity!!.findViewById<ViewGroup>(android.R.id.content)
-                            .setSystemGestureExclusionRects(
+                            ?.setSystemGestureExclusionRects(
                                 listOf(
                                     Rect(
                                         0,
@@ -293,7 +293,7 @@ class PlaybackFullScreenController :
                 },
                 { link ->
                     if (state == StreamState.STOPPED) {
-                        return@either
+                        return@either Unit
                     }
                     streamLink = link
                     binding.videoView.apply {
@@ -644,8 +644,8 @@ class PlaybackFullScreenController :
 
     private fun updateMap() {
         val router = getChildRouter(binding.mapContainer)
-        if (router.backstack.isNotEmpty() && router.backstack.last().controller() is BaseMvpView) {
-            (router.backstack.last().controller() as BaseMvpView).update(true)
+        if (router.backstack.isNotEmpty() && router.backstack.last().controller is BaseMvpView) {
+            (router.backstack.last().controller as BaseMvpView).update(true)
         }
     }
 

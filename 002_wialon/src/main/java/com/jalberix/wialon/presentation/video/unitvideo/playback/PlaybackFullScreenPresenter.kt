@@ -25,7 +25,7 @@ class PlaybackFullScreenPresenter @Inject constructor(
         // Only the camera whose id matches channelId is changed. If there is none, the settings
         // are saved back unchanged.
         val camera = settings?.camerasList?.firstOrNull { it.id == channelId }
-        camera?.isMapOnFullScreenVisible = isMapVisible
+        camera?.isMapVisibleOnFullScreen = isMapVisible
         // Nothing is saved when the unit has no stored stream settings.
         settings?.let {
             sessionLocal.saveUnitStreamsSettings(unitId, it)
