@@ -51,14 +51,14 @@ class EditDescriptionController(args: Bundle) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = inflater.inflate(R.layout.controller_edit_description, container, false)
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.title = args.getString(KEY_NAME)
         toolbar.setNavigationOnClickListener { router.popController(this) }
 
         descriptionEditText = view.findViewById(R.id.descriptionEditText)
         progressBar = view.findViewById(R.id.progressBar)
-        editButton = view.findViewById<Button>(R.id.editButton)
-        saveButton = view.findViewById<Button>(R.id.saveButton)
+        editButton = view.findViewById<Button>(R.id.editButton)!!
+        saveButton = view.findViewById<Button>(R.id.saveButton)!!
 
         descriptionEditText?.setText(args.getString(KEY_DESCRIPTION))
 

@@ -30,10 +30,10 @@ class EditVisibilityController(args: Bundle) : Controller(args) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = inflater.inflate(R.layout.controller_edit_visibility, container, false)
-        val slider = view.findViewById<RangeSlider>(R.id.visibilitySlider)
+        val slider = view.findViewById<RangeSlider>(R.id.visibilitySlider)!!
         valueTextView = view.findViewById(R.id.visibilityValueTextView)
 
-        view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { router.popController(this) }
+        view.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { router.popController(this) }
 
         // A range that is unset (0) or outside the zoom levels is shown as the full range.
         val min = args.getInt(KEY_MIN).coerceIn(MIN_ZOOM, MAX_ZOOM)
@@ -48,7 +48,7 @@ class EditVisibilityController(args: Bundle) : Controller(args) {
             showRange(rangeSlider.values[0].toInt(), rangeSlider.values[1].toInt())
         }
 
-        view.findViewById<Button>(R.id.saveButton).setOnClickListener {
+        view.findViewById<Button>(R.id.saveButton)!!.setOnClickListener {
             (targetController as? VisibilityListener)?.onVisibilityChanged(
                 slider.values[0].toInt(),
                 slider.values[1].toInt()

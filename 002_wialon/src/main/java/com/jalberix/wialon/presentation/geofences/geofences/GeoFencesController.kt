@@ -54,7 +54,7 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
             it.isHasAccessToRedactNotification = canCrudNotification
             it.setData(geoFences)
         }
-        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(view.context)
             adapter = this@GeoFencesController.adapter
         }
@@ -62,7 +62,7 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
     }
 
     override fun onDestroyView(view: View) {
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = null
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = null
         adapter = null
         super.onDestroyView(view)
     }

@@ -59,7 +59,7 @@ class GeoFencesGroupDetailsController(args: Bundle) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = inflater.inflate(R.layout.controller_geofences_group_details, container, false)
-        view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { router.popController(this) }
+        view.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { router.popController(this) }
 
         nameEditText = view.findViewById(R.id.nameEditText)
         descriptionEditText = view.findViewById(R.id.descriptionEditText)
@@ -71,17 +71,17 @@ class GeoFencesGroupDetailsController(args: Bundle) :
             descriptionEditText?.setText(geoFencesGroup?.description ?: "")
         }
 
-        view.findViewById<RecyclerView>(R.id.geoFencesRecycler).apply {
+        view.findViewById<RecyclerView>(R.id.geoFencesRecycler)!!.apply {
             layoutManager = LinearLayoutManager(view.context)
             adapter = this@GeoFencesGroupDetailsController.adapter
         }
 
-        val notificationTextView = view.findViewById<TextView>(R.id.notificationTextView)
+        val notificationTextView = view.findViewById<TextView>(R.id.notificationTextView)!!
         setVisible(args.getBoolean(KEY_CAN_CRUD_NOTIFICATION), notificationTextView)
         // A notification is made for a saved group, so the group is saved first.
         notificationTextView.setOnClickListener { save(true) }
 
-        view.findViewById<View>(R.id.saveButton).setOnClickListener { save(false) }
+        view.findViewById<View>(R.id.saveButton)!!.setOnClickListener { save(false) }
 
         showCounter()
         return view
@@ -94,7 +94,7 @@ class GeoFencesGroupDetailsController(args: Bundle) :
     }
 
     override fun onDestroyView(view: View) {
-        view.findViewById<RecyclerView>(R.id.geoFencesRecycler).adapter = null
+        view.findViewById<RecyclerView>(R.id.geoFencesRecycler)!!.adapter = null
         nameEditText = null
         descriptionEditText = null
         counterTextView = null

@@ -54,7 +54,7 @@ class GeoFencesGroupsController<T> : BaseGeoFencesController<GeoFencesGroupsCont
             it.isHasAccessToRedactNotification = canCrudNotification
             it.setData(groups)
         }
-        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(view.context)
             adapter = this@GeoFencesGroupsController.adapter
         }
@@ -62,7 +62,7 @@ class GeoFencesGroupsController<T> : BaseGeoFencesController<GeoFencesGroupsCont
     }
 
     override fun onDestroyView(view: View) {
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = null
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = null
         adapter = null
         super.onDestroyView(view)
     }
