@@ -120,19 +120,19 @@ class GeoFencesListAdapter(context: Context) :
                 item.type == 3
             ) { menuItem ->
                 when (menuItem.itemId) {
-                    R.id.visibleMenuItem -> {
+                    R.id.item_show_on_map -> {
                         itemClickListener?.onChangeVisibilityGeoFence(item)
                     }
-                    R.id.editMenuItem -> {
+                    R.id.item_edit_geofence -> {
                         itemClickListener?.onEditGeoFence(item)
                     }
-                    R.id.propertiesMenuItem -> {
+                    R.id.item_description -> {
                         itemClickListener?.onDetailedClick(item)
                     }
-                    R.id.copyMenuItem -> {
+                    R.id.item_resource_copy -> {
                         itemClickListener?.onCopyGeoFence(item)
                     }
-                    R.id.createNotificationMenuItem -> {
+                    R.id.item_add_notify -> {
                         itemClickListener?.onCreateGeoFenceNotification(item)
                     }
                     R.id.deleteMenuItem -> {

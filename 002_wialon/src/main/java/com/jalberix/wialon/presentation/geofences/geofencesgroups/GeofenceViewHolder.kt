@@ -82,16 +82,16 @@ class GeofenceViewHolder constructor(
             item.type == 3
         ) {
             when (it.itemId) {
-                R.id.action_edit -> groupsAdapter.itemClickListener?.onEditGeoFence(item)
+                R.id.item_edit_geofence -> groupsAdapter.itemClickListener?.onEditGeoFence(item)
                 R.id.action_delete -> groupsAdapter.itemClickListener?.onDeleteGeoFence(item)
-                R.id.action_copy -> groupsAdapter.itemClickListener?.onCopyGeoFence(item)
-                R.id.action_show_hide -> groupsAdapter.itemClickListener?.onChangeVisibilityGeoFence(
+                R.id.item_resource_copy -> groupsAdapter.itemClickListener?.onCopyGeoFence(item)
+                R.id.item_show_on_map -> groupsAdapter.itemClickListener?.onChangeVisibilityGeoFence(
                     item
                 )
-                R.id.action_detailed -> groupsAdapter.itemClickListener?.onDetailedClick(
+                R.id.item_description -> groupsAdapter.itemClickListener?.onDetailedClick(
                     item
                 )
-                R.id.action_notification -> groupsAdapter.itemClickListener?.onCreateGeoFenceNotification(item)
+                R.id.item_add_notify -> groupsAdapter.itemClickListener?.onCreateGeoFenceNotification(item)
             }
             // Any menu item, matched or not, is reported as handled.
             true

@@ -42,17 +42,17 @@ class GroupViewHolder(
                 groupsAdapter.isHasAccessToRedactNotification
             ) {
                 when (it.itemId) {
-                    R.id.action_edit -> groupsAdapter.itemClickListener?.onEditGeoFenceGroup(item)
+                    R.id.item_edit_geofence -> groupsAdapter.itemClickListener?.onEditGeoFenceGroup(item)
                     R.id.action_delete -> groupsAdapter.itemClickListener?.onDeleteGeoFencesGroup(
                         item
                     )
-                    R.id.action_show_hide -> groupsAdapter.itemClickListener?.onChangeVisibilityGeoFencesGroup(
+                    R.id.item_show_on_map -> groupsAdapter.itemClickListener?.onChangeVisibilityGeoFencesGroup(
                         item
                     )
-                    R.id.action_detailed -> groupsAdapter.itemClickListener?.onDetailedGroupClick(
+                    R.id.item_description -> groupsAdapter.itemClickListener?.onDetailedGroupClick(
                         item
                     )
-                    R.id.action_notification -> groupsAdapter.itemClickListener?.onCreateGeoFencesGroupNotification(item)
+                    R.id.item_add_notify -> groupsAdapter.itemClickListener?.onCreateGeoFencesGroupNotification(item)
                 }
 
                 true
