@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import com.google.android.material.tabs.TabLayout
 import com.jalberix.wialon.R
 import com.jalberix.wialon.databinding.ControllerGeofencesContentBinding
 import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
