@@ -47,8 +47,8 @@ class ReportsContract {
          */
         fun getServerTime(unitId : Long?, groupId : Long?, isRestored : Boolean = false)
         /**
-         * intervalFrom and intervalTo are required while the template and server time may be
-         * absent; timePreset defaults to an empty string for callers that pick no preset.
+         * Every value but the item's resource id is required; timePreset defaults to an empty
+         * string for callers that pick no preset.
          */
         fun executeReport(
             itemId: Long,
