@@ -282,13 +282,13 @@ class AppNavigator {
                 return
         }
         router.setRoot(
-            RouterTransaction.with(CommonLoginController(AccountsListController.StateList.LIST))
+            RouterTransaction.with(CommonLoginController(AccountsListController.Companion.StateList.LIST))
         )
     }
 
     fun goToAccountsListActiveLogin() {
         router.setRoot(
-                RouterTransaction.with(CommonLoginController(AccountsListController.StateList.ACTIVE_LOGIN))
+                RouterTransaction.with(CommonLoginController(AccountsListController.Companion.StateList.ACTIVE_LOGIN))
         )
     }
 
@@ -495,7 +495,7 @@ class AppNavigator {
         // Unlike goToAccountsList this pushes onto the backstack instead of replacing the root, so
         // back returns to the previous screen.
         router.pushController(
-            RouterTransaction.with(CommonLoginController(if (isActiveLogin) AccountsListController.StateList.ACTIVE_LOGIN else AccountsListController.StateList.LIST))
+            RouterTransaction.with(CommonLoginController(if (isActiveLogin) AccountsListController.Companion.StateList.ACTIVE_LOGIN else AccountsListController.Companion.StateList.LIST))
         )
     }
 
