@@ -15,7 +15,7 @@ import com.jalberix.wialon.presentation.support.Swipeable
 import com.jalberix.wialon.presentation.support.grouprecyclerview.GroupRecyclerAdapter
 
 class GroupsAdapter(private val onClickListener: OnClickListener) :
-        GroupRecyclerAdapter(), Filterable, Swipeable {
+        GroupRecyclerAdapter<GroupModel, UnitModel, GroupViewHolder, ItemViewHolder>(), Filterable, Swipeable {
 
     lateinit var groupsPresenter: GroupsContract.Presenter
     /**

@@ -41,7 +41,7 @@ fun ContentVisibilityScreen(
             AppBar(
                 title = stringResource(id = if (uiState.isUnits) R.string.units else R.string.group),
                 iconDoneVisible = true,
-                iconDoneEnabled = uiState.isItemsChanged || uiState.isModeChanged,
+                iconDoneEnabled = uiState.isSelectionChanged || uiState.isModeChanged,
                 counter = uiState.selectedItems.size,
                 onDone = onSaveAll,
                 onNavigateBack = onBack
@@ -58,7 +58,7 @@ fun ContentVisibilityScreen(
                     Text(stringResource(id = if (uiState.isUnits) R.string.search_among_units else R.string.find_unit_group))
                 }
             )
-            if (uiState.loading) {
+            if (uiState.isLoading) {
                 CircularProgressIndicator(modifier = Modifier.padding(16.dp))
             } else {
                 LazyColumn(

@@ -110,9 +110,9 @@ class ContentVisibilityViewModel @Inject constructor(
                             {
                                 // Both failure and success set shouldClose, so the screen closes
                                 // whatever the outcome.
-                                _uiState.value = _uiState.value.copy(shouldClose = true)
+                                _uiState.value = _uiState.value.copy(navigateBack = true)
                             },
-                            {_uiState.value = _uiState.value.copy(shouldClose = true)} )
+                            {_uiState.value = _uiState.value.copy(navigateBack = true)} )
                     }
                 }
             }
@@ -120,7 +120,7 @@ class ContentVisibilityViewModel @Inject constructor(
                 // The toast flag is raised only on a real change. Picking the current mode again
                 // does nothing.
                 if (_uiState.value.monitoringMode != uiEvent.monitoringMode) {
-                    _uiState.value = _uiState.value.copy(monitoringMode = uiEvent.monitoringMode, showMonitoringModeChangedToast = true)
+                    _uiState.value = _uiState.value.copy(monitoringMode = uiEvent.monitoringMode, isModeChanged = true)
                 }
             }
         }
@@ -174,7 +174,7 @@ class ContentVisibilityViewModel @Inject constructor(
                           _uiState.value = _uiState.value.copy(isLoading = false)
                           e("Can't load all units")
                       }, { units ->
-                          items.value = units.convertToContentVisibilityItems()
+                          items.value = convertToContentVisibilityItems(units)
                           // Sorting depends on the mode already in state, so setViewState must
                           // have set it before loading.
                           sortUnits(_uiState.value.monitoringMode)

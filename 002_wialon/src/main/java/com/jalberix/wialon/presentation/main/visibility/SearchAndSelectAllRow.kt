@@ -58,7 +58,7 @@ private class SearchAndSelectAllRow(
             AppSpacerHorizontal(width = dimenSpaceLarge)
             // Selects all units unless every unit is already selected
             val onClick = {
-                val areAllUnitsSelected = uiState.areAllUnitsSelected
+                val areAllUnitsSelected = uiState.checkIfAllSelected
                 val event = if (areAllUnitsSelected == false || areAllUnitsSelected == null) {
                     // A null (partial) selection also selects all, so clicking an indeterminate
                     // box ends with everything selected.
@@ -70,7 +70,7 @@ private class SearchAndSelectAllRow(
                 handleUiEvent(event)
             }
             // Null maps to Indeterminate, shown when some but not all units are selected.
-            val state = when (uiState.areAllUnitsSelected) {
+            val state = when (uiState.checkIfAllSelected) {
                 true -> ToggleableState.On
                 false -> ToggleableState.Off
                 else -> ToggleableState.Indeterminate

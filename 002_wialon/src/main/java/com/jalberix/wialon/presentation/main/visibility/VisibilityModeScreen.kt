@@ -51,7 +51,7 @@ fun VisibilityModeScreen(
         topBar = {
             AppBar(
                 stringResource(id = R.string.switching_mode_title),
-                onNavigationClick = { navigateBack() }
+                onNavigateBack = { navigateBack() }
             )
         },
         backgroundColor = colorBackgroundApp

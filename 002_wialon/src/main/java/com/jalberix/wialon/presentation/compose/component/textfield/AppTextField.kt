@@ -1,6 +1,8 @@
 package com.jalberix.wialon.presentation.compose.component.textfield
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
@@ -74,6 +76,48 @@ fun AppTextField(
                 modifier = Modifier.padding(horizontal = dimenPaddingLarge),
                 style = WialonTypography.caption2,
                 color = if (hasError) ColorTextCritical else ColorTextSecondary
+            )
+        }
+    }
+}
+
+/**
+ * The text field of an edit form with a character counter. It is editable only while
+ * isValuePermitted. errorText shows under the field once the value was changed and is in error,
+ * so an untouched value is not flagged; the counter "length/maxCharacterCount" turns critical when
+ * the value is incorrect. Input is not cut at maxCharacterCount: the caller judges the length.
+ */
+@Composable
+fun AppTextField(
+    label: String,
+    value: String,
+    isValuePermitted: Boolean,
+    isError: Boolean,
+    errorText: String,
+    isIncorrect: Boolean,
+    isValueWasChanged: Boolean,
+    maxCharacterCount: Int,
+    onValueChanged: (String) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val showError = isError && isValueWasChanged
+    Column(modifier = modifier.fillMaxWidth()) {
+        AppTextField(
+            label = label,
+            value = value,
+            onValueChange = onValueChanged,
+            readOnly = !isValuePermitted,
+            isError = showError,
+            error = if (showError && errorText.isNotEmpty()) errorText else null
+        )
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = dimenPaddingLarge),
+            horizontalArrangement = Arrangement.End
+        ) {
+            Text(
+                text = "${value.length}/$maxCharacterCount",
+                style = WialonTypography.caption2,
+                color = if (isIncorrect && isValueWasChanged) ColorTextCritical else ColorTextSecondary
             )
         }
     }

@@ -12,7 +12,7 @@ data class Section(
     val hasChild: Boolean,
     val child: MutableList<SectionChild> = mutableListOf(),
     var value: String = "",
-    var isExpanded: Boolean? = null
+    var expanded: Boolean? = null
 ) : Parent<SectionChild>, Parcelable {
     override fun getChildList() = child
     override fun isDefaultExpanded() = false

@@ -9,7 +9,8 @@ data class SectionChild(
     val title: String,
     var value: String,
     val isLinkify: Boolean = true,
-    val id: Long? = null
+    val id: Long? = null,
+    val isNameTitle: Boolean = false
 ) : Parcelable {
     /**
      * Every field takes part in equality, so a child whose value changes is no longer equal to its

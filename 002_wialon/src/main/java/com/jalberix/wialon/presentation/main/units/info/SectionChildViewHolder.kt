@@ -11,7 +11,7 @@ import kotlinx.android.extensions.LayoutContainer
 
 open class SectionChildViewHolder(
     val itemBinding: ItemSectionChildBinding,
-    onItemClickListener: OnItemClickListener<SectionChild>?
+    onItemClickListener: OnItemClickListener<in SectionChild>?
 ) : ChildViewHolder<SectionChild>(itemBinding.root), LayoutContainer {
 
     /**

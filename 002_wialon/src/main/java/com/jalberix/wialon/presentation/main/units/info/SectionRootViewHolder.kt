@@ -10,7 +10,7 @@ import kotlinx.android.extensions.LayoutContainer
 
 class SectionRootViewHolder(
     val itemBinding: ItemSectionRootBinding,
-    onItemClickListener: OnItemClickListener<Section>?
+    onItemClickListener: OnItemClickListener<in Section>?
 ) : ParentViewHolder<Section, SectionChild>(itemBinding.root), LayoutContainer {
 
     /**

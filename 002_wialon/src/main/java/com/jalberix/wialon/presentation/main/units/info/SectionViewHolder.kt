@@ -20,7 +20,7 @@ class SectionViewHolder(
 
         // Apply a pending expansion state once, after the view is laid out
         containerView.post {
-            parent.isExpanded?.let {
+            parent.expanded?.let {
                 if (it) {
                     expandView(false)
                 } else {
@@ -28,7 +28,7 @@ class SectionViewHolder(
                 }
                 // Cleared so the stored state is applied only once and later rebinds keep the
                 // current expansion.
-                parent.isExpanded = null
+                parent.expanded = null
             }
         }
 

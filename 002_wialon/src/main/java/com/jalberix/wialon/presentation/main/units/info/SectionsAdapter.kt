@@ -21,7 +21,7 @@ import com.jalberix.wialon.presentation.support.grouprecyclerview.GroupRecyclerA
  */
 class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>,
                       private val onExpandListener: ((Section, Boolean) -> Unit)? = null
-) : GroupRecyclerAdapter() {
+) : GroupRecyclerAdapter<Section, SectionChild, SectionViewHolder, SectionChildViewHolder>() {
 
     lateinit var context: Context
 
@@ -116,7 +116,7 @@ class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>,
         }
     }
 
-    override fun setData(items: List<*>, isSaveExpandedStates: Boolean) {
+    override fun setData(items: List<Section>, isSaveExpandedStates: Boolean) {
         // The items argument is ignored. Only non-null sections are passed on, in map order, and
         // expanded states are always saved.
         val data = sectionsItems.filterValues { it != null }.map { it.value!! }
@@ -182,7 +182,7 @@ class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>,
         if (altitude.isNotBlank()) {
             if (sectionsItems[R.string.altitude] == null) {
                 sectionsItems[R.string.altitude] = Section(context.getString(R.string.altitude), false,
-                        subTitle = altitude)
+                        value = altitude)
             } else {
                 // This updates value while a new section puts the text in subTitle. No setData
                 // call follows, so the change shows only on the next refresh.
@@ -203,7 +203,7 @@ class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>,
         if (satellites.isNotBlank()) {
             if (sectionsItems[R.string.satellites] == null) {
                 sectionsItems[R.string.satellites] = Section(context.getString(R.string.satellites), false,
-                        subTitle = satellites)
+                        value = satellites)
             } else {
                 sectionsItems[R.string.satellites]?.value = satellites
             }

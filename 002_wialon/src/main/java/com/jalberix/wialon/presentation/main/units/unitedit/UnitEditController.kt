@@ -39,7 +39,7 @@ class UnitEditController(
      * with no unit.
      */
     constructor(args: Bundle) : this(
-        args.getParcelable(ARG_UNIT) ?: throw IllegalStateException("Argument is not initialized")
+        args.getParcelable<UnitModel>(ARG_UNIT) ?: throw IllegalStateException("Argument is not initialized")
     )
 
     /**
@@ -99,8 +99,8 @@ class UnitEditController(
                         val state = viewModel.uiState.collectAsState().value
                         val handleUnitUiEvent = viewModel::handleUiEvent
                         UnitEditScreen(
-                            state = state,
-                            onSaveClick = { savedState ->
+                            uiState = state,
+                            navigateBack = { savedState ->
                                 (activity as MainActivity).apply {
                                     if (savedState == SavedState.SAVED_SUCCESSFULLY) showMessage(
                                         view.resources?.getString(R.string.btn_saved) ?: ""
@@ -110,9 +110,9 @@ class UnitEditController(
                                     router.popCurrentController()
                                 }
                             },
-                            onUiEvent = handleUnitUiEvent,
-                            unitModel = unit,
-                            onNavigateToIcons = {
+                            handleUiEvent = handleUnitUiEvent,
+                            unit = unit,
+                            onSelectIconClick = {
                                 navHostController.navigate("icon")
                             }
                         )

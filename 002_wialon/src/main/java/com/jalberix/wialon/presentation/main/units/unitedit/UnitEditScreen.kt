@@ -56,12 +56,12 @@ fun UnitEditScreen(
         topBar = {
             AppBar(
                 title = unit.name,
-                headerButtonAvailable = true,
-                isSaveButtonActive = uiState.isUnitNameChanged || uiState.isUnitIconRotationChanged
+                iconDoneVisible = true,
+                iconDoneEnabled = uiState.isUnitNameChanged || uiState.isUnitIconRotationChanged
                         || uiState.isUnitIconChanged,
-                headerButtonIcon = Icons.Filled.Close,
-                saveButtonCallback = { handleUiEvent(UnitEditUiEvent.UpdateProperties) },
-                headerButtonCallback = { navigateBack(SavedState.WITHOUT_SAVE) }
+                navigationIcon = Icons.Filled.Close,
+                onDone = { handleUiEvent(UnitEditUiEvent.UpdateProperties) },
+                onNavigateBack = { navigateBack(SavedState.WITHOUT_SAVE) }
             )
         },
         backgroundColor = colorBackgroundApp

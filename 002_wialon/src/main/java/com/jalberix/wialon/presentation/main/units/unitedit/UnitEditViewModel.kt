@@ -72,7 +72,7 @@ class UnitEditViewModel @Inject constructor(
                     // newUnitIcon stays empty when the chosen URL equals the unit's current one,
                     // so picking the same icon sends no icon change.
                     value = v.copy(
-                        unitIconUrl = unitIcon,
+                        unitIcon = unitIcon,
                         isIconRotated = uiEvent.isIconRotated,
                         isIconRotatedChanged = isChanged,
                         newUnitIcon = if (unitIcon != unit?.iconUrl) uiEvent.iconName else ""
@@ -101,7 +101,7 @@ class UnitEditViewModel @Inject constructor(
                                 unitNameChanged = true
                             )
                         }
-                        (name.length <= 50 && name.isItemNameValid()) -> {
+                        (name.length <= 50 && isItemNameValid(name)) -> {
                             // A valid name equal to the original is not marked changed, so it is
                             // left out of the update.
                             when (name == unit?.name) {
@@ -162,11 +162,11 @@ class UnitEditViewModel @Inject constructor(
         // loaded.
         _uiState.value = UnitEditUiState(
             unitName = unit.name,
-            isNameEditable = accessFlag?.and(AccessFlag.EDIT_NAME.value) == AccessFlag.EDIT_NAME.value || accessFlag == null,
+            unitNameEditingPermitted = accessFlag?.and(AccessFlag.EDIT_NAME.value) == AccessFlag.EDIT_NAME.value || accessFlag == null,
             isIconRotated = unit.isIconRotate == 1,
-            unitIconUrl = unit.iconUrl ?: "",
-            isIconEditable = accessFlag?.and(AccessFlag.EDIT_IMAGE.value) == AccessFlag.EDIT_IMAGE.value || accessFlag == null,
-            isOtherEditable = accessFlag?.and(AccessFlag.EDIT_OTHER.value) == AccessFlag.EDIT_OTHER.value || accessFlag == null
+            unitIcon = unit.iconUrl ?: "",
+            unitIconEditingPermitted = accessFlag?.and(AccessFlag.EDIT_IMAGE.value) == AccessFlag.EDIT_IMAGE.value || accessFlag == null,
+            unitIconRotationPermitted = accessFlag?.and(AccessFlag.EDIT_OTHER.value) == AccessFlag.EDIT_OTHER.value || accessFlag == null
         )
     }
 
@@ -187,7 +187,7 @@ class UnitEditViewModel @Inject constructor(
 
     private fun handleIconsSuccess(icons: UnitIconsModel) {
         with(_uiState) {
-            value = value.copy(unitIcons = icons)
+            value = value.copy(iconsModel = icons)
         }
     }
 
@@ -210,7 +210,7 @@ class UnitEditViewModel @Inject constructor(
 
         viewModelScope.launch {
             with(_uiState) {
-                value = value.copy(savedState = SavedState.SAVED_SUCCESSFULLY)
+                value = value.copy(isUnitPropertiesSaved = SavedState.SAVED_SUCCESSFULLY)
             }
         }
     }
@@ -220,7 +220,7 @@ class UnitEditViewModel @Inject constructor(
 
         viewModelScope.launch {
             with(_uiState) {
-                value = value.copy(savedState = SavedState.ERROR)
+                value = value.copy(isUnitPropertiesSaved = SavedState.ERROR)
             }
         }
     }
