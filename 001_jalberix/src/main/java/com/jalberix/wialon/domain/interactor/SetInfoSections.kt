@@ -13,14 +13,31 @@ class SetInfoSections @Inject constructor(
 ) : UseCase<Unit>() {
 
     private lateinit var item: InfoSectionItem
+    private var openState: Pair<String, Boolean>? = null
 
     fun params(item: InfoSectionItem): SetInfoSections {
         this.item = item
+        this.openState = null
+        return this
+    }
+
+    /**
+     * Stores whether the section of this type is open, keeping its visibility. A type with no
+     * stored section changes nothing.
+     */
+    fun changeState(type: String, isOpen: Boolean): SetInfoSections {
+        this.openState = type to isOpen
         return this
     }
 
     override suspend fun run(): Either<Failure, Unit> {
-        sessionRepository.setInfoSectionItem(item)
+        val state = openState
+        if (state != null) {
+            sessionRepository.getInfoSectionItems().firstOrNull { it.type == state.first }
+                ?.let { sessionRepository.setInfoSectionItem(it.copy(isOpen = state.second)) }
+        } else {
+            sessionRepository.setInfoSectionItem(item)
+        }
         return Unit.right()
     }
 }

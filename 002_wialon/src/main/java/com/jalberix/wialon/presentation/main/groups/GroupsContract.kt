@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 
 class GroupsContract {
     interface ContractView : BaseMvpView {
-        fun onGroupsLoaded(groupsItems: MutableList<GroupModel>)
+        fun onGroupsLoaded(groupsItems: List<GroupModel>)
         fun isSyncWithWeb(syncWithWeb: Boolean)
         fun showProgressBar(show: Boolean)
         fun showNavigationApps(latitude: Double, longitude: Double)

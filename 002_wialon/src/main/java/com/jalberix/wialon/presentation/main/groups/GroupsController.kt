@@ -179,7 +179,7 @@ class GroupsController :
   override fun onGroupsLoaded(groupsItems: List<GroupModel>) {
 
     setVisible(groupsItems.isEmpty(), binding.noGroupsHint)
-    groupsAdapter.setGroupsPresenter(presenter)
+    groupsAdapter.groupsPresenter = presenter
     groupsAdapter.setData(groupsItems)
     binding.recyclerView.invalidate()
     controllerReadyListener?.onSearchHintReady(getSearchHint(0))
@@ -245,13 +245,13 @@ class GroupsController :
         .setDismissWhenTouchOutside(false)
         .setDismissWhenOverlayClicked(false)
         .build()
-      promoView.findViewById<ImageView>(R.id.promo_for_icons_close).setOnClickListener {
+      promoView.findViewById<ImageView>(R.id.promo_for_icons_close)!!.setOnClickListener {
         presenter.hidePromoForIcons()
         balloon.dismiss()
         showPromoForMonitoringListSwipeView(groupsAdapter.itemCount)
         promoForEditIconsShown = false
       }
-      promoView.findViewById<TextView>(R.id.message).text =
+      promoView.findViewById<TextView>(R.id.message)!!.text =
         getString(R.string.promo_text_report) + "\n"
       binding.controller.showAlignBottom(balloon)
     }

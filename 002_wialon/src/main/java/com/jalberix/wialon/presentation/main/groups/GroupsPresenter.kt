@@ -66,7 +66,7 @@ class GroupsPresenter @Inject constructor(
             analyticsPostEvent.params(AnalyticsEvent("unit_menu", "type", "OPEN_MAPS_APP")).execute {  }
             // Both coordinates must be non-null here; a null throws inside the attached-view
             // block.
-            view.showNavigationApps(lat = latitude!!, lng = longitude!!)
+            view.showNavigationApps(latitude = latitude!!, longitude = longitude!!)
         }
     }
 
@@ -132,7 +132,7 @@ class GroupsPresenter @Inject constructor(
 
     override fun navigateToReports(unitId: Long?, groupId: Long?) {
         analyticsPostEvent.params(AnalyticsEvent("${if (unitId != null) "unit_menu" else "group_menu"}", "type", "REPORT_FROM_MENU")).execute {  }
-        appNavigator.showReport(listOf(unitId, groupId))
+        appNavigator.showReport(listOfNotNull(unitId, groupId))
     }
 
     private fun getGroupedUnits() {

@@ -32,7 +32,7 @@ interface UnitsListContract {
         fun shareLocation(id: LongArray)
         fun navigateToReports(listIds: List<Long>)
         fun openNavigateApp(latitude: Double?, longitude: Double?)
-        fun goToUnitInfo(id: Long, name: String, unit: UnitModel)
+        fun goToUnitInfo(id: Long, name: String, unit: UnitModel?)
 
         fun updateSessionItems()
         fun deleteFromMonitoringList(unitId: Long)

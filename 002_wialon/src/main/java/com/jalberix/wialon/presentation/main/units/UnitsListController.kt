@@ -181,12 +181,12 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
     }
 
     override fun newUnitsAvailable() {
-        activity?.showYesNoDialog("Add new units?",
+        activity?.let { showYesNoDialog(it, "Add new units?",
                 {
                     presenter.addNewUnits()
                 }, {
             presenter.clearNewUnits()
-        })
+        }) }
     }
 
     override fun showNavigationApps(latitude: Double, longitude: Double) {
@@ -205,14 +205,14 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
         controllerReadyListener?.onSearchHintReady(getSearchHint(0))
     }
 
-    override fun onUnitsLoaded(units: MutableList<UnitModel>) {
+    override fun onUnitsLoaded(units: List<UnitModel>) {
         setVisible(units.isEmpty(), binding.noUnitsHint)
-        unitsAdapter.setUnitListPresenter(presenter)
+        unitsAdapter.unitListPresenter = presenter
         unitsAdapter.update(units)
         binding.unitsRecyclerView.invalidate()
         // Only the first 15 units are kept in the view state, which bounds what is retained across
         // recreation; for 40 units, indices 0 to 14 are stored.
-        viewState?.units = ArrayList(units.subList(0, if (units.size > 15) 15 else units.size))
+        viewState?.setUnits(ArrayList(units.subList(0, if (units.size > 15) 15 else units.size)))
         controllerReadyListener?.onSearchHintReady(getSearchHint(units.size))
         showPromoForEditIconsView()
         // The swipe promo waits while the edit icons promo is up; dismissing that promo calls

@@ -46,7 +46,7 @@ class UnitInfoContract {
 
         fun showProgressBar(show: Boolean)
 
-        fun onSectionsLoaded(unitModel: UnitModel, sections: List<InfoSectionItem>)
+        fun onSectionsLoaded(unitModel: UnitModel?, sections: List<InfoSectionItem>)
 
         fun onUnitUpdated(unitModel: UnitModel)
 

@@ -409,9 +409,9 @@ class UnitInfoController(
         // The mileage is stored in the unit's system and shown in the user's one
         if (differentSystems && systemsAreNotSame) {
             if (wialonKmMetric) {
-                distance = convertKmToMiles(distance)
+                distance = convertKmToMiles(distance.toDouble()).toLong()
             } else {
-                distance = convertMilesToKm(distance)
+                distance = convertMilesToKm(distance.toDouble()).toLong()
             }
         }
         sb.append(distance).append(" ")

@@ -51,7 +51,7 @@ class UnitInfoPresenter @Inject constructor(
 
                     ifViewAttached { view->
 
-                        view.onSectionsLoaded(toPresentation(unitInfoParams.unit, unitInfoParams.unitState), unitInfoParams.infoSections)
+                        view.onSectionsLoaded(unitInfoParams.unit.toPresentation(unitInfoParams.unitState), unitInfoParams.infoSections)
 
                         // Hardware is handed to the view only when the list is non-null and
                         // non-empty, so an empty list never replaces what the view already shows.
@@ -93,7 +93,7 @@ class UnitInfoPresenter @Inject constructor(
     private fun updateCountersAndProfile(unitID: Long) {
         getUnit.params(unitID).execute {
             it.either({ e( "Get unit Failure" ) }, { unit ->
-                ifViewAttached { it.onUnitUpdated(toPresentation(unit.first, unit.second)) }
+                ifViewAttached { it.onUnitUpdated(unit.first.toPresentation(unit.second)) }
             }) }
     }
 
