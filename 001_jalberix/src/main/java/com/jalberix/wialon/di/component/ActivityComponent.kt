@@ -106,6 +106,7 @@ interface ActivityComponent {
     fun inject(controller: MapSettingsController)
     fun inject(controller: PasswordChangeController)
     fun inject(controller: InfoSectionController)
+    val reportsPresenter: com.jalberix.wialon.presentation.reports.ReportsPresenter
 }
 
 /**
