@@ -33,7 +33,7 @@ class VideoListPresenter @Inject constructor(
      * shown, so the view recovers from either interruption.
      */
     override fun onAttach() {
-        setOnSessionRestored {
+        onSessionRestored = {
             loadUnits(true)
         }
         subscribe(Event.CONNECTIVITY_RESTORED) { loadUnits(true) }

@@ -22,7 +22,7 @@ import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.map.base.clustering.ClusterIconGenerator
 import com.jalberix.wialon.presentation.map.base.clustering.ClusterManager
 import com.jalberix.wialon.presentation.map.base.entities.EventMarker
-import com.jalberix.wialon.presentation.map.base.entities.MapCameraPosition
+import MapCameraPosition
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTrace
 import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
@@ -380,6 +380,19 @@ class BaseMapController(args: Bundle) :
     fun centerOnUnitMarker(unitMarker: UnitMarker, withZoom: Boolean = true) {
         appMap?.takeIf { appMapReady }?.centerOnUnitMarker(unitMarker, withZoom)
     }
+
+    val cameraPosition: MapCameraPosition?
+        get() = appMap?.takeIf { appMapReady }?.cameraPosition
+
+    fun setMapCameraPosition(position: MapCameraPosition) {
+        appMap?.takeIf { appMapReady }?.setMapCameraPosition(position)
+    }
+
+    fun centerOn(geoRect: com.jalberix.wialon.presentation.map.base.entities.GeoRect, padding: Int) {
+        appMap?.takeIf { appMapReady }?.centerOn(geoRect, padding)
+    }
+
+    fun fromScreenLocation(x: Float, y: Float) = appMap?.takeIf { appMapReady }?.fromScreenLocation(x, y)
 
     fun centerOnUnitMarkers(unitMarkers: List<UnitMarker>) {
         appMap?.takeIf { appMapReady }?.centerOnUnitMarkers(unitMarkers)

@@ -120,7 +120,7 @@ class VideoFilesController(
      */
     override fun fillCalendar(dates: List<Calendar>) {
         this.dates = dates
-        calendarAdapter?.data = dates
+        calendarAdapter?.setData(dates)
         calendarAdapter?.selectDay(0)
     }
 

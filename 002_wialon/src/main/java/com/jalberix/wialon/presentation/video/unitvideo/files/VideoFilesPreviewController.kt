@@ -397,7 +397,7 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
         val marker = unitMapController?.createUnitMarker(unit!!, true)
         marker?.let {
 
-            it.setActive(true)
+            it.isActive = true
             unitMapController?.addUnitMarker(it)
             unitMapController?.centerOnUnitMarker(it, true)
 

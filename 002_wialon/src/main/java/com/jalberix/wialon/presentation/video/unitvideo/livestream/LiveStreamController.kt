@@ -317,7 +317,7 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) :
             unit.position = unitModel.position
             unitMapController?.let {
                 it.createUnitMarker(unit, true)?.let { unitMarker ->
-                    unitMarker.active = true
+                    unitMarker.isActive = true
                     it.addUnitMarker(unitMarker)
                     it.centerOnUnitMarker(unitMarker, true)
                 }

@@ -552,7 +552,7 @@ class StreamingFullScreenController :
         else this.unit?.position = unitModel.position
         unitMapController?.let { unitMapController ->
             unitMapController.createUnitMarker(this.unit!!, true)?.let { unitMarker ->
-                unitMarker.setActive(true)
+                unitMarker.isActive = true
                 unitMapController.addUnitMarker(unitMarker)
                 unitMapController.centerOnUnitMarker(unitMarker, true)
             }
