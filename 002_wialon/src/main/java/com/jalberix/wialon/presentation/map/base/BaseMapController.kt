@@ -22,7 +22,7 @@ import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.map.base.clustering.ClusterIconGenerator
 import com.jalberix.wialon.presentation.map.base.clustering.ClusterManager
 import com.jalberix.wialon.presentation.map.base.entities.EventMarker
-import MapCameraPosition
+import com.jalberix.wialon.presentation.map.base.entities.MapCameraPosition
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTrace
 import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
