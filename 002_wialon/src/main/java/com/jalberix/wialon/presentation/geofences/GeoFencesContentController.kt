@@ -79,7 +79,7 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
 
         binding.createGeofenceButton.setOnClickListener {
             val map = baseMapController ?: return@setOnClickListener
-            pageAdapter?.createGeoFenceCurrent(binding.viewPager.currentItem, map.cameraPosition)
+            pageAdapter?.createGeoFenceCurrent(binding.viewPager.currentItem, map.cameraPosition ?: return@setOnClickListener)
         }
         setVisible(canCrud, binding.createGeofenceButton)
 
