@@ -54,7 +54,7 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
 
     // Compose state: the list redraws when the presenter sets new values.
     private var messages by mutableStateOf<List<UserMessage>?>(null)
-    private var serverTime by mutableStateOf<ServerTime?>(null)
+    private var currentServerTime by mutableStateOf<ServerTime?>(null)
 
     override fun createPresenter(): InfoMessagesContract.Presenter = component.infoMessagesPresenter()
 
@@ -65,7 +65,7 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
                 WialonTheme {
                     InfoMessagesScreen(
                         messages = messages,
-                        serverTime = serverTime,
+                        serverTime = currentServerTime,
                         onMessageClick = { presenter.onUserMessageItemClicked(it) },
                         onNavigateBack = { router.popCurrentController() }
                     )
@@ -75,7 +75,7 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
     }
 
     override fun setServerTime(serverTime: ServerTime) {
-        this.serverTime = serverTime
+        currentServerTime = serverTime
     }
 
     override fun showMessages(messages: List<UserMessage>) {
