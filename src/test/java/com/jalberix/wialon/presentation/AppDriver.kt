@@ -1,7 +1,13 @@
 package com.jalberix.wialon.presentation
 
 import android.accounts.AccountManager
+import android.accounts.AccountManagerCallback
+import android.accounts.AccountManagerFuture
+import android.accounts.OperationCanceledException
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,10 +17,16 @@ import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.jalberix.wialon.R
-import com.jalberix.wialon.data.repository.account.AccountDataRepository
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAccountManager
 import standin.signin.SignInActivity
 
 /**
@@ -25,46 +37,38 @@ class AppDriver {
     val activityController: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)
     val activity: MainActivity get() = activityController.get()
 
-    fun start(): AppDriver = apply {
-        shadowOf(AccountManager.get(activity)).addAuthenticator(activity.getString(R.string.account_type))
-        activityController.setup()
-    }
+    fun start(): AppDriver = apply { activityController.setup() }
 
     /**
      * Does what Android's account manager does when the app asks it to add an account: opens the
-     * sign-in service's form, signs in there and hands the new account back to the app. Returns
-     * the error the form shows, or null when the account was added.
+     * sign-in service's form with the app's options and signs in there. Returns the error the form
+     * shows (the user then backs out of it), or null when the form added the account.
      */
     fun signIn(user: String, password: String): String? {
-        val accountManager = AccountManager.get(activity)
-        val accounts = shadowOf(accountManager)
-        check(waitFor { accounts.peekNextAddAccountOptions() != null }) { "the app asked for no account: ${describe()}" }
-        val form = Robolectric.buildActivity(SignInActivity::class.java, Intent().putExtras(accounts.nextAddAccountOptions))
-            .setup().get()
-        val fields = inputs(form.window.decorView)
+        val request = SignInAccountManager.requests.poll(15, TimeUnit.SECONDS) ?: error("the app asked for no account: ${describe()}")
+        val form = Robolectric.buildActivity(SignInActivity::class.java, Intent().putExtras(request.options)).setup().get()
+        val fields = views(form.window.decorView).filterIsInstance<EditText>()
         fields[1].setText(user)
         fields[2].setText(password)
         views(form.window.decorView).first { it is TextView && it.text == "Sign in" }.performClick()
         val error = views(form.window.decorView).last() as TextView
         check(waitFor { form.isFinishing || error.text.isNotEmpty() }) { "the sign-in form did not answer" }
-        if (!form.isFinishing) return error.text.toString()
-        // The form added the account itself; the account manager stand-in of Robolectric hands it
-        // to the waiting app only through its own addAccount, so the account is added there again.
+        if (!form.isFinishing) {
+            request.result.completeExceptionally(OperationCanceledException())
+            return error.text.toString()
+        }
         val type = activity.getString(R.string.account_type)
-        val account = accountManager.getAccountsByType(type).last()
-        val token = accountManager.peekAuthToken(account, type)
-        val server = accountManager.getUserData(account, AccountDataRepository.KEY_SERVER_URL)
-        accountManager.removeAccountExplicitly(account)
-        accounts.addAccount(account)
-        accountManager.setUserData(account, AccountDataRepository.KEY_SERVER_URL, server)
-        accountManager.setAuthToken(account, type, token)
+        val account = AccountManager.get(activity).getAccountsByType(type).last()
+        request.result.complete(Bundle().apply {
+            putString(AccountManager.KEY_ACCOUNT_NAME, account.name)
+            putString(AccountManager.KEY_ACCOUNT_TYPE, account.type)
+        })
         return null
     }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun inputs(view: View): List<EditText> = views(view).filterIsInstance<EditText>()
 
     /** The screens' router and the router laid over it, as MainActivity attached them. */
     val router: Router get() = routerOf(R.id.controller_container)
@@ -110,5 +114,32 @@ class AppDriver {
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/**
+ * Robolectric's account manager answers an add-account request at once with a made-up account;
+ * this one keeps the request open until the sign-in form is done, as Android does.
+ */
+@Implements(AccountManager::class)
+class SignInAccountManager : ShadowAccountManager() {
+    class Request(val options: Bundle, val result: CompletableFuture<Bundle> = CompletableFuture())
+
+    companion object {
+        val requests = LinkedBlockingQueue<Request>()
+    }
+
+    @Implementation
+    override fun addAccount(accountType: String, authTokenType: String?, requiredFeatures: Array<String>?, addAccountOptions: Bundle?,
+                            activity: Activity?, callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> {
+        val request = Request(addAccountOptions ?: Bundle()).also { requests += it }
+        return object : AccountManagerFuture<Bundle> {
+            override fun cancel(mayInterruptIfRunning: Boolean) = request.result.cancel(mayInterruptIfRunning)
+            override fun isCancelled() = request.result.isCancelled
+            override fun isDone() = request.result.isDone
+            override fun getResult(): Bundle = unwrap { request.result.get() }
+            override fun getResult(timeout: Long, unit: TimeUnit?): Bundle = unwrap { request.result.get(timeout, unit) }
+            private fun unwrap(get: () -> Bundle): Bundle = try { get() } catch (e: ExecutionException) { throw e.cause!! }
+        }
     }
 }

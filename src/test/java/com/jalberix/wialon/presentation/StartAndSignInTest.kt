@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
@@ -23,6 +24,7 @@ import standin.StandInServer
  * against the stand-in server (issues 8 and 9).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SignInAccountManager::class])
 class StartAndSignInTest {
     private lateinit var server: StandInServer
 
@@ -76,6 +78,10 @@ class StartAndSignInTest {
         val account = accounts.getAccountsByType(type).single()
         accounts.setAuthToken(account, type, "f".repeat(72))
         first.activityController.pause().stop().destroy()
+        // A new server process on the same address: the session is gone and the token is unknown
+        val port = server.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
+        server.stop()
+        server = StandInServer().start(port)
         AppDriver().start().waitForScreen(CommonLoginController::class.java)
     }
 }

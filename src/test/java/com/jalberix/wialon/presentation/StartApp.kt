@@ -4,6 +4,7 @@ import com.jalberix.wialon.data.UrlSource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
@@ -12,6 +13,7 @@ import standin.StandInServer
  * in on the sign-in form. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SignInAccountManager::class])
 class StartApp {
     @Test
     fun start() {
