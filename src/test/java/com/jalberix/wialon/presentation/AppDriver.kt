@@ -66,6 +66,26 @@ class AppDriver {
         return null
     }
 
+    /** Taps the view with [id] once it shows anywhere on the screen. */
+    fun click(id: Int) {
+        var target: View? = null
+        check(waitFor { target = views(activity.window.decorView).firstOrNull { it.id == id && it.isShown }; target != null }) {
+            "no view ${activity.resources.getResourceEntryName(id)}: ${describe()}"
+        }
+        target!!.performClick()
+    }
+
+    /** Taps the text [text] (its nearest clickable view) once it shows. */
+    fun click(text: String) {
+        var target: View? = null
+        check(waitFor { target = views(activity.window.decorView).firstOrNull { it is TextView && it.text == text && it.isShown }; target != null }) {
+            "no text '$text': ${describe()}"
+        }
+        var view = target!!
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 

@@ -3,7 +3,6 @@ package com.jalberix.wialon.presentation
 import android.accounts.AccountManager
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
-import com.jalberix.wialon.databinding.ControllerSingleLoginBinding
 import com.jalberix.wialon.presentation.login.CommonLoginController
 import com.jalberix.wialon.presentation.login.SingleLoginController
 import com.jalberix.wialon.presentation.login.SplashController
@@ -32,6 +31,7 @@ class StartAndSignInTest {
     fun startServer() {
         server = StandInServer().start()
         UrlSource.mainApiUrl = server.baseUrl
+        UrlSource.baseUrl = ""
         UrlSource.videoApiUrl = server.baseUrl.trimEnd('/')
     }
 
@@ -39,7 +39,8 @@ class StartAndSignInTest {
     fun stopServer() = server.stop()
 
     private fun signedIn(): AppDriver = AppDriver().start().apply {
-        waitForScreen(SingleLoginController::class.java).view!!.findViewById<android.view.View>(R.id.loginButton).performClick()
+        waitForScreen(SingleLoginController::class.java)
+        click(R.id.loginButton)
         assertNull(signIn("demo", "demo-pass"))
         waitForScreen(RootController::class.java)
     }
@@ -60,7 +61,8 @@ class StartAndSignInTest {
     @Test
     fun wrongPasswordShowsTheFormError() {
         val driver = AppDriver().start()
-        driver.waitForScreen(SingleLoginController::class.java).view!!.findViewById<android.view.View>(R.id.loginButton).performClick()
+        driver.waitForScreen(SingleLoginController::class.java)
+        driver.click(R.id.loginButton)
         assertEquals("Wrong user name or password", driver.signIn("demo", "wrong"))
     }
 
@@ -83,5 +85,17 @@ class StartAndSignInTest {
         server.stop()
         server = StandInServer().start(port)
         AppDriver().start().waitForScreen(CommonLoginController::class.java)
+    }
+
+    @Test
+    fun logOutLeadsToAccountsList() {
+        val driver = signedIn()
+        driver.click("Settings")
+        driver.click(R.id.logoutButton)
+        driver.click(R.id.signInButton)
+        driver.waitForScreen(CommonLoginController::class.java)
+        val accounts = AccountManager.get(driver.activity)
+        val account = accounts.getAccountsByType(driver.activity.getString(R.string.account_type)).single()
+        assertNull(accounts.peekAuthToken(account, account.type))
     }
 }

@@ -19,6 +19,7 @@ class StartApp {
     fun start() {
         val server = StandInServer().start()
         UrlSource.mainApiUrl = server.baseUrl
+        UrlSource.baseUrl = ""
         UrlSource.videoApiUrl = server.baseUrl.trimEnd('/')
         val driver = AppDriver().start()
         var shown = ""

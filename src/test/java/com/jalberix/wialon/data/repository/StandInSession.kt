@@ -24,6 +24,7 @@ val MONITORING_IDS = listOf(101L, 102L, 103L, 104L, 201L)
 
 fun startStandIn(): StandInServer = StandInServer().start().also {
     UrlSource.mainApiUrl = it.baseUrl
+    UrlSource.baseUrl = ""
     UrlSource.videoApiUrl = it.baseUrl.trimEnd('/')
 }
 
