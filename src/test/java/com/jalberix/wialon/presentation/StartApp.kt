@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation
 
+import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ class StartApp {
         driver.waitFor(5_000) { print(); false }
         val user = System.getProperty("start.user")
         if (user != null) {
+            driver.click(R.id.loginButton)
             driver.signIn(user, System.getProperty("start.password").orEmpty())?.let { println("sign-in form: $it") }
             driver.waitFor(10_000) { print(); false }
         }
