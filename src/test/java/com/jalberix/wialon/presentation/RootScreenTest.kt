@@ -1,27 +1,34 @@
 package com.jalberix.wialon.presentation
 
+import android.content.DialogInterface
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.SingleLoginController
 import com.jalberix.wialon.presentation.root.RootController
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** The root screen after sign-in: its bottom menu (issue 10). */
+/** The root screen after sign-in: its bottom menu and its alerts (issue 10). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
 class RootScreenTest {
     private lateinit var server: StandInServer
 
-    private fun signedIn(): AppDriver {
-        server = StandInServer().start()
+    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+
+    private fun signedIn(seed: String = this.seed): AppDriver {
+        server = StandInServer(seed).start()
         UrlSource.mainApiUrl = server.baseUrl
         UrlSource.baseUrl = ""
         return AppDriver().start().apply {
@@ -42,5 +49,39 @@ class RootScreenTest {
         driver.waitFor { menu.childCount > 0 }
         val titles = (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.menuTitle).text.toString() }
         assertEquals(listOf("Monitoring", "Map", "Reports", "Notifications", "Geofences", "Video", "Settings"), titles)
+    }
+
+    /** The alert dialogs showing now whose message is [message]. */
+    private fun shownAlert(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+
+    @Test
+    fun accountNearExpiryWarnsOncePerDay() {
+        val warning = "The account expires in 3 days"
+        val driver = signedIn(seed.replace("\"accountExpiresInDays\": 120", "\"accountExpiresInDays\": 3"))
+        assertTrue(driver.waitFor { shownAlert(warning) != null })
+        shownAlert(warning)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        again.waitFor(3_000) { false }
+        assertNull(shownAlert(warning))
+    }
+
+    @Test
+    fun rateMeAppearsAWeekAfterTheFirstStartAndNotAfterNever() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        context.getSharedPreferences("app_settings", 0).edit()
+            .putLong("first_start_date", System.currentTimeMillis() - 8 * 86_400_000L).commit()
+        context.getSharedPreferences("whats_new", 0).edit().putLong("shown_version_code", Long.MAX_VALUE).commit()
+        val rateMessage = context.getString(R.string.rate_message)
+        val driver = signedIn()
+        assertTrue(driver.waitFor { shownAlert(rateMessage) != null })
+        shownAlert(rateMessage)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        again.waitFor(3_000) { false }
+        assertNull(shownAlert(rateMessage))
     }
 }
