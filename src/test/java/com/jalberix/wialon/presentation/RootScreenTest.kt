@@ -84,4 +84,22 @@ class RootScreenTest {
         again.waitFor(3_000) { false }
         assertNull(shownAlert(rateMessage))
     }
+
+    @Test
+    fun surveyAppearsOnceRateMeIsSettledAndNotAfterNo() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        context.getSharedPreferences("app_settings", 0).edit()
+            .putLong("first_start_date", System.currentTimeMillis() - 8 * 86_400_000L)
+            .putBoolean("never_show_rate_dialog", true).commit()
+        context.getSharedPreferences("whats_new", 0).edit().putLong("shown_version_code", Long.MAX_VALUE).commit()
+        val surveyMessage = context.getString(R.string.survey_message)
+        val driver = signedIn()
+        assertTrue(driver.waitFor { shownAlert(surveyMessage) != null })
+        shownAlert(surveyMessage)!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        again.waitFor(3_000) { false }
+        assertNull(shownAlert(surveyMessage))
+    }
 }
