@@ -7,7 +7,9 @@ import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.SingleLoginController
 import com.jalberix.wialon.presentation.root.RootController
+import com.jalberix.wialon.presentation.whatsnew.WhatsNewController
 import androidx.test.core.app.ApplicationProvider
+import com.bluelinelabs.conductor.Controller
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +29,7 @@ class RootScreenTest {
 
     private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
 
-    private fun signedIn(seed: String = this.seed): AppDriver {
+    private fun signedIn(seed: String = this.seed, screen: Class<out Controller> = RootController::class.java): AppDriver {
         server = StandInServer(seed).start()
         UrlSource.mainApiUrl = server.baseUrl
         UrlSource.baseUrl = ""
@@ -35,7 +37,7 @@ class RootScreenTest {
             waitForScreen(SingleLoginController::class.java)
             click(R.id.loginButton)
             assertNull(signIn("demo", "demo-pass"))
-            waitForScreen(RootController::class.java)
+            waitForScreen(screen)
         }
     }
 
@@ -101,5 +103,17 @@ class RootScreenTest {
         again.waitForScreen(RootController::class.java)
         again.waitFor(3_000) { false }
         assertNull(shownAlert(surveyMessage))
+    }
+
+    @Test
+    fun whatsNewShowsOnceAfterAnUpdate() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        context.getSharedPreferences("app_settings", 0).edit().putLong("first_start_date", System.currentTimeMillis()).commit()
+        val driver = signedIn(screen = WhatsNewController::class.java)
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        again.waitFor(3_000) { false }
+        assertTrue(again.top() is RootController)
     }
 }
