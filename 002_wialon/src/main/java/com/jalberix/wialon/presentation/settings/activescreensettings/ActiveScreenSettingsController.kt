@@ -1,84 +1,27 @@
 package com.jalberix.wialon.presentation.settings.activescreensettings
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.stringArrayResource
-import androidx.compose.ui.res.stringResource
 import com.bluelinelabs.conductor.Controller
 import com.jalberix.wialon.R
-import com.jalberix.wialon.presentation.compose.component.button.AppRadioButtonGroup
-import com.jalberix.wialon.presentation.compose.ui.WialonTheme
-import com.jalberix.wialon.presentation.compose.ui.dimenPaddingLarge
+import com.jalberix.wialon.presentation.settings.ChoiceDialogController
 
 /**
- * A dialog over the settings screen with the screen timeout modes (R.array.active_screen_modes);
- * picking one reports its index to the listener and closes the dialog, a tap outside just closes
- * it.
+ * The screen timeout modes (R.array.active_screen_modes) to choose from.
  */
-class ActiveScreenSettingsController(args: Bundle) : Controller(args) {
+class ActiveScreenSettingsController(args: Bundle) : ChoiceDialogController(args) {
 
     interface ActiveScreenSettingsListener {
         fun onActiveScreenSettingSelected(settingId: Int)
     }
 
-    /**
-     * The listener is kept as the target controller, so the link survives recreation.
-     */
-    constructor(currentMode: Int, listener: Controller) : this(Bundle().apply {
-        putInt(ARG_CURRENT_MODE, currentMode)
-    }) {
+    constructor(currentMode: Int, listener: Controller) : this(choiceArgs(currentMode)) {
         targetController = listener
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val currentMode = args.getInt(ARG_CURRENT_MODE)
-        return ComposeView(container.context).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
-                WialonTheme {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .background(Color.Black.copy(alpha = 0.4f))
-                            .clickable(
-                                interactionSource = remember { MutableInteractionSource() },
-                                indication = null
-                            ) { router.popController(this@ActiveScreenSettingsController) },
-                        contentAlignment = Alignment.Center
-                    ) {
-                        val modes = stringArrayResource(R.array.active_screen_modes).toList()
-                        AppRadioButtonGroup(
-                            title = stringResource(R.string.settings_active_screen),
-                            options = modes,
-                            // A stored mode outside the list opens the dialog on the first one.
-                            selectedOption = if (currentMode in modes.indices) currentMode else 0,
-                            modifier = Modifier.padding(dimenPaddingLarge),
-                            onOptionSelected = { index ->
-                                (targetController as? ActiveScreenSettingsListener)?.onActiveScreenSettingSelected(index)
-                                router.popController(this@ActiveScreenSettingsController)
-                            }
-                        )
-                    }
-                }
-            }
-        }
-    }
+    override val titleRes get() = R.string.settings_active_screen
+    override val optionsRes get() = R.array.active_screen_modes
 
-    companion object {
-        private const val ARG_CURRENT_MODE = "active_screen_settings.current_mode"
+    override fun onChosen(index: Int) {
+        (targetController as? ActiveScreenSettingsListener)?.onActiveScreenSettingSelected(index)
     }
 }
