@@ -71,6 +71,26 @@ class RootScreenTest {
     }
 
     @Test
+    fun expiredLocalLicenceShowsItsAlertOncePerDay() {
+        signedIn().activityController.pause().stop().destroy()
+        // The session's local licence date, which the program reads but which no server reply
+        // in the code carries.
+        val session = ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("session", 0)
+        session.edit().putLong("local_expiration_date", System.currentTimeMillis() - 86_400_000L).commit()
+        val driver = AppDriver().start()
+        driver.waitForScreen(RootController::class.java)
+        assertTrue(driver.waitFor { driver.lceRouter.backstack.any { it.controller is LocalExpirationAlertController } })
+        assertEquals(driver.activity.getString(R.string.local_expiried), driver.activity.findViewById<TextView>(R.id.alertMessage).text.toString())
+        driver.click(R.id.alertCloseButton)
+        assertTrue(driver.waitFor { session.getLong("local_expiration_alert_date", 0) > 0 })
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        again.waitFor(3_000) { false }
+        assertTrue(again.lceRouter.backstack.none { it.controller is LocalExpirationAlertController })
+    }
+
+    @Test
     fun rateMeAppearsAWeekAfterTheFirstStartAndNotAfterNever() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         context.getSharedPreferences("app_settings", 0).edit()

@@ -9,8 +9,8 @@ import com.jalberix.wialon.databinding.ControllerLocalExpirationAlertBinding
 import com.jalberix.wialon.presentation.root.LocalExpiredResultIgnored
 
 /**
- * The banner over every screen (on the lce router) telling that this version of the app expires
- * or has expired. Closing it stores when it was shown, so it comes again a day later at the
+ * The banner over every screen (on the lce router) telling that the local server's licence
+ * expires or has expired. Closing it stores when it was shown, so it comes again a day later at the
  * earliest.
  */
 class LocalExpirationAlertController(args: Bundle) : Controller(args) {

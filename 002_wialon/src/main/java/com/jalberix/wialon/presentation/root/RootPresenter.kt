@@ -186,7 +186,7 @@ class RootPresenter @Inject constructor(
                     val message = if (isExpired) context.getString(R.string.local_expiried)
                     else context.getString(R.string.local_expiration_warning, date)
                     appNavigator.showLocalExpiredAlert(message)
-                    // The settings tab keeps a badge while the version expires.
+                    // The settings tab keeps a badge while the server licence expires.
                     loadSettings.execute(AttachViewSettingsEitherHandler(this))
                     if (isExpired) {
                         getLocalExpirationInfo.execute { info ->
