@@ -44,10 +44,12 @@ class AppDriver {
      * sign-in service's form with the app's options and signs in there. Returns the error the form
      * shows (the user then backs out of it), or null when the form added the account.
      */
-    fun signIn(user: String, password: String): String? {
-        val request = SignInAccountManager.requests.poll(15, TimeUnit.SECONDS) ?: error("the app asked for no account: ${describe()}")
+    fun signIn(user: String, password: String, server: String? = null): String? {
+        waitFor { SignInAccountManager.requests.isNotEmpty() }
+        val request = SignInAccountManager.requests.poll() ?: error("the app asked for no account: ${describe()}")
         val form = Robolectric.buildActivity(SignInActivity::class.java, Intent().putExtras(request.options)).setup().get()
         val fields = views(form.window.decorView).filterIsInstance<EditText>()
+        server?.let { fields[0].setText(it) }
         fields[1].setText(user)
         fields[2].setText(password)
         views(form.window.decorView).first { it is TextView && it.text == "Sign in" }.performClick()

@@ -1,6 +1,9 @@
 package com.jalberix.wialon.presentation
 
 import android.accounts.AccountManager
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.CommonLoginController
@@ -16,11 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /**
  * The app from its manifest: App, the launcher activity, the splash screen, and the sign-in jobs
- * against the stand-in server (issues 8 and 9).
+ * against the stand-in server (issues 8 and 9): sign in, add, switch, remove and log out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -97,5 +101,51 @@ class StartAndSignInTest {
         val accounts = AccountManager.get(driver.activity)
         val account = accounts.getAccountsByType(driver.activity.getString(R.string.account_type)).single()
         assertNull(accounts.peekAuthToken(account, account.type))
+    }
+
+    /** Signed in, then Settings -> log out screen -> Add account, signed in on a second server. */
+    private fun withSecondAccount(test: (AppDriver, StandInServer) -> Unit) {
+        val driver = signedIn()
+        val second = StandInServer().start()
+        try {
+            driver.click("Settings")
+            driver.click(R.id.logoutButton)
+            driver.click(R.id.btnAddAccount)
+            assertNull(driver.signIn("demo", "demo-pass", second.baseUrl))
+            assertTrue(driver.waitFor { UrlSource.mainApiUrl == second.baseUrl && driver.top() is RootController })
+            test(driver, second)
+        } finally {
+            second.stop()
+        }
+    }
+
+    @Test
+    fun addedAccountIsSignedInAndTheFirstCanBeSwitchedBackTo() = withSecondAccount { driver, _ ->
+        val type = driver.activity.getString(R.string.account_type)
+        assertEquals(2, AccountManager.get(driver.activity).getAccountsByType(type).size)
+        driver.click("Settings")
+        driver.click(R.id.logoutButton)
+        driver.click(server.baseUrl.substringAfter("://").trimEnd('/'))
+        assertTrue(driver.waitFor { UrlSource.mainApiUrl == server.baseUrl && driver.top() is RootController })
+    }
+
+    @Test
+    fun removedAccountLeavesTheList() = withSecondAccount { driver, second ->
+        driver.click("Settings")
+        driver.click(R.id.logoutButton)
+        driver.click(R.id.removeButton)
+        val really = driver.activity.getString(R.string.really_delete_account)
+        var confirm: AlertDialog? = null
+        assertTrue(driver.waitFor {
+            confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == really }
+            confirm != null
+        })
+        confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val accounts = AccountManager.get(driver.activity)
+        val type = driver.activity.getString(R.string.account_type)
+        assertTrue(driver.waitFor { accounts.getAccountsByType(type).size == 1 })
+        assertTrue(accounts.getAccountsByType(type).single().name.contains(second.baseUrl.substringAfter("://").trimEnd('/')))
+        assertTrue(driver.waitFor { driver.activity.findViewById<android.view.View>(R.id.removeButton) == null })
     }
 }
