@@ -2,6 +2,7 @@ package com.jalberix.wialon.presentation
 
 import android.accounts.AccountManager
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jalberix.wialon.R
@@ -19,7 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import java.util.concurrent.TimeUnit
 import standin.StandInServer
 
 /**
@@ -101,6 +106,23 @@ class StartAndSignInTest {
         val accounts = AccountManager.get(driver.activity)
         val account = accounts.getAccountsByType(driver.activity.getString(R.string.account_type)).single()
         assertNull(accounts.peekAuthToken(account, account.type))
+    }
+
+    @Test
+    fun lostConnectionShowsRefreshingSessionUntilItComesBack() {
+        val driver = signedIn()
+        val connectivity = shadowOf(driver.activity.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(1)
+        val connected = driver.activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        val strip = driver.activity.findViewById<TextView>(R.id.noConnectionTextView)
+        assertTrue(strip.isShown)
+        assertEquals(driver.activity.getString(R.string.refreshing_session), strip.text.toString())
+        connectivity.setActiveNetworkInfo(connected)
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        assertTrue(driver.waitFor { !strip.isShown })
     }
 
     /** Signed in, then Settings -> log out screen -> Add account, signed in on a second server. */

@@ -1,9 +1,10 @@
 package com.jalberix.wialon.presentation
 
+import android.net.ConnectivityManager
+import android.net.Network
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bluelinelabs.conductor.Conductor
@@ -15,14 +16,17 @@ import com.jalberix.wialon.R
 import com.jalberix.wialon.di.component.ActivityComponent
 import com.jalberix.wialon.di.module.ActivityModule
 import com.jalberix.wialon.di.module.NavigatorModule
+import com.jalberix.wialon.domain.event.Event
+import com.jalberix.wialon.domain.event.EventObservable
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTraceViewModel
 import com.jalberix.wialon.presentation.support.hideSoftKeyboard
 import com.jalberix.wialon.presentation.support.showNavigationApps
 import javax.inject.Inject
 
 /**
- * The launcher activity: it hosts the screens' router and the router laid over it (alerts), and
- * gives the controllers its component, its messages and the views they keep between screens.
+ * The launcher activity: it hosts the screens' router and the router laid over it (errors and
+ * alerts, LoadErrorController at its root), follows the connection, and gives the controllers its
+ * component, its messages and the views they keep between screens.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -34,25 +38,54 @@ class MainActivity : AppCompatActivity() {
     @Inject
     lateinit var unitTraceViewModel: UnitTraceViewModel
 
+    @Inject
+    lateinit var eventObservable: EventObservable
+
     val controllerEventManager = ControllerEventManager()
 
     // Views a controller keeps to reuse when it is made again, by the controller's view id
     val controllers = mutableMapOf<Int, MutableSet<View>>()
 
     private lateinit var router: Router
-    private lateinit var errorText: TextView
+    private lateinit var lceRouter: Router
+
+    private val loadError: LoadErrorController?
+        get() = lceRouter.backstack.firstOrNull()?.controller as? LoadErrorController
+
+    // A lost connection shows the "refreshing session" strip; its return hides it and tells the
+    // screens, which reload.
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        private var lost = false
+
+        override fun onLost(network: Network) = runOnUiThread {
+            lost = true
+            loadError?.showNoConnection(true)
+        }
+
+        override fun onAvailable(network: Network) = runOnUiThread {
+            loadError?.showNoConnection(false)
+            if (lost) eventObservable.notify(Event.CONNECTIVITY_RESTORED)
+            lost = false
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        errorText = findViewById<TextView>(R.id.error_text)!!
         component = App[this].component.activityComponent(ActivityModule(this), NavigatorModule(this))
         component.inject(this)
         unitTraceViewModel.init()
         router = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.controller_container)!!, savedInstanceState)
-        val lceRouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.lce_container)!!, savedInstanceState)
+        lceRouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.lce_container)!!, savedInstanceState)
+        if (!lceRouter.hasRootController()) lceRouter.setRoot(RouterTransaction.with(LoadErrorController()))
         appNavigator.initRouters(router, lceRouter)
         appNavigator.startApp()
+        getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(networkCallback)
+    }
+
+    override fun onDestroy() {
+        getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
+        super.onDestroy()
     }
 
     @Deprecated("Conductor's routers handle back through the activity")
@@ -73,12 +106,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showError(message: String) {
-        errorText.text = message
-        errorText.visibility = View.VISIBLE
+        loadError?.showError(message)
     }
 
     fun hideError() {
-        errorText.visibility = View.GONE
+        loadError?.hideError()
     }
 
     fun showMessage(message: String) {

@@ -1138,6 +1138,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(com.jalberix.wialon.presentation.MainActivity activity) {
       activity.setAppNavigator(appNavigatorInstance());
       activity.setUnitTraceViewModel(unitTraceViewModelInstance());
+      activity.setEventObservable(eventObservableInstance());
     }
     @Override
     public com.jalberix.wialon.presentation.login.SplashPresenter splashPresenter() {
