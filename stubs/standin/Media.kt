@@ -136,7 +136,7 @@ internal object Media {
             kind == "streams" && seg.size == 3 -> {
                 val s = st.streams[seg[2]]?.takeIf { it.lng("unit") == unitId } ?: throw ApiError(4, "unknown stream")
                 val ready = System.currentTimeMillis() - s.lng("created")!! > 1000
-                obj("streams" to listOf(if (!ready) mapOf("stream_id" to seg[2])
+                obj("streams" to listOf(if (!ready) mapOf("stream_id" to seg[2], "stream_link" to "")
                 else mapOf("stream_id" to seg[2], "stream_link" to if (s.get("redirect").asBoolean) "redirect_me" else "index.m3u8")))
             }
             kind == "files" && seg.size == 2 && r.method == "POST" -> {

@@ -17,6 +17,10 @@ import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.UrlSource
+import com.jalberix.wialon.presentation.login.SingleLoginController
+import com.jalberix.wialon.presentation.root.RootController
+import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CompletableFuture
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAccountManager
+import standin.StandInServer
 import standin.signin.SignInActivity
 
 /**
@@ -38,6 +43,23 @@ class AppDriver {
     val activity: MainActivity get() = activityController.get()
 
     fun start(): AppDriver = apply { activityController.setup() }
+
+    /** Starts the app and signs in as the seed's user from the sign-in screen, up to [screen]. */
+    fun signedIn(screen: Class<out Controller> = RootController::class.java): AppDriver = start().apply {
+        waitForScreen(SingleLoginController::class.java)
+        click(R.id.loginButton)
+        assertNull(signIn("demo", "demo-pass"))
+        waitForScreen(screen)
+    }
+
+    companion object {
+        /** Starts the stand-in server from [seed] and points the app at it, as the start command does. */
+        fun serverFor(seed: String? = null): StandInServer = (seed?.let { StandInServer(it) } ?: StandInServer()).start().also {
+            UrlSource.mainApiUrl = it.baseUrl
+            UrlSource.baseUrl = ""
+            UrlSource.videoApiUrl = it.baseUrl.trimEnd('/')
+        }
+    }
 
     /**
      * Does what Android's account manager does when the app asks it to add an account: opens the

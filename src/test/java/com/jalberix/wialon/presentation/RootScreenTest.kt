@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jalberix.wialon.R
-import com.jalberix.wialon.data.UrlSource
-import com.jalberix.wialon.presentation.login.SingleLoginController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.whatsnew.WhatsNewController
 import androidx.test.core.app.ApplicationProvider
@@ -30,15 +28,8 @@ class RootScreenTest {
     private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
 
     private fun signedIn(seed: String = this.seed, screen: Class<out Controller> = RootController::class.java): AppDriver {
-        server = StandInServer(seed).start()
-        UrlSource.mainApiUrl = server.baseUrl
-        UrlSource.baseUrl = ""
-        return AppDriver().start().apply {
-            waitForScreen(SingleLoginController::class.java)
-            click(R.id.loginButton)
-            assertNull(signIn("demo", "demo-pass"))
-            waitForScreen(screen)
-        }
+        server = AppDriver.serverFor(seed)
+        return AppDriver().signedIn(screen)
     }
 
     @After

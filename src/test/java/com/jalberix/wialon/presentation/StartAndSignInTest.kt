@@ -38,21 +38,13 @@ class StartAndSignInTest {
 
     @Before
     fun startServer() {
-        server = StandInServer().start()
-        UrlSource.mainApiUrl = server.baseUrl
-        UrlSource.baseUrl = ""
-        UrlSource.videoApiUrl = server.baseUrl.trimEnd('/')
+        server = AppDriver.serverFor()
     }
 
     @After
     fun stopServer() = server.stop()
 
-    private fun signedIn(): AppDriver = AppDriver().start().apply {
-        waitForScreen(SingleLoginController::class.java)
-        click(R.id.loginButton)
-        assertNull(signIn("demo", "demo-pass"))
-        waitForScreen(RootController::class.java)
-    }
+    private fun signedIn(): AppDriver = AppDriver().signedIn()
 
     @Test
     fun appStartsToSplashScreen() {

@@ -5,15 +5,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
-import com.jalberix.wialon.R
-import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.AppDriver
 import com.jalberix.wialon.presentation.SignInAccountManager
-import com.jalberix.wialon.presentation.login.SingleLoginController
-import com.jalberix.wialon.presentation.root.RootController
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +22,7 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
 class PushNotificationTest {
-    private val server = StandInServer().start()
+    private lateinit var server: StandInServer
 
     @After
     fun stopServer() = server.stop()
@@ -38,13 +33,8 @@ class PushNotificationTest {
 
     @Test
     fun pushForTheSignedInUserShowsANotificationAndOthersDoNot() {
-        UrlSource.mainApiUrl = server.baseUrl
-        UrlSource.baseUrl = ""
-        val driver = AppDriver().start()
-        driver.waitForScreen(SingleLoginController::class.java)
-        driver.click(R.id.loginButton)
-        assertNull(driver.signIn("demo", "demo-pass"))
-        driver.waitForScreen(RootController::class.java)
+        server = AppDriver.serverFor()
+        val driver = AppDriver().signedIn()
         val notifications = shadowOf(driver.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val service = Robolectric.buildService(FirebasePushService::class.java).create().get()
 

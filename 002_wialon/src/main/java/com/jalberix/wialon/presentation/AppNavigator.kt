@@ -323,7 +323,7 @@ class AppNavigator {
         )
     }
 
-    fun showReport(itemIds: List<Long>) {
+    fun showReport(itemIds: List<Long?>) {
         // Pops everything above the root, then switches the root to tab index 2 with the given
         // ids. The lookup relies on goToRoot having tagged the root "RootController"; if it is
         // absent the cast throws.

@@ -21,7 +21,7 @@ interface SettingsRepository {
     fun saveSettings(settings: Settings)
 
     /**
-     * Resource id to whether the user may edit geofences there, for every resource the user sees.
+     * The resources where the user may edit geofences (each mapped to true); empty without rights.
      */
     fun getGeoFencesAccess(): Map<Long, Boolean>
     /**

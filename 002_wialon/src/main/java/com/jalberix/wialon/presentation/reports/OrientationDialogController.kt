@@ -44,7 +44,7 @@ class OrientationDialogController<T> : Controller
          * in args.
          */
         enum class Orientation(val value: String) {
-            LANDSCAPE("landscap"),
+            LANDSCAPE("landscape"),
             PORTRAIT("portrait"),
         }
     }

@@ -46,7 +46,7 @@ class ReportsController : BaseViewStateController<ReportsContract.ContractView, 
     /**
      * Unit menus pass [unitId], the group menu [unitId or null, groupId].
      */
-    constructor(itemIds: List<Long>) : super() {
+    constructor(itemIds: List<Long?>) : super() {
         args.putSerializable(KEY_ITEM_IDS, ArrayList<Long?>(itemIds))
         readItemIds()
     }

@@ -53,7 +53,7 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
     private var currentTab = -1
     // The tab to select once the menu is known (restored state or changeTab before the menu).
     private var pendingTab = -1
-    private var pendingItemIds: List<Long>? = null
+    private var pendingItemIds: List<Long?>? = null
 
     private val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
         val root = view ?: return@OnGlobalLayoutListener
@@ -161,7 +161,7 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
      * Opens the tab with this menu item id; the reports tab gets the units or groups to report
      * on.
      */
-    fun changeTab(tab: Int, itemIds: List<Long>) {
+    fun changeTab(tab: Int, itemIds: List<Long?>) {
         pendingItemIds = itemIds
         selectTab(tab)
     }
@@ -175,7 +175,7 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
         }
     }
 
-    private fun tabController(tab: Int, itemIds: List<Long>?): Controller? = when (tab) {
+    private fun tabController(tab: Int, itemIds: List<Long?>?): Controller? = when (tab) {
         MENU_MONITORING -> MainContentController()
         MENU_MAP -> MapController()
         MENU_REPORTS -> if (itemIds != null) ReportsController(itemIds) else ReportsController()

@@ -58,6 +58,7 @@ class GeoFenceDataRepository(
     }
 
     override fun getGeoFencesWithUnits(units: List<AppUnit>): Map<GeoFenceDomainEntity, List<AppUnit>> {
+        subscribeIfNeeded()
         val located = units.filter { it.position != null }
         val zones = zonesByPoints(located.map { positionOf(it.position!!.latitude, it.position.longitude) })
         val stored = geoFenceLocal.getGeoFences().associateBy { it.resourceId to it.geoFenceId }
@@ -92,7 +93,7 @@ class GeoFenceDataRepository(
 
     override fun copyGeoFence(geoFence: GeoFenceDetails): GeoFenceDomainEntity {
         subscribeIfNeeded()
-        return saveGeoFence(geoFenceRemote.copyGeoFence(geoFence.toData(), sessionLocal.sid), null)
+        return saveGeoFence(geoFenceRemote.copyGeoFence(geoFence.toData(), sessionLocal.sid), geoFence.groupsForThisGeofence)
     }
 
     override fun deleteGeoFence(resourceId: Long, geoFenceId: Long) {

@@ -34,6 +34,7 @@ fun GeoFenceDetailsData.toDomain(): GeoFenceDetails = GeoFenceDetails(
     it.points = points.map { point -> GeoFencePoint(point.x, point.y, point.radius) }
     it.wParam = wParam
     it.type = type
+    it.flags = flags
 }
 
 fun GeoFenceDetails.toData(): GeoFenceDetailsData = GeoFenceDetailsData(
@@ -42,4 +43,5 @@ fun GeoFenceDetails.toData(): GeoFenceDetailsData = GeoFenceDetailsData(
     it.points = points.map { point -> GeoFencePointData(point.x, point.y, point.radius) }
     it.wParam = wParam
     it.type = type
+    it.flags = flags
 }

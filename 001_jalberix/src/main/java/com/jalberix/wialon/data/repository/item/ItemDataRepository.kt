@@ -156,7 +156,8 @@ class ItemDataRepository(
     }
 
     /**
-     * A unit the session does not hold yet is added to it, so its updates reach the store.
+     * A unit the session does not hold yet is added to it, so its updates reach the store; the unit
+     * listened to becomes the one the video screens follow.
      */
     override fun listenUnitLocation(unitId: Long, isListen: Boolean) {
         val units = itemRemote.updateDataFlagsPositionData(listOf(unitId), isListen, sessionLocal.sid).units()
@@ -166,6 +167,7 @@ class ItemDataRepository(
         } else {
             itemLocal.updateSessionUnits(units, emptyList())
         }
+        sessionLocal.videoUnit = getUnit(unitId)
     }
 
     override fun loadUnitLocations(unitId: Long, timeFrom: Long, timeTo: Long, sid: String) {

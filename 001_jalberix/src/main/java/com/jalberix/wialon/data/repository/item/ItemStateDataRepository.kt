@@ -104,6 +104,11 @@ class ItemStateDataRepository(
         }
         if (events.units.isNotEmpty()) {
             itemLocal.updateUnitsFields(events.units)
+            // The unit the video screens follow is kept as it now is.
+            sessionLocal.videoUnit?.let { v ->
+                if (events.units.any { it.id == v.id }) sessionLocal.videoUnit = itemLocal.getUnit(v.id)?.toDomain(sessionLocal.sid,
+                    sessionLocal.measure, sessionLocal.serverTimeWithZone, true, true)
+            }
             unitsChanged = true
         }
         if (states.unitsStates.isNotEmpty()) {

@@ -56,7 +56,7 @@ class SettingsDataRepository(
     }
 
     override fun getGeoFencesAccess(): Map<Long, Boolean> =
-        appSettingsLocal.resourcesAccess.mapValues { (_, access) -> access.allows(AccessFlag.EDIT_OTHER) }
+        appSettingsLocal.resourcesAccess.mapValues { (_, access) -> access.allows(AccessFlag.EDIT_OTHER) }.filterValues { it }
 
     override fun canCrudNotifications(): Boolean =
         appSettingsLocal.resourcesAccess[sessionLocal.resourceId]?.allows(AccessFlag.EDIT_OTHER) ?: false

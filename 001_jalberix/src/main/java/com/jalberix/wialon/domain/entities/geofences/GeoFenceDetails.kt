@@ -18,5 +18,6 @@ data class GeoFenceDetails(
     var points: List<GeoFencePoint> = emptyList()
     var wParam: Long? = null
     var type: Int? = null
+    var flags: Int? = null
     var icon: String? = null
 }

@@ -276,6 +276,7 @@ class GeoFenceDetailsController(args: Bundle) :
                         it.points = details.points
                         it.wParam = details.wParam
                         it.type = details.type
+                        it.flags = details.flags
                         it.icon = details.icon
                     }
                 )

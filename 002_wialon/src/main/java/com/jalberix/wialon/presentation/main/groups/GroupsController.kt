@@ -62,13 +62,13 @@ class GroupsController :
         R.id.unit_profile -> {
           presenter.showUnitEditScreen(item)
         }
-        R.id.unit_reports -> {
+        R.id.item_report -> {
           presenter.navigateToReports(item.id, null)
         }
-        R.id.unit_share -> {
+        R.id.item_locator -> {
           presenter.shareLocation(longArrayOf(item.id))
         }
-        R.id.unit_send_command -> {
+        R.id.item_move -> {
           (activity as MainActivity).showFullScreen(CommandsListController(longArrayOf(item.id)))
         }
         R.id.unit_navigate -> {
@@ -103,13 +103,13 @@ class GroupsController :
     }
 
     override fun onMenuItemClick(item: MenuItem, unitsIds: List<Long>, groupId: Long?) {
-      if (item.itemId == R.id.unit_send_command) {
+      if (item.itemId == R.id.item_move) {
         (activity as MainActivity).showFullScreen(CommandsListController(unitsIds.toLongArray()))
       }
-      if (item.itemId == R.id.unit_share) {
+      if (item.itemId == R.id.item_locator) {
         presenter.shareLocation(unitsIds.toLongArray())
       }
-      if (item.itemId == R.id.unit_reports) {
+      if (item.itemId == R.id.item_report) {
         presenter.navigateToReports(null, groupId)
       }
     }
@@ -124,7 +124,7 @@ class GroupsController :
         SwipeToDeleteCallback(
           it,
           groupsAdapter as Swipeable,
-          R.dimen.round_corner,
+          R.color.cancel_button_text_color,
           R.drawable.ic_unit_menu_hide
         )
       )

@@ -132,7 +132,7 @@ class GroupsPresenter @Inject constructor(
 
     override fun navigateToReports(unitId: Long?, groupId: Long?) {
         analyticsPostEvent.params(AnalyticsEvent("${if (unitId != null) "unit_menu" else "group_menu"}", "type", "REPORT_FROM_MENU")).execute {  }
-        appNavigator.showReport(listOfNotNull(unitId, groupId))
+        appNavigator.showReport(listOf(unitId, groupId))
     }
 
     private fun getGroupedUnits() {

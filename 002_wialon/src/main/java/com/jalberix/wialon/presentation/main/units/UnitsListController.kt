@@ -65,22 +65,22 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
                         R.id.unitSettings -> {
                             presenter.showUnitEditScreen(item)
                         }
-                        R.id.unitReports -> {
+                        R.id.item_report -> {
                             presenter.navigateToReports(listOf(item.id))
                         }
-                        R.id.unitCopyLink -> {
+                        R.id.unit_copy_coordinates -> {
                             // Locale.US keeps the decimal separator a dot, so the copied text
                             // reads like "53.9000000, 27.5666667" whatever the device locale. A
                             // missing position gives "null" in the text.
                             presenter.copyCoordinates("${String.format(Locale.US, "%.7f, %.7f", item.position?.latitude, item.position?.longitude)}")
                         }
-                        R.id.unitNavigate -> {
+                        R.id.unit_navigate -> {
                             presenter.openNavigateApp(item.position?.latitude, item.position?.longitude)
                         }
-                        R.id.unitSendCommands -> {
+                        R.id.item_move -> {
                             (activity as MainActivity).showFullScreen(CommandsListController(longArrayOf(item.id)))
                         }
-                        R.id.unitShare -> {
+                        R.id.item_locator -> {
                             presenter.shareLocation(longArrayOf(item.id))
                         }
                         else -> {

@@ -137,23 +137,23 @@ class GeoFencesUnitsController :
             // position holds the chosen popup menu item id, or 0 for a plain row click
             override fun onItemClick(item: UnitModel, v: View, position: Int) {
                 when (position) {
-                    R.id.menu_show_navigation_apps -> presenter.openNavigateApp(
+                    R.id.unit_navigate -> presenter.openNavigateApp(
                         item.position?.latitude,
                         item.position?.longitude
                     )
-                    R.id.menu_copy_coordinates -> {
+                    R.id.unit_copy_coordinates -> {
                         presenter.copyCoordinates("%.7f, %.7f".format(Locale.US, item.position?.latitude, item.position?.longitude))
                     }
                     R.id.menu_edit -> {
                         presenter.showUnitEditScreen(item)
                     }
-                    R.id.menu_reports -> {
+                    R.id.item_report -> {
                         presenter.navigateToReports(listOf(item.id))
                     }
-                    R.id.menu_execute_commands -> {
+                    R.id.item_move -> {
                         (activity!! as MainActivity).showFullScreen(CommandsListController(longArrayOf(item.id)))
                     }
-                    R.id.menu_share_location -> {
+                    R.id.item_locator -> {
                         presenter.shareLocation(longArrayOf(item.id))
                     }
                     else -> {

@@ -22,6 +22,7 @@ import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.notifications.detailsmap.NotificationDetailsMapController
 import com.jalberix.wialon.presentation.support.OnChildItemClickListener
 import com.jalberix.wialon.presentation.support.OnItemClickListener
+import com.jalberix.wialon.presentation.support.views.ItemLayoutManager
 import com.jalberix.wialon.presentation.support.views.PushToUpdateRecyclerView
 
 /**
@@ -78,7 +79,7 @@ class UnitHistoryController<T : Controller>(
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         val calendarRecycler = RecyclerView(context).apply {
-            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true)
+            layoutManager = ItemLayoutManager(context).apply { reverseLayout = true }
         }
         val calendar = CalendarEventAdapter(calendarRecycler, object : OnCalendarItemClickListener {
             override fun onItemClick(calendarDate: Calendar) {

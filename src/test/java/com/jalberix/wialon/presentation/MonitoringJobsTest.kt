@@ -1,0 +1,333 @@
+package com.jalberix.wialon.presentation
+
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.bluelinelabs.conductor.Controller
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jalberix.wialon.R
+import com.jalberix.wialon.data.model.InfoSectionType
+import com.jalberix.wialon.presentation.commands.CommandsListController
+import com.jalberix.wialon.presentation.main.MainContentController
+import com.jalberix.wialon.presentation.main.groups.GroupsController
+import com.jalberix.wialon.presentation.main.units.UnitView
+import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
+import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityUiEvent
+import com.jalberix.wialon.presentation.reports.ReportsController
+import com.jalberix.wialon.presentation.root.RootController
+import com.jalberix.wialon.presentation.settings.infosections.InfoSectionController
+import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import standin.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Locale
+
+/**
+ * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J15 the kept
+ * Units/Groups tab, J18 newly created units, J20 copy coordinates, J21 navigation app, J23 group
+ * actions, J25 info sections, J31 reports from a unit's menu. A tall screen keeps every row laid out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h1600dp")
+class MonitoringJobsTest {
+    private var server: StandInServer? = null
+
+    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+
+    private fun signedIn(seed: String = this.seed): AppDriver {
+        server = AppDriver.serverFor(seed)
+        return AppDriver().signedIn()
+    }
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun AppDriver.shown(id: Int): List<View> = views(activity.window.decorView).filter { it.id == id && it.isShown }
+
+    private fun AppDriver.shownTexts(id: Int): List<String> = shown(id).map { (it as TextView).text.toString() }
+
+    private fun AppDriver.waitForUnits(vararg names: String) =
+        assertTrue("units shown: ${shownTexts(R.id.nameTextView)}", waitFor { shownTexts(R.id.nameTextView) == names.toList() })
+
+    private val allUnits = arrayOf("Car 03", "Trailer beacon 04", "Truck 01", "Van 02")
+
+    /** The controllers that the monitoring tab's child router and the root's tab router show. */
+    private fun AppDriver.tabController(): Controller? =
+        (top() as? RootController)?.childRouters?.flatMap { it.backstack }?.lastOrNull()?.controller
+
+    private fun AppDriver.monitoringList(): Controller? =
+        (tabController() as? MainContentController)?.childRouters?.flatMap { it.backstack }?.lastOrNull()?.controller
+
+    private fun AppDriver.typeSearch(text: String) =
+        (views(activity.window.decorView).first { it.id == R.id.searchEditText } as EditText).setText(text)
+
+    /** The row of the unit [name] in the shown list. */
+    private fun AppDriver.unitRow(name: String): UnitView {
+        var row: UnitView? = null
+        assertTrue("no row of $name: ${describe()}", waitFor {
+            row = views(activity.window.decorView).filterIsInstance<UnitView>().firstOrNull { it.isShown && it.unitModel?.name == name }
+            row != null
+        })
+        return row!!
+    }
+
+    /** Taps the menu button of [row] and returns the menu that opens. */
+    private fun AppDriver.menuOf(row: View): PopupMenu {
+        val before = ShadowPopupMenu.getLatestPopupMenu()
+        views(row).first { it.id == R.id.moreButton }.performClick()
+        assertTrue(waitFor { ShadowPopupMenu.getLatestPopupMenu() != null && ShadowPopupMenu.getLatestPopupMenu() !== before })
+        return ShadowPopupMenu.getLatestPopupMenu()
+    }
+
+    /** Chooses the menu item [id], as a tap on it does. */
+    private fun PopupMenu.choose(id: Int, what: String) {
+        val item = menu.findItem(id)
+        assertNotNull("the menu offers no '$what'; it has ${(0 until menu.size()).map { menu.getItem(it).title }}", item)
+        assertTrue("'$what' is disabled", item.isEnabled)
+        assertTrue(menu.performIdentifierAction(id, 0))
+    }
+
+    private fun shownDialog(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+
+    /** The user's properties as the stand-in server now holds them (a separate session, by the seed's token). */
+    private fun serverUserProperties(): JsonObject {
+        val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject.get("h").asString
+        val body = "svc=token/login&params=" + URLEncoder.encode("""{"token":"$token"}""", "UTF-8")
+        val conn = URL(server!!.baseUrl + "wialon/ajax.html").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write(body.toByteArray()) }
+        val reply = conn.inputStream.use { JsonParser.parseString(String(it.readBytes())).asJsonObject }
+        return reply.getAsJsonObject("user").getAsJsonObject("prp")
+    }
+
+    // ------------------------------------------------------------------------------------ J13
+
+    @Test
+    fun unitsFilterKeepsNamesContainingTheTextIgnoringCase() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        driver.typeSearch("TR")
+        driver.waitForUnits("Trailer beacon 04", "Truck 01")
+        driver.typeSearch("")
+        driver.waitForUnits(*allUnits)
+    }
+
+    @Test
+    fun groupsFilterKeepsGroupsWhoseNameContainsTheText() {
+        val driver = signedInWithMonitoredGroups()
+        driver.typeSearch("city")
+        assertTrue(driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("City") })
+        driver.typeSearch("nothing like it")
+        assertTrue(driver.waitFor { driver.shownTexts(R.id.dateTextView).isEmpty() })
+    }
+
+    // ------------------------------------------------------------------------------------ J15
+
+    @Test
+    fun chosenGroupsTabIsShownAgainAtTheNextStart() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        driver.click("Groups")
+        assertTrue(driver.waitFor { driver.monitoringList() is GroupsController && driver.monitoringList()?.view != null })
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        assertTrue("shows ${again.monitoringList()}", again.waitFor { again.monitoringList() is GroupsController && again.monitoringList()?.view != null })
+        val tabs = again.activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        assertEquals(MainContentController.TAB_GROUPS, tabs.selectedTabPosition)
+    }
+
+    // ------------------------------------------------------------------------------------ J18
+
+    /** Unit 104 was created on the server after the monitoring list [101, 102, 103] was chosen. */
+    private val seedWithNewUnit = seed
+        .replace(""""m_monu": "[101,102,103,104]"""", """"m_monu": "[101,102,103]"""")
+        .replace(""""mon_units_update": "{\"add\":[]}"""", """"mon_units_update": "{\"add\":[104]}"""")
+        .replace(""""mon_units_update_m": "{\"add\":[]}"""", """"mon_units_update_m": "{\"add\":[104]}"""")
+        .also { check(it.contains("\\\"add\\\":[104]}\", \"znsvlist\"")) { "the seed changed: the new-unit properties are not where expected" } }
+
+    private val newUnitsQuestion = "Add new units?"
+
+    @Test
+    fun acceptingNewUnitsPutsThemInTheServersMonitoringList() {
+        val driver = signedIn(seedWithNewUnit)
+        assertTrue("no question: ${driver.describe()}", driver.waitFor { shownDialog(newUnitsQuestion) != null })
+        shownDialog(newUnitsQuestion)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(driver.waitFor { serverUserProperties().get("mon_units_update_m").asString.isEmpty() })
+        val monitored = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }
+        assertTrue("m_monu on the server: $monitored", 104L in monitored)
+    }
+
+    @Test
+    fun dismissingNewUnitsClearsThemOnTheServerWithoutAddingThem() {
+        val driver = signedIn(seedWithNewUnit)
+        assertTrue("no question: ${driver.describe()}", driver.waitFor { shownDialog(newUnitsQuestion) != null })
+        shownDialog(newUnitsQuestion)!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(driver.waitFor { serverUserProperties().get("mon_units_update_m").asString.isEmpty() })
+        assertEquals("[101,102,103]", serverUserProperties().get("m_monu").asString)
+    }
+
+    // ------------------------------------------------------------------------------------ J20
+
+    @Test
+    fun copyCoordinatesSendsThemAsTextWithDecimalPointsInAnyLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val driver = signedIn()
+            val row = driver.unitRow("Truck 01")
+            val position = row.unitModel!!.position!!
+            driver.menuOf(row).choose(R.id.unit_copy_coordinates, "copy coordinates")
+            val started = shadowOf(driver.activity).nextStartedActivity
+            assertNotNull("nothing was started", started)
+            assertEquals(Intent.ACTION_CHOOSER, started.action)
+            val send = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals(String.format(Locale.US, "%.7f, %.7f", position.latitude, position.longitude), send.getStringExtra(Intent.EXTRA_TEXT))
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    // ------------------------------------------------------------------------------------ J21
+
+    @Test
+    fun navigateOffersTheNavigationAppsAndStartsTheChosenOneAtTheUnit() {
+        val driver = signedIn()
+        val maps = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+        shadowOf(driver.activity.packageManager).apply {
+            addActivityIfNotPresent(maps)
+            addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("geo")
+            })
+        }
+        val row = driver.unitRow("Truck 01")
+        val position = row.unitModel!!.position!!
+        driver.menuOf(row).choose(R.id.unit_navigate, "navigate")
+        var sheet: NavigationAppsChooserFragment? = null
+        assertTrue(driver.waitFor {
+            sheet = driver.activity.supportFragmentManager.findFragmentByTag(NavigationAppsChooserFragment.TAG) as? NavigationAppsChooserFragment
+            sheet?.view != null
+        })
+        val apps = views(sheet!!.requireView()).filterIsInstance<RecyclerView>().single()
+        assertTrue(driver.waitFor { apps.childCount == 1 })
+        apps.getChildAt(0).performClick()
+        val started = shadowOf(driver.activity).nextStartedActivity
+        assertNotNull("nothing was started", started)
+        assertEquals("google.navigation:q=${position.latitude},${position.longitude}", started.dataString)
+        assertEquals(maps.packageName, started.`package`)
+    }
+
+    // ------------------------------------------------------------------------------------ J23
+
+    /**
+     * Signed in with the own ("manual") monitoring list, then the groups chosen on the Groups
+     * tab's visibility screen, as a user does before group actions can be reached.
+     */
+    private fun signedInWithMonitoredGroups(): AppDriver {
+        val driver = signedIn(seed.replace(""""m_mm2": "0"""", """"m_mm2": "2""""))
+        driver.click("Groups")
+        assertTrue(driver.waitFor { driver.monitoringList() is GroupsController && driver.monitoringList()?.view != null })
+        driver.click(R.id.contentVisibilityButton)
+        val screen = driver.waitForScreen(ContentVisibilityController::class.java)
+        val model = screen.viewModel
+        if (!driver.waitFor(5_000) { model.uiState.value.shownItems.isNotEmpty() }) model.handleUiEvent(ContentVisibilityUiEvent.LoadItems)
+        assertTrue("no groups offered", driver.waitFor { model.uiState.value.shownItems.size == 2 })
+        model.handleUiEvent(ContentVisibilityUiEvent.SelectAllUnits)
+        model.handleUiEvent(ContentVisibilityUiEvent.UpdateContentVisibility)
+        driver.waitForScreen(RootController::class.java)
+        assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}",
+            driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("City", "Trucks and vans") })
+        return driver
+    }
+
+    private fun AppDriver.groupRow(name: String): View =
+        shown(R.id.dateTextView).first { (it as TextView).text == name }.let { title ->
+            var row: View = title
+            while (views(row).none { it.id == R.id.moreButton }) row = row.parent as View
+            row
+        }
+
+    @Test
+    fun groupMenuCommandsOpenTheCommandsOfTheGroupsUnits() {
+        val driver = signedInWithMonitoredGroups()
+        driver.menuOf(driver.groupRow("Trucks and vans")).choose(R.id.item_move, "commands")
+        val screen = driver.waitForScreen(CommandsListController::class.java)
+        assertEquals(listOf(101L, 102L), screen.args.getLongArray(".arg_unit_id")!!.sorted())
+    }
+
+    @Test
+    fun groupMenuReportOpensTheReportsTabForTheGroup() {
+        val driver = signedInWithMonitoredGroups()
+        driver.menuOf(driver.groupRow("Trucks and vans")).choose(R.id.item_report, "report")
+        assertTrue("shows ${driver.describe()}", driver.waitFor { driver.tabController() is ReportsController && driver.tabController()?.view != null })
+        val item = driver.activity.findViewById<TextView>(R.id.itemTextView)
+        assertTrue("the report form shows '${item.text}'", driver.waitFor { item.text.endsWith(": Trucks and vans") })
+    }
+
+    // ------------------------------------------------------------------------------------ J25
+
+    private fun AppDriver.showsLine(text: String) = describe().lines().any { it.trim() == text }
+
+    @Test
+    fun hiddenInfoSectionIsLeftOutOfTheUnitInfo() {
+        val driver = signedIn()
+        driver.unitRow("Truck 01").performClick()
+        val sensors = driver.activity.getString(R.string.item_name_sensors)
+        val counters = driver.activity.getString(R.string.item_name_counters)
+        assertTrue("no unit info: ${driver.describe()}", driver.waitFor { driver.showsLine(sensors) && driver.showsLine(counters) })
+        driver.click(R.id.sectionSettings)
+        val screen = driver.waitForScreen(InfoSectionController::class.java)
+        val model = screen.infoSectionsViewModel
+        assertTrue(driver.waitFor { model.infoSections.value.isNotEmpty() })
+        val section = model.infoSections.value.single { it.type == InfoSectionType.COUNTERS.value }
+        assertTrue(section.isVisible)
+        // What the section's switch does when it is turned off
+        model.setInfoSections(section.copy(isVisible = false))
+        driver.activity.onBackPressed()
+        assertTrue(driver.waitFor { driver.top() !is InfoSectionController })
+        assertTrue("the hidden section still shows: ${driver.describe()}", driver.waitFor { !driver.showsLine(counters) })
+        assertTrue(driver.showsLine(sensors))
+    }
+
+    // ------------------------------------------------------------------------------------ J31
+
+    @Test
+    fun unitMenuReportOpensTheReportsTabForThatUnit() {
+        val driver = signedIn()
+        driver.menuOf(driver.unitRow("Truck 01")).choose(R.id.item_report, "report")
+        assertTrue("shows ${driver.describe()}", driver.waitFor { driver.tabController() is ReportsController && driver.tabController()?.view != null })
+        val item = driver.activity.findViewById<TextView>(R.id.itemTextView)
+        assertTrue("the report form shows '${item.text}'", driver.waitFor { item.text.endsWith(": Truck 01") })
+    }
+}
