@@ -95,23 +95,27 @@ class PasswordChangeController : Controller() {
                     },
                     logout = {
                         (view.context as MainActivity).hideSoftKeyboard()
+                        // The snackbar goes on the screens' container, which stays once this
+                        // screen is popped.
+                        val container = view.parent as View
                         router.popCurrentController()
 
                         val text = activity?.getString(R.string.error_unauthorized) ?: ""
                         showSnackbar(
-                            view, text,
+                            container, text,
                             backgroundTint = R.color.historyMessageDangerColor
                         )
 
-                        logout.execute()
+                        logout.execute { (view.context as MainActivity).appNavigator.goToAccountsList() }
                     },
                     showFailure = {
                         (view.context as MainActivity).hideSoftKeyboard()
+                        val container = view.parent as View
                         router.popCurrentController()
 
                         val text = activity?.getString(R.string.password_change_failure) ?: ""
                         showSnackbar(
-                            view, text,
+                            container, text,
                             backgroundTint = 2131099691
                         )
                     }

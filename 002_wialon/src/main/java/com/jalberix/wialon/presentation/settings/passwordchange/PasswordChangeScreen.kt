@@ -107,7 +107,7 @@ fun PasswordChangeScreen(
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
         ) {
-            if (uiState.isLoading) {
+            if (uiState.isLoading && !isChanged) {
                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = colorPrimary)
             }
             if (isChanged) {

@@ -1,0 +1,332 @@
+package com.jalberix.wialon.presentation
+
+import android.content.ContextWrapper
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.jalberix.faq.presenter.FaqActivity
+import com.jalberix.wialon.R
+import com.jalberix.wialon.presentation.login.CommonLoginController
+import com.jalberix.wialon.presentation.root.RootController
+import com.jalberix.wialon.presentation.settings.SettingsController
+import com.jalberix.wialon.presentation.support.views.TitleSubtitleView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
+import standin.StandInServer
+
+/**
+ * The settings tab's jobs J84 (change password), J86 (notification sound), J87 (screen timeout),
+ * J88 (history and geofence toggles), J91 (feedback / FAQ), J92 (documentation), J93 (user name,
+ * version, account status) and J97 (the enable-notifications question on the first start),
+ * driven from the app start against the stand-in server. J106 (custom web tab) has no entry to
+ * drive: nothing builds menu item 8 or sets its address.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SignInAccountManager::class])
+class SettingsJobsTest {
+    private lateinit var server: StandInServer
+
+    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+
+    private fun signedIn(seed: String = this.seed): AppDriver {
+        server = AppDriver.serverFor(seed)
+        return AppDriver().signedIn()
+    }
+
+    @After
+    fun stopServer() {
+        if (::server.isInitialized) server.stop()
+    }
+
+    /** Ends this activity and starts the app again on the saved session, on its settings tab. */
+    private fun restartOnSettings(driver: AppDriver): AppDriver {
+        driver.activityController.pause().stop().destroy()
+        return AppDriver().start().apply {
+            waitForScreen(RootController::class.java)
+            openSettings()
+        }
+    }
+
+    /** Opens the settings tab and waits until it shows the loaded settings. */
+    private fun AppDriver.openSettings() {
+        click("Settings")
+        check(waitFor { settings()?.view != null && subtitle(R.id.ringtonesSection).isNotEmpty() }) { describe() }
+    }
+
+    private fun AppDriver.settings(): SettingsController? =
+        (top() as? RootController)?.childRouters?.firstOrNull()?.backstack?.lastOrNull()?.controller as? SettingsController
+
+    private fun AppDriver.subtitle(id: Int) = activity.findViewById<TitleSubtitleView>(id).binding.subtitleTextView.text.toString()
+
+    private fun AppDriver.switch(id: Int) = activity.findViewById<CompoundButton>(id)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun composeNodes(driver: AppDriver): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun composeTexts(driver: AppDriver) =
+        composeNodes(driver).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The Compose node showing [text] (a row, or the text field labelled [text]) or its nearest ancestor matching [has]. */
+    private fun composeNode(driver: AppDriver, text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
+        var found: SemanticsNode? = null
+        check(driver.waitFor {
+            found = composeNodes(driver).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
+                ?.let { n -> generateSequence(n) { it.parent }.firstOrNull(has) }
+            found != null
+        }) { "no compose node '$text': ${composeTexts(driver)}" }
+        return found!!
+    }
+
+    private fun composeClick(driver: AppDriver, text: String) {
+        composeNode(driver, text) { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitFor(200) { false }
+    }
+
+    private fun composeType(driver: AppDriver, label: String, value: String) {
+        composeNode(driver, label) { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        driver.waitFor(200) { false }
+    }
+
+    /** Taps the top bar's done icon: the last button holding only an icon. */
+    private fun composeDone(driver: AppDriver) {
+        composeNodes(driver).last { n ->
+            n.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in n.config &&
+                n.children.isNotEmpty() && n.children.all { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Settings -> Change password, filled in with [current] and [new] twice, then done. */
+    private fun changePassword(driver: AppDriver, current: String, new: String) {
+        driver.click("Settings")
+        driver.click(driver.activity.getString(R.string.settings_change_password))
+        composeType(driver, driver.activity.getString(R.string.password_change_current), current)
+        composeType(driver, driver.activity.getString(R.string.password_change_new), new)
+        composeType(driver, driver.activity.getString(R.string.password_change_confirm), new)
+        composeDone(driver)
+    }
+
+    private fun shownTexts(driver: AppDriver) = driver.describe().lines().map { it.trim() } + composeTexts(driver)
+
+    /** The AlertDialogs showing now whose message is [message]. */
+    private fun shownAlerts(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .filter { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+
+    /** Starts the sign-in form from the accounts list (Add account) and signs in there. */
+    private fun signInFromAccountsList(driver: AppDriver, password: String): String? {
+        driver.waitForScreen(CommonLoginController::class.java)
+        driver.click("Add account")
+        return driver.signIn("demo", password, server.baseUrl)
+    }
+
+    /** After the change the form offers to sign in again, which leads to the accounts list. */
+    @Test
+    fun changedPasswordSignsInAndTheOldOneNoLonger() {
+        val driver = signedIn()
+        changePassword(driver, "demo-pass", "N3w-pass!")
+        val changed = driver.activity.getString(R.string.password_change_success)
+        assertTrue(driver.waitFor { changed in composeTexts(driver) })
+        assertEquals("N3w-pass!", server.userPassword)
+        composeClick(driver, driver.activity.getString(R.string.password_change_sign_in_again))
+        assertEquals("Wrong user name or password", signInFromAccountsList(driver, "demo-pass"))
+        assertNull(signInFromAccountsList(driver, "N3w-pass!"))
+        driver.waitForScreen(RootController::class.java)
+    }
+
+    @Test
+    fun wrongCurrentPasswordShowsTheFailureAndKeepsThePassword() {
+        val driver = signedIn()
+        changePassword(driver, "not-the-password", "N3w-pass!")
+        val failure = driver.activity.getString(R.string.password_change_failure)
+        assertTrue("shows: ${shownTexts(driver)}", driver.waitFor(5_000) { failure in shownTexts(driver) })
+        assertEquals("demo-pass", server.userPassword)
+    }
+
+    @Test
+    fun chosenNotificationSoundIsKept() {
+        val driver = signedIn()
+        driver.openSettings()
+        val sounds = driver.activity.resources.getStringArray(R.array.ringtone_list)
+        assertEquals(sounds[0], driver.subtitle(R.id.ringtonesSection))
+        driver.click(driver.activity.getString(R.string.settings_ringtone))
+        composeClick(driver, sounds[1])
+        assertEquals(sounds[1], driver.subtitle(R.id.ringtonesSection))
+        val again = restartOnSettings(driver)
+        assertTrue(again.waitFor { again.subtitle(R.id.ringtonesSection) == sounds[1] })
+    }
+
+    @Test
+    fun chosenScreenTimeoutModeIsKept() {
+        val driver = signedIn()
+        driver.openSettings()
+        val modes = driver.activity.resources.getStringArray(R.array.active_screen_modes)
+        assertEquals(modes[0], driver.subtitle(R.id.activeScreenSection))
+        driver.click(driver.activity.getString(R.string.settings_active_screen))
+        composeClick(driver, modes[1])
+        assertEquals(modes[1], driver.subtitle(R.id.activeScreenSection))
+        val again = restartOnSettings(driver)
+        assertTrue(again.waitFor { again.subtitle(R.id.activeScreenSection) == modes[1] })
+    }
+
+    @Test
+    fun historyAndGeofenceTogglesAreKept() {
+        val driver = signedIn()
+        driver.openSettings()
+        assertFalse(driver.switch(R.id.displayNotificationsSwitch).isChecked)
+        assertFalse(driver.switch(R.id.geofencesAsAddressesSwitch).isChecked)
+        driver.click(driver.activity.getString(R.string.settings_notifications_in_history))
+        driver.click(driver.activity.getString(R.string.settings_geofences_as_addresses))
+        assertTrue(driver.switch(R.id.displayNotificationsSwitch).isChecked)
+        assertTrue(driver.switch(R.id.geofencesAsAddressesSwitch).isChecked)
+        val again = restartOnSettings(driver)
+        assertTrue(again.waitFor {
+            again.switch(R.id.displayNotificationsSwitch).isChecked && again.switch(R.id.geofencesAsAddressesSwitch).isChecked
+        })
+        // Switched back off, the row passes the new state (not the old one).
+        again.click(again.activity.getString(R.string.settings_geofences_as_addresses))
+        val third = restartOnSettings(again)
+        assertTrue(third.waitFor { !third.switch(R.id.geofencesAsAddressesSwitch).isChecked })
+        assertTrue(third.switch(R.id.displayNotificationsSwitch).isChecked)
+    }
+
+    @Test
+    fun feedbackOpensAnEmailToSupportWithTheUserName() {
+        val driver = signedIn()
+        driver.click("Settings")
+        assertTrue(driver.waitFor { driver.activity.findViewById<TextView>(R.id.userName)?.text == "demo" })
+        val started = shadowOf(driver.activity)
+        while (started.nextStartedActivity != null) Unit
+        driver.click(driver.activity.getString(R.string.settings_feedback))
+        val chooser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        val uri = mail.data!!
+        assertEquals("mailto", uri.scheme)
+        assertTrue(uri.schemeSpecificPart, uri.schemeSpecificPart.startsWith("support@tracker-desk.example?"))
+        assertTrue(uri.schemeSpecificPart, uri.schemeSpecificPart.contains("demo"))
+    }
+
+    /**
+     * The client builds (package com.jalberix.wialon_client) open the FAQ screen instead; this build's
+     * package differs, so the same navigator is run under a context with the client's package.
+     */
+    @Test
+    fun clientBuildOpensTheFaqWithDocumentationAndSupportMail() {
+        val driver = signedIn()
+        val client = object : ContextWrapper(driver.activity) {
+            override fun getPackageName() = "com.jalberix.wialon_client"
+        }
+        val started = shadowOf(driver.activity)
+        while (started.nextStartedActivity != null) Unit
+        IntentNavigator(client).showFeedback("demo")
+        val faqIntent = started.nextStartedActivity
+        assertEquals(FaqActivity::class.java.name, faqIntent.component?.className)
+        val faq = Robolectric.buildActivity(FaqActivity::class.java, faqIntent).setup().get()
+        fun tap(text: String) {
+            var v: View = views(faq.window.decorView).first { it is TextView && it.text == text }
+            while (!v.isClickable) v = v.parent as View
+            v.performClick()
+        }
+        tap(faq.getString(R.string.settings_documentation))
+        assertEquals(Uri.parse("https://help.tracker-desk.example/en/"), shadowOf(faq).nextStartedActivity.data)
+        tap(faq.getString(R.string.faq_problem_not_found))
+        val mail = shadowOf(faq).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val ssp = mail.data!!.schemeSpecificPart
+        assertTrue(ssp, ssp.startsWith(faq.getString(R.string.feedback_email) + "?subject=" + faq.getString(R.string.feedback_app_name)))
+        assertTrue(ssp, ssp.contains("demo"))
+    }
+
+    @Test
+    fun documentationOpensTheHelpPageInTheUsersLanguage() {
+        val driver = signedIn()
+        driver.openSettings()
+        val row = driver.activity.findViewById<View>(R.id.documentation)
+        // Shown only for the client and local builds' packages; this build hides it.
+        assertEquals(View.GONE, row.visibility)
+        val started = shadowOf(driver.activity)
+        while (started.nextStartedActivity != null) Unit
+        row.performClick()
+        val open = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals(Uri.parse("https://help.tracker-desk.example/en/"), open.data)
+        val before = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale("ru"))
+            row.performClick()
+            assertEquals(Uri.parse("https://help.tracker-desk.example/ru/"), started.nextStartedActivity.data)
+        } finally {
+            Locale.setDefault(before)
+        }
+    }
+
+    @Test
+    fun settingsShowUserNameVersionAndAccountStatus() {
+        val driver = signedIn(seed.replace("\"accountExpiresInDays\": 120", "\"accountExpiresInDays\": 3"))
+        driver.click("Settings")
+        val version = driver.activity.packageManager.getPackageInfo(driver.activity.packageName, 0).versionName ?: "unknown version"
+        assertTrue(driver.waitFor {
+            driver.activity.findViewById<TextView>(R.id.userName).text == "demo" &&
+                driver.activity.findViewById<TextView>(R.id.version).text == version &&
+                driver.activity.findViewById<View>(R.id.expirationAlertGroup).isShown
+        })
+        assertEquals("The account expires in 3 days", driver.activity.findViewById<TextView>(R.id.expirationMessage).text.toString())
+        assertTrue(driver.activity.findViewById<View>(R.id.changePassword).isShown)
+    }
+
+    @Test
+    fun userWhoMayNotChangeThePasswordHasNoSuchRowAndNoExpiryAlert() {
+        val driver = signedIn(seed.replace("\"fl\": 0, \"mu\"", "\"fl\": 2, \"mu\""))
+        driver.click("Settings")
+        assertTrue(driver.waitFor { driver.activity.findViewById<TextView>(R.id.userName)?.text == "demo" })
+        assertTrue(driver.waitFor { !driver.activity.findViewById<View>(R.id.changePassword).isShown })
+        assertFalse(driver.activity.findViewById<View>(R.id.expirationAlertGroup).isShown)
+    }
+
+    @Test
+    fun enableNotificationsQuestionShowsOnceOnTheFirstStart() {
+        val driver = signedIn()
+        val question = driver.activity.getString(R.string.enable_notifications_request)
+        assertTrue(driver.waitFor { shownAlerts(question).isNotEmpty() })
+        driver.click("Settings")
+        driver.waitFor(2_000) { false }
+        assertEquals(1, shownAlerts(question).size)
+        shownAlerts(question).single().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        driver.activityController.pause().stop().destroy()
+        val again = AppDriver().start()
+        again.waitForScreen(RootController::class.java)
+        again.waitFor(3_000) { false }
+        assertTrue(shownAlerts(question).isEmpty())
+    }
+}
