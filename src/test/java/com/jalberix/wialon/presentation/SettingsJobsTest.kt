@@ -173,31 +173,24 @@ class SettingsJobsTest {
         assertEquals("demo-pass", server.userPassword)
     }
 
-    @Test
-    fun chosenNotificationSoundIsKept() {
+    /** Picks the second of [choices] in the dialog the row [title] opens; the [section] row shows it, also after a restart. */
+    private fun secondChoiceIsKept(section: Int, title: Int, choices: Int) {
         val driver = signedIn()
         driver.openSettings()
-        val sounds = driver.activity.resources.getStringArray(R.array.ringtone_list)
-        assertEquals(sounds[0], driver.subtitle(R.id.ringtonesSection))
-        driver.click(driver.activity.getString(R.string.settings_ringtone))
-        composeClick(driver, sounds[1])
-        assertEquals(sounds[1], driver.subtitle(R.id.ringtonesSection))
+        val names = driver.activity.resources.getStringArray(choices)
+        assertEquals(names[0], driver.subtitle(section))
+        driver.click(driver.activity.getString(title))
+        composeClick(driver, names[1])
+        assertEquals(names[1], driver.subtitle(section))
         val again = restartOnSettings(driver)
-        assertTrue(again.waitFor { again.subtitle(R.id.ringtonesSection) == sounds[1] })
+        assertTrue(again.waitFor { again.subtitle(section) == names[1] })
     }
 
     @Test
-    fun chosenScreenTimeoutModeIsKept() {
-        val driver = signedIn()
-        driver.openSettings()
-        val modes = driver.activity.resources.getStringArray(R.array.active_screen_modes)
-        assertEquals(modes[0], driver.subtitle(R.id.activeScreenSection))
-        driver.click(driver.activity.getString(R.string.settings_active_screen))
-        composeClick(driver, modes[1])
-        assertEquals(modes[1], driver.subtitle(R.id.activeScreenSection))
-        val again = restartOnSettings(driver)
-        assertTrue(again.waitFor { again.subtitle(R.id.activeScreenSection) == modes[1] })
-    }
+    fun chosenNotificationSoundIsKept() = secondChoiceIsKept(R.id.ringtonesSection, R.string.settings_ringtone, R.array.ringtone_list)
+
+    @Test
+    fun chosenScreenTimeoutModeIsKept() = secondChoiceIsKept(R.id.activeScreenSection, R.string.settings_active_screen, R.array.active_screen_modes)
 
     @Test
     fun historyAndGeofenceTogglesAreKept() {
