@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import standin.StandInServer
+import standin.defaultSeed
 
 /**
  * The dashboard jobs J70-J73 against the stand-in server: units by connection and motion state,
@@ -32,7 +33,7 @@ import standin.StandInServer
 class DashboardJobsTest {
     private lateinit var server: StandInServer
 
-    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+    private val seed = defaultSeed()
         .replace("\"locator\": 1", "\"locator\": 1, \"dashboard\": 1")
         .replace(Regex("\"trips\": \\[[\\[\\]0-9, ]*\\]"), "\"trips\": []")
 

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import standin.defaultSeed
 
 /**
  * Map and geofence jobs J33, J34, J36, J38, J42, J46, J49, J52. The map view (VTM) needs native GL
@@ -66,7 +67,7 @@ import standin.StandInServer
 class MapAndGeofenceJobsTest {
     private lateinit var server: StandInServer
 
-    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+    private val seed = defaultSeed()
 
     private fun signedIn(seed: String = this.seed): AppDriver {
         server = AppDriver.serverFor(seed)

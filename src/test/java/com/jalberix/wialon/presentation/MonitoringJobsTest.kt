@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import standin.StandInServer
+import standin.defaultSeed
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -53,7 +54,7 @@ import java.util.Locale
 class MonitoringJobsTest {
     private var server: StandInServer? = null
 
-    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+    private val seed = defaultSeed()
 
     private fun signedIn(seed: String = this.seed): AppDriver {
         server = AppDriver.serverFor(seed)

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import standin.defaultSeed
 
 /** The root screen after sign-in: its bottom menu and its alerts (issue 10). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +26,7 @@ import standin.StandInServer
 class RootScreenTest {
     private lateinit var server: StandInServer
 
-    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+    private val seed = defaultSeed()
 
     private fun signedIn(seed: String = this.seed, screen: Class<out Controller> = RootController::class.java): AppDriver {
         server = AppDriver.serverFor(seed)

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 import standin.StandInServer
+import standin.defaultSeed
 
 /**
  * The settings tab's jobs J84 (change password), J86 (notification sound), J87 (screen timeout),
@@ -50,7 +51,7 @@ import standin.StandInServer
 class SettingsJobsTest {
     private lateinit var server: StandInServer
 
-    private val seed = StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!.use { String(it.readBytes()) }
+    private val seed = defaultSeed()
 
     private fun signedIn(seed: String = this.seed): AppDriver {
         server = AppDriver.serverFor(seed)

@@ -34,6 +34,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.SimpleTimeZone
 import standin.StandInServer
+import standin.defaultSeed
 
 /**
  * The Video tab's jobs whose players can't run under Robolectric, driven through the app's own
@@ -55,8 +56,7 @@ class VideoJobsTest {
      * them (the Video tab lists only such units) and the unit can run "_video_timeline".
      */
     private fun videoSeed(redirect: Boolean = false): String {
-        val seed = JsonParser.parseString(StandInServer::class.java.getResourceAsStream("/standin/seed.json")!!
-            .use { String(it.readBytes()) }).asJsonObject
+        val seed = JsonParser.parseString(defaultSeed()).asJsonObject
         val unit = seed.getAsJsonArray("units").map { it.asJsonObject }.first { it.get("id").asLong == unitId }
         val hw = seed.getAsJsonArray("hwTypes").map { it.asJsonObject }.first { it.get("id").asLong == unit.get("hw").asLong }
         listOf("_video_live", "_video_playback", "_video_timeline", "_video_download").forEach {
