@@ -25,7 +25,7 @@ class AppDatabaseTest {
         SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             listOf(
                 "DROP TABLE geofences", "DROP TABLE geofences_details", "DROP TABLE geofences_groups",
-                "DROP TABLE profileFields", "DROP TABLE parameters",
+                "DROP TABLE profile_fields", "DROP TABLE parameters",
                 "ALTER TABLE units DROP COLUMN gprsCounter", "ALTER TABLE units DROP COLUMN unitConnectionStatus",
                 "ALTER TABLE positions DROP COLUMN flag", "ALTER TABLE commands DROP COLUMN connection_type",
                 "ALTER TABLE notification_message DROP COLUMN is_removed",

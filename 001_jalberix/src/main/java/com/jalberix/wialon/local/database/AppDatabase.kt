@@ -133,7 +133,7 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL(
                     """
-                    CREATE TABLE `profileFields` (
+                    CREATE TABLE `profile_fields` (
                         `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
                         `unitId` INTEGER NOT NULL, 
                         `fieldId` INTEGER NOT NULL, 
@@ -147,8 +147,8 @@ abstract class AppDatabase : RoomDatabase() {
                 // breaks the unique index.
                 database.execSQL(
                     """
-                    CREATE UNIQUE INDEX `index_profileFields_unitId_fieldId` 
-                    ON `profileFields` (`unitId`, `fieldId`)
+                    CREATE UNIQUE INDEX `index_profile_fields_unitId_fieldId` 
+                    ON `profile_fields` (`unitId`, `fieldId`)
                     """.trimIndent()
                 )
             }

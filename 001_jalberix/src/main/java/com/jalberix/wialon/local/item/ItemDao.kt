@@ -208,7 +208,7 @@ abstract class ItemDao {
     @Query("DELETE FROM groups")
     abstract fun clearGroups()
 
-    @Query("SELECT *  FROM profileFields WHERE unitId = :unitId")
+    @Query("SELECT *  FROM profile_fields WHERE unitId = :unitId")
     abstract fun getProfileFields(unitId: Long): List<ProfileFieldEntity>
 
     /**
@@ -226,10 +226,10 @@ abstract class ItemDao {
         insertProfileFields(profileFields.filter { !it.name.isNullOrBlank() })
     }
 
-    @Query("DELETE FROM profileFields WHERE unitId = :unitId AND fieldId IN (:fieldIds)")
+    @Query("DELETE FROM profile_fields WHERE unitId = :unitId AND fieldId IN (:fieldIds)")
     abstract fun deleteProfileFields(unitId: Long, fieldIds: List<Long>)
 
-    @Query("DELETE FROM profileFields")
+    @Query("DELETE FROM profile_fields")
     abstract fun clearProfileFields()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -307,7 +307,7 @@ abstract class ItemDao {
     @Query("UPDATE units SET iconUrl = :iconUrl WHERE id = :unitId")
     abstract fun updateUnitIcon(unitId: Long, iconUrl: String)
 
-    @Query("UPDATE units SET property = :property WHERE id = :unitId")
+    @Query("UPDATE units SET properties = :property WHERE id = :unitId")
     abstract fun updateUnitProperty(unitId: Long, property: String)
 
     @Query("DELETE FROM commands")

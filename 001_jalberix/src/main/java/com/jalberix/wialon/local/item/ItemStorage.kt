@@ -283,7 +283,7 @@ class ItemStorage(private val itemDao: ItemDao,
             // The property object is serialized with the same converter used by updateIconRotation
             // and then escaped as a single SQL string literal. This branch assumes value is
             // UnitPropertyData and throws ClassCastException otherwise.
-            ItemData.Field.PROPERTY -> "property = " + DatabaseUtils.sqlEscapeString(UnitPropertyToStringConverter.convert(value as UnitPropertyData))
+            ItemData.Field.PROPERTY -> "properties = " + DatabaseUtils.sqlEscapeString(UnitPropertyToStringConverter.convert(value as UnitPropertyData))
             ItemData.Field.UNIT_CONNECTION_STATUS -> "unitConnectionStatus = " + value
             else -> ""
         }

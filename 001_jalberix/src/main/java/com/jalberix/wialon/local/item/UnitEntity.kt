@@ -1,5 +1,6 @@
 package com.jalberix.wialon.local.item
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -25,7 +26,7 @@ data class UnitEntity(
     var changeIconCounter: Int? = null,
     var userAccessLevel: Long? = null,
     var measureSystem: Int? = null,
-    var property: UnitPropertyData? = null,
+    @ColumnInfo(name = "properties") var property: UnitPropertyData? = null,
     var mileageCounter: Long? = null,
     var engineHoursCounter: Long? = null,
     var gprsCounter: Long? = null,

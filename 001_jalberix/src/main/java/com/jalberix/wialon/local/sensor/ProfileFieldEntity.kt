@@ -5,10 +5,10 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * A profile field of a unit. Table and unique index are the ones MIGRATION_29_30 creates.
+ * A profile field of a unit, in the table that ItemDao's queries name.
  */
 @Entity(
-    tableName = "profileFields",
+    tableName = "profile_fields",
     indices = [
         Index(value = ["unitId", "fieldId"], unique = true)
     ]
