@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,15 +20,21 @@ import com.jalberix.wialon.data.model.InfoSectionType
 import com.jalberix.wialon.presentation.commands.CommandsListController
 import com.jalberix.wialon.presentation.main.MainContentController
 import com.jalberix.wialon.presentation.main.groups.GroupsController
+import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.main.units.UnitView
+import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditController
+import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditUiEvent
+import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditViewModel
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityUiEvent
+import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.reports.ReportsController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.infosections.InfoSectionController
 import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,9 +52,11 @@ import java.net.URLEncoder
 import java.util.Locale
 
 /**
- * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J15 the kept
- * Units/Groups tab, J18 newly created units, J20 copy coordinates, J21 navigation app, J23 group
- * actions, J25 info sections, J31 reports from a unit's menu. A tall screen keeps every row laid out.
+ * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J14 groups,
+ * J15 the kept Units/Groups tab and the units shown again, J16 the own monitoring list, J18 newly
+ * created units, J19 the empty list filled, J20 copy coordinates, J21 navigation app, J23 group
+ * actions, J24/J29 the unit screen's menu, J25 info sections, J28 editing a unit, J31 reports from
+ * a unit's menu. A tall screen keeps every row laid out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h1600dp")
@@ -73,8 +82,8 @@ class MonitoringJobsTest {
 
     private fun AppDriver.shownTexts(id: Int): List<String> = shown(id).map { (it as TextView).text.toString() }
 
-    private fun AppDriver.waitForUnits(vararg names: String) =
-        assertTrue("units shown: ${shownTexts(R.id.nameTextView)}", waitFor { shownTexts(R.id.nameTextView) == names.toList() })
+    private fun AppDriver.waitForUnits(vararg names: String, timeoutMs: Long = 15_000) =
+        assertTrue("units shown: ${shownTexts(R.id.nameTextView)}", waitFor(timeoutMs) { shownTexts(R.id.nameTextView) == names.toList() })
 
     private val allUnits = arrayOf("Car 03", "Trailer beacon 04", "Truck 01", "Van 02")
 
@@ -84,6 +93,11 @@ class MonitoringJobsTest {
 
     private fun AppDriver.monitoringList(): Controller? =
         (tabController() as? MainContentController)?.childRouters?.flatMap { it.backstack }?.lastOrNull()?.controller
+
+    private fun AppDriver.openGroupsTab() {
+        click("Groups")
+        assertTrue(waitFor { monitoringList() is GroupsController && monitoringList()?.view != null })
+    }
 
     private fun AppDriver.typeSearch(text: String) =
         (views(activity.window.decorView).first { it.id == R.id.searchEditText } as EditText).setText(text)
@@ -117,18 +131,37 @@ class MonitoringJobsTest {
     private fun shownDialog(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
         .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
 
-    /** The user's properties as the stand-in server now holds them (a separate session, by the seed's token). */
-    private fun serverUserProperties(): JsonObject {
-        val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject.get("h").asString
-        val body = "svc=token/login&params=" + URLEncoder.encode("""{"token":"$token"}""", "UTF-8")
+    /** Calls [svc] on the stand-in server, in the session [sid] or none. */
+    private fun serverCall(svc: String, params: String, sid: String? = null): JsonObject {
+        val body = "svc=$svc&params=" + URLEncoder.encode(params, "UTF-8") + (sid?.let { "&sid=$it" } ?: "")
         val conn = URL(server!!.baseUrl + "wialon/ajax.html").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
         conn.outputStream.use { it.write(body.toByteArray()) }
-        val reply = conn.inputStream.use { JsonParser.parseString(String(it.readBytes())).asJsonObject }
-        return reply.getAsJsonObject("user").getAsJsonObject("prp")
+        return conn.inputStream.use { JsonParser.parseString(String(it.readBytes())).asJsonObject }
     }
+
+    /** A session of its own on the stand-in server, by the seed's token. */
+    private fun serverSession(): JsonObject {
+        val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject.get("h").asString
+        return serverCall("token/login", """{"token":"$token"}""")
+    }
+
+    /** The user's properties as the stand-in server now holds them. */
+    private fun serverUserProperties(): JsonObject = serverSession().getAsJsonObject("user").getAsJsonObject("prp")
+
+    /** The name the stand-in server now holds for unit [id]. */
+    private fun serverUnitName(id: Long): String = serverCall("core/search_items",
+        """{"spec":{"itemsType":"avl_unit","propName":"sys_id","propValueMask":"$id"},"flags":1}""", serverSession().get("eid").asString)
+        .getAsJsonArray("items")[0].asJsonObject.get("nm").asString
+
+    /** The seed with the own ("manual") monitoring list [units] and monitored groups [groups]. */
+    private fun ownListSeed(units: String, groups: String = """{\"201\":[101,102]}""") = seed
+        .replace(""""m_mm2": "0"""", """"m_mm2": "2"""")
+        .replace(""""m_monu": "[101,102,103,104]"""", """"m_monu": "$units"""")
+        .replace(""""m_mongr": "{\"201\":[101,102]}"""", """"m_mongr": "$groups"""")
+        .also { check(it.contains(""""m_monu": "$units"""") && it.contains(""""m_mm2": "2"""")) { "the seed changed" } }
 
     // ------------------------------------------------------------------------------------ J13
 
@@ -151,20 +184,57 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { driver.shownTexts(R.id.dateTextView).isEmpty() })
     }
 
+    // ------------------------------------------------------------------------------------ J14
+
+    @Test
+    fun groupsTabListsTheMonitoredGroupsInTheDefaultMode() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        driver.click("Groups")
+        assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}",
+            driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
+    }
+
     // ------------------------------------------------------------------------------------ J15
+
+    /** The list is shown again at once, not only after the next change on the server (every 10 s). */
+    @Test
+    fun unitsShowAgainAfterTheGroupsTabAndAfterAnotherBottomTab() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        driver.openGroupsTab()
+        driver.click("Units")
+        driver.waitForUnits(*allUnits, timeoutMs = 5_000)
+        driver.click("Reports")
+        assertTrue(driver.waitFor { driver.tabController() is ReportsController && driver.tabController()?.view != null })
+        driver.click("Monitoring")
+        driver.waitForUnits(*allUnits, timeoutMs = 5_000)
+    }
 
     @Test
     fun chosenGroupsTabIsShownAgainAtTheNextStart() {
         val driver = signedIn()
         driver.waitForUnits(*allUnits)
-        driver.click("Groups")
-        assertTrue(driver.waitFor { driver.monitoringList() is GroupsController && driver.monitoringList()?.view != null })
+        driver.openGroupsTab()
         driver.activityController.pause().stop().destroy()
         val again = AppDriver().start()
         again.waitForScreen(RootController::class.java)
         assertTrue("shows ${again.monitoringList()}", again.waitFor { again.monitoringList() is GroupsController && again.monitoringList()?.view != null })
         val tabs = again.activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
         assertEquals(MainContentController.TAB_GROUPS, tabs.selectedTabPosition)
+    }
+
+    // ------------------------------------------------------------------------------------ J16
+
+    @Test
+    fun ownListModeShowsTheServersListAndTheChoiceScreenSelectsIt() {
+        val driver = signedIn(ownListSeed("[101,103]"))
+        driver.waitForUnits("Car 03", "Truck 01")
+        driver.click(R.id.contentVisibilityButton)
+        val model = driver.waitForScreen(ContentVisibilityController::class.java).viewModel
+        if (!driver.waitFor(5_000) { model.uiState.value.shownItems.isNotEmpty() }) model.handleUiEvent(ContentVisibilityUiEvent.LoadItems)
+        assertTrue("no units offered", driver.waitFor { model.uiState.value.shownItems.size == 4 })
+        assertEquals(setOf(101L, 103L), model.uiState.value.selectedItems)
     }
 
     // ------------------------------------------------------------------------------------ J18
@@ -195,6 +265,16 @@ class MonitoringJobsTest {
         shownDialog(newUnitsQuestion)!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(driver.waitFor { serverUserProperties().get("mon_units_update_m").asString.isEmpty() })
         assertEquals("[101,102,103]", serverUserProperties().get("m_monu").asString)
+    }
+
+    // ------------------------------------------------------------------------------------ J19
+
+    @Test
+    fun emptyOwnListIsFilledWithTheUsersUnitsOnTheServer() {
+        val driver = signedIn(ownListSeed("[]", "{}"))
+        driver.waitForUnits(*allUnits)
+        val monitored = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }
+        assertEquals(listOf(101L, 102L, 103L, 104L), monitored.sorted())
     }
 
     // ------------------------------------------------------------------------------------ J20
@@ -257,8 +337,7 @@ class MonitoringJobsTest {
      */
     private fun signedInWithMonitoredGroups(): AppDriver {
         val driver = signedIn(seed.replace(""""m_mm2": "0"""", """"m_mm2": "2""""))
-        driver.click("Groups")
-        assertTrue(driver.waitFor { driver.monitoringList() is GroupsController && driver.monitoringList()?.view != null })
+        driver.openGroupsTab()
         driver.click(R.id.contentVisibilityButton)
         val screen = driver.waitForScreen(ContentVisibilityController::class.java)
         val model = screen.viewModel
@@ -296,6 +375,39 @@ class MonitoringJobsTest {
         assertTrue("the report form shows '${item.text}'", driver.waitFor { item.text.endsWith(": Trucks and vans") })
     }
 
+    // ------------------------------------------------------------------------------------ J24, J29
+
+    /** Taps the unit screen's menu button (the toolbar's plain image button) and returns the menu. */
+    private fun AppDriver.unitScreenMenu(): PopupMenu {
+        val screen = waitForScreen(UnitController::class.java)
+        val before = ShadowPopupMenu.getLatestPopupMenu()
+        views(screen.view!!).first { it.javaClass == ImageButton::class.java }.performClick()
+        assertTrue(waitFor { ShadowPopupMenu.getLatestPopupMenu() != null && ShadowPopupMenu.getLatestPopupMenu() !== before })
+        return ShadowPopupMenu.getLatestPopupMenu()
+    }
+
+    @Test
+    fun unitScreenMenuRunsCommandsCopyNavigateAndEdit() {
+        val driver = signedIn()
+        val row = driver.unitRow("Truck 01")
+        val position = row.unitModel!!.position!!
+        row.performClick()
+        val screen = driver.waitForScreen(UnitController::class.java)
+        assertTrue("the unit screen read no unit", driver.waitFor { screen.args.getParcelable("unit", UnitModel::class.java) !== row.unitModel })
+        driver.unitScreenMenu().choose(R.id.item_move, "commands")
+        assertEquals(listOf(101L), driver.waitForScreen(CommandsListController::class.java).args.getLongArray(".arg_unit_id")!!.toList())
+        driver.activity.onBackPressed()
+        driver.unitScreenMenu().choose(R.id.unit_copy_coordinates, "copy coordinates")
+        val started = shadowOf(driver.activity).nextStartedActivity
+        assertNotNull("nothing was started", started)
+        val send = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(String.format(Locale.US, "%.7f, %.7f", position.latitude, position.longitude), send.getStringExtra(Intent.EXTRA_TEXT))
+        driver.unitScreenMenu().choose(R.id.unit_navigate, "navigate")
+        assertTrue(driver.waitFor { driver.activity.supportFragmentManager.findFragmentByTag(NavigationAppsChooserFragment.TAG) != null })
+        driver.unitScreenMenu().choose(R.id.menu_edit, "edit")
+        driver.waitForScreen(UnitEditController::class.java)
+    }
+
     // ------------------------------------------------------------------------------------ J25
 
     private fun AppDriver.showsLine(text: String) = describe().lines().any { it.trim() == text }
@@ -319,6 +431,25 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { driver.top() !is InfoSectionController })
         assertTrue("the hidden section still shows: ${driver.describe()}", driver.waitFor { !driver.showsLine(counters) })
         assertTrue(driver.showsLine(sensors))
+    }
+
+    // ------------------------------------------------------------------------------------ J28
+
+    @Test
+    fun unitMenuEditRenamesTheUnitOnTheServerAndRefusesATooShortName() {
+        val driver = signedIn()
+        driver.menuOf(driver.unitRow("Truck 01")).choose(R.id.menu_edit, "edit")
+        val model = driver.waitForScreen(UnitEditController::class.java).viewModel
+        model.handleUiEvent(UnitEditUiEvent.EnterUnitName("T1"))
+        assertEquals(UnitEditViewModel.UnitNameValidationState.SHORT, model.uiState.value.unitNameValidationState)
+        assertFalse("a too-short name can be saved", model.uiState.value.isUnitNameChanged)
+        model.handleUiEvent(UnitEditUiEvent.EnterUnitName("Truck 11"))
+        assertTrue(model.uiState.value.isUnitNameChanged)
+        // What the done button does
+        model.handleUiEvent(UnitEditUiEvent.UpdateProperties)
+        assertTrue("the edit screen stays: ${driver.describe()}", driver.waitFor { driver.top() is RootController })
+        assertEquals("Truck 11", serverUnitName(101))
+        driver.waitForUnits("Car 03", "Trailer beacon 04", "Truck 11", "Van 02")
     }
 
     // ------------------------------------------------------------------------------------ J31

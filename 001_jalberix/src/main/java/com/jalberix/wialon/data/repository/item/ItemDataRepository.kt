@@ -78,8 +78,8 @@ class ItemDataRepository(
 
     /**
      * The monitoring list may hold unit and group ids together; the server's group list tells
-     * them apart. In the "all units" mode every unit of the server is monitored. Units of the
-     * monitored groups stay in the session when the units are updated.
+     * them apart. In the "all units" mode every unit of the server is monitored, and the groups
+     * of the list. Units of the monitored groups stay in the session when the units are updated.
      */
     override fun updateSessionItems(isUnit: Boolean, isHosting: Boolean, isWithoutLoad: Boolean) {
         val sid = sessionLocal.sid
@@ -89,10 +89,11 @@ class ItemDataRepository(
 
         val groups = itemRemote.loadAllGroups(sid)
         val groupIds = groups.map { it.id }.toSet()
+        val listedIds = sessionLocal.getMonitoringIds(isHosting)
         val monitoringIds = if (sessionLocal.monitoringMode == MonitoringMode.ALL.mode) {
             itemRemote.loadAllUnits(sid).map { it.id }
         } else {
-            sessionLocal.getMonitoringIds(isHosting)
+            listedIds
         }
         if (isUnit) {
             val units = monitoringIds.filter { it !in groupIds }
@@ -100,7 +101,7 @@ class ItemDataRepository(
             updateSessionUnits(units.filter { it !in storedUnits },
                     storedUnits.filter { it !in units && it !in groupUnits }, sid)
         } else {
-            val monitoredGroups = groups.filter { it.id in monitoringIds }
+            val monitoredGroups = groups.filter { it.id in listedIds }
             val addGroups = monitoredGroups.filter { group -> storedGroups.none { it.id == group.id } }
             val removeGroups = storedGroups.filter { group -> monitoredGroups.none { it.id == group.id } }
             if (addGroups.isNotEmpty() || removeGroups.isNotEmpty()) {

@@ -89,18 +89,14 @@ class ItemStateDataRepository(
             sessionLocal.serverTimeWithZone = ServerTime(events.serverTime, sessionLocal.serverTimeWithZone.timeZone)
         }
 
-        var unitsChanged = false
         events.deletedUnits?.let {
             itemLocal.removeUnits(it)
-            unitsChanged = true
         }
         events.deletedGroups?.let {
             itemLocal.removeGroups(it, emptyList())
-            unitsChanged = true
         }
         events.updatedGroups?.let {
             itemLocal.updateSessionGroups(it, emptyList())
-            unitsChanged = true
         }
         if (events.units.isNotEmpty()) {
             itemLocal.updateUnitsFields(events.units)
@@ -109,16 +105,16 @@ class ItemStateDataRepository(
                 if (events.units.any { it.id == v.id }) sessionLocal.videoUnit = itemLocal.getUnit(v.id)?.toDomain(sessionLocal.sid,
                     sessionLocal.measure, sessionLocal.serverTimeWithZone, true, true)
             }
-            unitsChanged = true
         }
         if (states.unitsStates.isNotEmpty()) {
             itemLocal.updateUnitsStates(states.unitsStates)
-            unitsChanged = true
         }
         events.user?.let { updateUser(it) }
         events.resource?.let { updateResource(it) }
 
-        if (unitsChanged) eventObservable.notify(Event.UNIT_UPDATE)
+        // Sent after every pass, changed or not: a units list shown anew (or an empty one) reads
+        // its units when this comes, so it does not wait for the next change on the server.
+        eventObservable.notify(Event.UNIT_UPDATE)
         if (events.units.any { it.property?.videoTimeline != null }) eventObservable.notify(Event.VIDEO_TIMELINE_UPDATED)
     }
 

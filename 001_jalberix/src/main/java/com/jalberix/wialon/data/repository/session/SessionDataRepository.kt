@@ -100,6 +100,9 @@ class SessionDataRepository(
             SimpleTimeZone((user.property.timeZone ?: 0) * 1000, user.name)
         )
         user.property.newMonitoringMode?.takeIf { it != MonitoringMode.NOT_SET }?.let { sessionLocal.monitoringMode = it.mode }
+        // The server's monitoring lists (units and groups; 0 is the parsers' "none") are the local ones.
+        sessionLocal.updateMonitoringIds((user.property.mobileMonitoringUnitIds.orEmpty() + user.property.mobileMonitoringGroupIds?.keys.orEmpty()).filter { it != 0L }, false)
+        sessionLocal.updateMonitoringIds((user.property.hostingMonitoringUnitIds.orEmpty() + user.property.hostingMonitoringGroupIds?.keys.orEmpty()).filter { it != 0L }, true)
         sessionLocal.measure = user.measureUser
         itemLocal.setNewUnits(user.property.mobileMonitoringUnitsCreatedIds.orEmpty())
         sessionLocal.settings = user.toSettings(session.sessionId)

@@ -59,7 +59,7 @@ class GroupsController :
   private val groupsAdapter = GroupsAdapter(object : GroupsAdapter.OnClickListener {
     override fun onItemClick(item: UnitModel, id: Int) {
       when (id) {
-        R.id.unit_profile -> {
+        R.id.menu_edit -> {
           presenter.showUnitEditScreen(item)
         }
         R.id.item_report -> {

@@ -16,6 +16,7 @@ import com.jalberix.wialon.presentation.commands.CommandsListController
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.support.common.showUnitInfoActions
 import com.jalberix.wialon.presentation.support.showNavigationApps
+import java.util.Locale
 
 /**
  * The unit screen: a toolbar with the unit's name and its action menu over two pages, the unit's
@@ -167,17 +168,29 @@ class UnitController(
                 R.id.item_move -> (activity as MainActivity).showFullScreen(CommandsListController(longArrayOf(unitId)), true)
                 R.id.item_report -> presenter.navigateToReports(listOf(unitId))
                 R.id.item_locator -> presenter.shareLocation(longArrayOf(unitId))
+                R.id.unit_copy_coordinates -> presenter.copyCoordinates(String.format(Locale.US, "%.7f, %.7f",
+                    shownUnit.position?.latitude, shownUnit.position?.longitude))
+                R.id.unit_navigate -> presenter.openNavigateApp(shownUnit.position?.latitude, shownUnit.position?.longitude)
+                R.id.menu_edit -> presenter.showUnitEditScreen(shownUnit)
             }
             true
         }
     }
 
     override fun onUnitsLoaded(units: List<UnitModel>) {
-        units.firstOrNull { it.id == unitId }?.let { onUpdateUnit(it) }
+        units.firstOrNull { it.id == unitId }?.let { showUnit(it) }
     }
 
+    /**
+     * The single unit comes without its commands (only the units list tells them), so the ones
+     * the screen knows stay.
+     */
     override fun onUpdateUnit(unitModel: UnitModel?) {
         unitModel ?: return
+        showUnit(unitModel.copy(hasCommands = unit?.hasCommands ?: false))
+    }
+
+    private fun showUnit(unitModel: UnitModel) {
         unit = unitModel
         unitName = unitModel.name
         args.putParcelable("unit", unitModel)

@@ -62,7 +62,7 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
                     // The adapter passes the clicked child view's id in the position argument, so
                     // the branches below match on view ids rather than on a row index.
                     when (position) {
-                        R.id.unitSettings -> {
+                        R.id.menu_edit -> {
                             presenter.showUnitEditScreen(item)
                         }
                         R.id.item_report -> {
