@@ -4,13 +4,14 @@ package com.hannesdorfmann.mosby3.mvp.conductor.delegate
 
 import android.view.View
 import com.bluelinelabs.conductor.Controller
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
 /**
  * Creates the presenter before the first view is created (so onCreateView may use it), attaches the
- * view after each view is created, detaches it before the view is destroyed and destroys the
- * presenter when the controller is destroyed.
+ * view after each view is created, detaches it before the view is destroyed (unless the presenter
+ * already serves another screen's view) and destroys the presenter when the controller is destroyed.
  */
 open class MvpConductorLifecycleListener<V : MvpView, P : MvpPresenter<V>>(
     private val callback: MvpConductorDelegateCallback<V, P>
@@ -35,6 +36,9 @@ open class MvpConductorLifecycleListener<V : MvpView, P : MvpPresenter<V>>(
 
     override fun preDestroyView(controller: Controller, view: View) {
         val p: P? = callback.presenter
+        // A presenter the activity shares between screens may serve a newer screen's view by now;
+        // that view stays attached.
+        if (p is MvpBasePresenter<*> && p.isViewAttached && p.view !== callback.mvpView) return
         p?.detachView()
     }
 

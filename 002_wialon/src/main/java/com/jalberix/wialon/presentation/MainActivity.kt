@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
         if (withBackStack) {
             router.pushController(RouterTransaction.with(controller))
         } else {
-            router.replaceTopController(RouterTransaction.with(controller))
+            router.setRoot(RouterTransaction.with(controller))
         }
     }
 
