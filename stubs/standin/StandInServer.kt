@@ -114,6 +114,15 @@ class StandInServer(seed: String = defaultSeed()) {
         pool = null
     }
 
+    /** Ends every open session, as the server does when it drops them (time-out, restart, an administrator). */
+    fun endSessions() = synchronized(store) { store.sessions.clear() }
+
+    /** The user's password is changed elsewhere: the tokens given before no longer open a session. */
+    fun changePassword(password: String) = synchronized(store) {
+        store.password = password
+        store.tokens.clear()
+    }
+
     private fun handle(ex: HttpExchange) {
         val resp = try {
             val path = ex.requestURI.rawPath.replace(Regex("/+"), "/")

@@ -42,7 +42,15 @@ class AppDriver {
     val activityController: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)
     val activity: MainActivity get() = activityController.get()
 
-    fun start(): AppDriver = apply { activityController.setup() }
+    /**
+     * Starts the app. One app runs at a time, as on a device: the one an earlier test left running
+     * is closed first, so its updates stop and none of its flows reach this test's server.
+     */
+    fun start(): AppDriver = apply {
+        running?.takeIf { !it.activity.isDestroyed }?.activityController?.pause()?.stop()?.destroy()
+        running = this
+        activityController.setup()
+    }
 
     /** Starts the app and signs in as the seed's user from the sign-in screen, up to [screen]. */
     fun signedIn(screen: Class<out Controller> = RootController::class.java): AppDriver = start().apply {
@@ -53,6 +61,8 @@ class AppDriver {
     }
 
     companion object {
+        private var running: AppDriver? = null
+
         /** Starts the stand-in server from [seed] and points the app at it, as the start command does. */
         fun serverFor(seed: String? = null): StandInServer = (seed?.let { StandInServer(it) } ?: StandInServer()).start().also {
             UrlSource.mainApiUrl = it.baseUrl

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.CommonLoginController
@@ -24,12 +25,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
+import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import standin.StandInServer
+import standin.defaultSeed
 
 /**
  * The app from its manifest: App, the launcher activity, the splash screen, and the sign-in jobs
- * against the stand-in server (issues 8 and 9): sign in, add, switch, remove and log out.
+ * against the stand-in server (issues 8 and 9): sign in, add, switch, remove and log out; a session
+ * the server ends is restored, and a refused token leads to the accounts list (issue 18).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -95,9 +100,14 @@ class StartAndSignInTest {
         driver.click(R.id.logoutButton)
         driver.click(R.id.signInButton)
         driver.waitForScreen(CommonLoginController::class.java)
+        assertEquals(1, driver.router.backstack.size)
         val accounts = AccountManager.get(driver.activity)
         val account = accounts.getAccountsByType(driver.activity.getString(R.string.account_type)).single()
         assertNull(accounts.peekAuthToken(account, account.type))
+        // The saved account is listed, and signing in again from it reaches the root screen
+        driver.click("demo")
+        assertNull(driver.signIn("demo", "demo-pass"))
+        driver.waitForScreen(RootController::class.java)
     }
 
     @Test
@@ -115,6 +125,33 @@ class StartAndSignInTest {
         connectivity.setActiveNetworkInfo(connected)
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }
         assertTrue(driver.waitFor { !strip.isShown })
+    }
+
+    /** Renames a unit on the stand-in server in a session of its own, as another client would. */
+    private fun renameOnServer(id: Long, name: String) {
+        fun call(svc: String, params: String, sid: String = "") = JsonParser.parseString(URL(server.baseUrl +
+            "wialon/ajax.html?svc=$svc&sid=$sid&params=" + URLEncoder.encode(params, "UTF-8")).readText())
+        val token = JsonParser.parseString(defaultSeed()).asJsonObject["user"].asJsonObject["tokens"].asJsonArray[0].asJsonObject["h"].asString
+        call("item/update_name", """{"itemId":$id,"name":"$name"}""", call("token/login", """{"token":"$token"}""").asJsonObject["eid"].asString)
+    }
+
+    @Test
+    fun sessionEndedOnTheServerIsRestoredWithFreshData() {
+        val driver = signedIn()
+        assertTrue(driver.waitFor { driver.describe().contains("\n  Car 03\n") })
+        server.endSessions()
+        renameOnServer(103, "Car 03 renamed")
+        assertTrue(driver.waitFor(25_000) { driver.describe().contains("\n  Car 03 renamed\n") })
+    }
+
+    @Test
+    fun passwordChangedElsewhereLeadsToAccountsListOnceTheSessionEnds() {
+        val driver = signedIn()
+        server.changePassword("changed-pass")
+        server.endSessions()
+        driver.waitForScreen(CommonLoginController::class.java, 25_000)
+        assertNull(driver.signIn("demo", "changed-pass"))
+        driver.waitForScreen(RootController::class.java)
     }
 
     /** Signed in, then Settings -> log out screen -> Add account, signed in on a second server. */

@@ -79,7 +79,7 @@ class RootPresenter @Inject constructor(
     private val getLaterCount: GetLaterCount,
     private val getSurveyLaterCount: GetSurveyLaterCount,
     val setIsFirstStart: SetIsFirstStart,
-    subscriber: EventSubscriber,
+    private val subscriber: EventSubscriber,
     private val checkAccountExpiration: CheckAccountExpiration,
     private val loadSettings: LoadSettings,
     private val getUserMessages: GetUserMessages,
@@ -110,6 +110,10 @@ class RootPresenter @Inject constructor(
     // The one-time checks (dialogs, expiration, migration) run on the first attach only; later
     // attaches (coming back from a unit, a report, ...) only refresh the menu and the badges.
     private var isStarted = false
+
+    // A token the server refuses while the updates run leads to the accounts list, as at a start,
+    // whichever screen is shown over the root.
+    private val tokenRefused = subscriber.subscribe(Event.TOKEN_REFUSED) { appNavigator.goToAccountsListActiveLogin() }
 
     /**
      * Public so that the action classes of this package can reach the view; the base class keeps
@@ -146,6 +150,7 @@ class RootPresenter @Inject constructor(
     override fun destroy() {
         // The updates run for as long as the root screen exists, i.e. until the user logs out.
         listenEvents.params(false).execute()
+        subscriber.unsubscribe(tokenRefused)
         super.destroy()
     }
 

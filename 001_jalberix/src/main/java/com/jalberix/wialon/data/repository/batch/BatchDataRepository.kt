@@ -73,6 +73,6 @@ class BatchDataRepository(
          * The batch sends the density less one and leaves out a zero, so the server's map tiles
          * keep their own density.
          */
-        private const val DEVICE_DENSITY = 1
+        internal const val DEVICE_DENSITY = 1
     }
 }

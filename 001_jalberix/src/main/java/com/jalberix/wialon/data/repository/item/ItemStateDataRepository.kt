@@ -1,11 +1,14 @@
 package com.jalberix.wialon.data.repository.item
 
+import com.jalberix.wialon.BuildConfig
+import com.jalberix.wialon.data.EnterpriseException
 import com.jalberix.wialon.data.model.MonitoringMode
 import com.jalberix.wialon.data.model.ResourceData
 import com.jalberix.wialon.data.model.UserData
 import com.jalberix.wialon.data.model.item.ItemData
 import com.jalberix.wialon.data.model.item.UserPropertyData
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
+import com.jalberix.wialon.data.repository.batch.BatchDataRepository
 import com.jalberix.wialon.data.repository.batch.BatchRemote
 import com.jalberix.wialon.data.repository.geofence.GeoFenceLocal
 import com.jalberix.wialon.data.repository.geofence.GeoFenceRemote
@@ -84,7 +87,13 @@ class ItemStateDataRepository(
                 ItemType.AVL_UNIT_GROUP to itemLocal.getGroupsId().toSet(),
                 ItemType.AVL_RESOURCE to setOf(sessionLocal.resourceId)
         )
-        val (events, states) = itemRemote.loadNewAvlEvents(sessionIds, sessionLocal.sid)
+        val (events, states) = try {
+            itemRemote.loadNewAvlEvents(sessionIds, sessionLocal.sid)
+        } catch (e: EnterpriseException) {
+            if (e.code != INVALID_SESSION) throw e
+            restoreSession()
+            return
+        }
         if (events.serverTime != 0L) {
             sessionLocal.serverTimeWithZone = ServerTime(events.serverTime, sessionLocal.serverTimeWithZone.timeZone)
         }
@@ -122,6 +131,32 @@ class ItemStateDataRepository(
         if (events.units.any { it.property?.videoTimeline != null }) eventObservable.notify(Event.VIDEO_TIMELINE_UPDATED)
     }
 
+    /**
+     * The server ended the session: a new one is opened with the account's token, set up as after a
+     * sign-in and given the session's items again, and the screens reload. A token the server
+     * refuses (revoked, or the password changed elsewhere) sends the user to the accounts list.
+     */
+    private fun restoreSession() {
+        val session = try {
+            sessionRemote.loginToken(BuildConfig.APPLICATION_ID, BuildConfig.VERSION_CODE.toLong(), sessionLocal.token)
+        } catch (e: EnterpriseException) {
+            eventObservable.notify(Event.TOKEN_REFUSED)
+            return
+        }
+        val sid = session.sessionId
+        sessionLocal.sid = sid
+        sessionLocal.settings = sessionLocal.settings?.copy(sessionId = sid)
+        // The answers were kept at sign-in; the batch sets the new session up on the server.
+        batchRemote.doPostLoginInitialization(sessionLocal.userId, sessionLocal.resourceId, sessionLocal.mapZones,
+                sessionLocal.zonesFlag, sessionLocal.serverTimeWithZone.timeZone.rawOffset / 1000,
+                BatchDataRepository.DEVICE_DENSITY, isLocalVersionLowerThan2304(), sessionLocal.measure, sid)
+        val items = itemRemote.updateSessionItems(itemLocal.getAllUnits().map { it.id }, null, itemLocal.getGroupsId(), null,
+                sid, isLocalVersionLowerThan2304())
+        itemLocal.updateSessionUnits(items.units(), emptyList())
+        itemLocal.updateSessionGroups(items.groups(), emptyList())
+        eventObservable.notify(Event.SESSION_RESTORED)
+    }
+
     private fun updateUser(user: UserData) {
         val property = user[ItemData.Field.PROPERTY] as? UserPropertyData
         property?.notifications?.takeIf { it.isNotEmpty() }?.let {
@@ -153,5 +188,8 @@ class ItemStateDataRepository(
 
     companion object {
         private const val AVL_EVENTS_INTERVAL = 10000L
+
+        // The server's error code for an invalid or ended session
+        private const val INVALID_SESSION = 1
     }
 }
