@@ -48,7 +48,7 @@ private fun loginReply(c: Call, s: Session): JsonObject {
     val base = c.srv.baseUrl.trimEnd('/')
     return obj("eid" to s.sid, "tm" to c.now, "wsdk_version" to "1.0", "local_version" to "", "au" to c.st.user.name,
         "user" to c.st.render(c.st.user, -1), "features" to c.st.u.o("features"), "base_url" to base, "video_service_url" to base,
-        "gis_sid" to randomHex(16), "gis_geocode" to "", "gis_render" to "$base/gis_render", "classes" to TYPE_NAMES)
+        "gis_sid" to s.gisSid, "gis_geocode" to "$base/gis_geocode", "gis_render" to "$base/gis_render", "classes" to TYPE_NAMES)
 }
 
 internal fun tokenValid(t: JsonObject, now: Long) = (t.lng("at") ?: 0) <= now && ((t.lng("dur") ?: 0) == 0L || (t.lng("ct") ?: 0) + t.lng("dur")!! > now)

@@ -63,6 +63,8 @@ internal class Item(val id: Long, val cls: Int, val d: JsonObject) {
 internal class Report(val title: String, val stats: List<List<String>>, val header: List<String>, val rows: List<List<String>>)
 
 internal class Session(val sid: String, val userId: Long, var lastSeq: Long) {
+    /** The geocoder's session id, given in the sign-in reply as "gis_sid". */
+    val gisSid = randomHex(16)
     var lastAccess = nowSec()
     val flags = HashMap<Long, Int>()
     val evtUnits = LinkedHashSet<Long>()

@@ -184,6 +184,10 @@ internal object Geo {
         return sqrt(px * px + py * py)
     }
 
+    /** Metres from (lat, lon) to the line through the points [lat, lon] of p (two or more). */
+    fun lineDist(p: List<DoubleArray>, lat: Double, lon: Double): Double =
+        (0 until p.size - 1).minOf { i -> segDist(doubleArrayOf(0.0, 0.0), xy(p[i], lat, lon), xy(p[i + 1], lat, lon)) }
+
     /** Zone types: 1 line of width w, 2 polygon, 3 circle (p[0] with radius r). */
     fun contains(z: JsonObject, lat: Double, lon: Double): Boolean {
         val p = pts(z)
@@ -200,10 +204,9 @@ internal object Geo {
                 inside
             }
             1 -> {
-                val o = doubleArrayOf(0.0, 0.0)
                 val w = (z.dbl("w") ?: 0.0) / 2
                 if (p.size == 1) dist(lat, lon, p[0][0], p[0][1]) <= w
-                else (0 until p.size - 1).any { i -> segDist(o, xy(p[i], lat, lon), xy(p[i + 1], lat, lon)) <= w }
+                else lineDist(p, lat, lon) <= w
             }
             else -> false
         }

@@ -47,7 +47,8 @@ import java.util.Locale
 /**
  * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J15 the kept
  * Units/Groups tab, J18 newly created units, J20 copy coordinates, J21 navigation app, J23 group
- * actions, J25 info sections, J31 reports from a unit's menu. A tall screen keeps every row laid out.
+ * actions, J25 info sections, J31 reports from a unit's menu, J100 the rows' addresses and J88
+ * geofence names instead of them. A tall screen keeps every row laid out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h1600dp")
@@ -330,5 +331,46 @@ class MonitoringJobsTest {
         assertTrue("shows ${driver.describe()}", driver.waitFor { driver.tabController() is ReportsController && driver.tabController()?.view != null })
         val item = driver.activity.findViewById<TextView>(R.id.itemTextView)
         assertTrue("the report form shows '${item.text}'", driver.waitFor { item.text.endsWith(": Truck 01") })
+    }
+
+    // ------------------------------------------------------------------------------- J100, J88
+
+    /** The seed with the units' entries (keyed by id) and the user's properties changed by [change]. */
+    private fun seedWith(change: (Map<Long, JsonObject>, JsonObject) -> Unit): String = JsonParser.parseString(seed).asJsonObject.also { root ->
+        change(root.getAsJsonArray("units").associate { it.asJsonObject.get("id").asLong to it.asJsonObject },
+            root.getAsJsonObject("user").getAsJsonObject("prp"))
+    }.toString()
+
+    private fun standingAt(latitude: Double, longitude: Double) =
+        JsonParser.parseString("""{"route": [[$latitude, $longitude]], "trips": [], "alt": 40}""")
+
+    private fun AppDriver.address(name: String) = (views(unitRow(name)).first { it.id == R.id.addressTextView } as TextView).text.toString()
+
+    @Test
+    fun unitRowsShowTheAddressesOfTheirPositions() {
+        val driver = signedIn(seedWith { units, _ ->
+            units.getValue(101).remove("track")
+            units.getValue(103).add("track", standingAt(52.399, 13.045))
+            units.getValue(104).add("track", standingAt(52.5219, 13.4132))
+        })
+        // Unit 104 stands in the geofence Depot Mitte; with the setting off its address shows.
+        assertTrue("addresses: ${driver.describe()}", driver.waitFor {
+            driver.address("Car 03") == "199 m from Breite Straße, Potsdam" &&
+                driver.address("Trailer beacon 04") == "222 m from Karl-Liebknecht-Straße, Berlin"
+        })
+        assertEquals("", driver.address("Truck 01"))
+    }
+
+    /** The user's setting "geofences instead of addresses" (Settings toggle, J88) is on. */
+    @Test
+    fun withTheGeofenceSettingOnRowsShowTheGeofenceTheUnitIsIn() {
+        val driver = signedIn(seedWith { units, properties ->
+            units.getValue(103).add("track", standingAt(52.399, 13.045))
+            units.getValue(104).add("track", standingAt(52.5219, 13.4132))
+            properties.addProperty("m_gia", "1")
+        })
+        assertTrue("addresses: ${driver.describe()}", driver.waitFor {
+            driver.address("Trailer beacon 04").trim() == "Depot Mitte" && driver.address("Car 03") == "199 m from Breite Straße, Potsdam"
+        })
     }
 }

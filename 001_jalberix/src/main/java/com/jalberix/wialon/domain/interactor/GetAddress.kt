@@ -14,8 +14,9 @@ import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
 /**
- * What to show for a position: the geofences it lies in, or its address when it lies in none or
- * only the address is asked for. Geofences or an address not known yet are the UnresolvedZone and
+ * What to show for a position: with the setting to show geofences instead of addresses, the
+ * geofences it lies in; its address when it lies in none, the setting is off or only the address
+ * is asked for. Geofences or an address not known yet are the UnresolvedZone and
  * UnresolvedAddress failures.
  */
 class GetAddress @Inject constructor(
@@ -36,7 +37,7 @@ class GetAddress @Inject constructor(
 
     public override suspend fun run(): Either<Failure, List<Address>> {
         val position = position!!
-        if (!isAddressOnly) {
+        if (!isAddressOnly && sessionRepository.getSettings().isUseGeofencesInsteadAddress) {
             val geoFences = geoFenceRepository.getGeoFencesByPoint(position.latitude, position.longitude)
                     ?: return left(Failure.UnresolvedZone)
             if (geoFences.isNotEmpty()) return right(geoFences)

@@ -102,6 +102,18 @@ class SessionPreferences(context: Context) {
         get() = prefs.getString(KEY_TOKEN, "") ?: ""
         set(value) = prefs.edit().putString(KEY_TOKEN, value).apply()
 
+    var gisSid: String
+        get() = prefs.getString(KEY_GIS_SID, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_GIS_SID, value).apply()
+
+    var gisGeocodeUrl: String
+        get() = prefs.getString(KEY_GIS_GEOCODE_URL, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_GIS_GEOCODE_URL, value).apply()
+
+    var addressFormat: String
+        get() = prefs.getString(KEY_ADDRESS_FORMAT, "") ?: ""
+        set(value) = prefs.edit().putString(KEY_ADDRESS_FORMAT, value).apply()
+
     var canChangePassword: Boolean
         get() = prefs.getBoolean(KEY_CAN_CHANGE_PASSWORD, false)
         set(value) = prefs.edit().putBoolean(KEY_CAN_CHANGE_PASSWORD, value).apply()
@@ -165,6 +177,9 @@ class SessionPreferences(context: Context) {
         private const val KEY_LOCAL_EXPIRATION_ALERT_DATE = "local_expiration_alert_date"
         private const val KEY_TOKEN = "token"
         private const val KEY_CAN_CHANGE_PASSWORD = "can_change_password"
+        private const val KEY_GIS_SID = "gis_sid"
+        private const val KEY_GIS_GEOCODE_URL = "gis_geocode_url"
+        private const val KEY_ADDRESS_FORMAT = "address_format"
         private const val KEY_USER_SERVICES = "user_services"
         private const val KEY_SETTINGS = "settings"
         private const val KEY_LOCAL_EXPIRATION_DATE = "local_expiration_date"

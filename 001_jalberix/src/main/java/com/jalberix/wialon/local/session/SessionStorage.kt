@@ -84,6 +84,18 @@ class SessionStorage(
         get() = sessionPrefs.token
         set(value) { sessionPrefs.token = value }
 
+    override var gisSid: String
+        get() = sessionPrefs.gisSid
+        set(value) { sessionPrefs.gisSid = value }
+
+    override var gisGeocodeUrl: String
+        get() = sessionPrefs.gisGeocodeUrl
+        set(value) { sessionPrefs.gisGeocodeUrl = value }
+
+    override var addressFormat: String
+        get() = sessionPrefs.addressFormat
+        set(value) { sessionPrefs.addressFormat = value }
+
     override var canChangePassword: Boolean
         get() = sessionPrefs.canChangePassword
         set(value) { sessionPrefs.canChangePassword = value }

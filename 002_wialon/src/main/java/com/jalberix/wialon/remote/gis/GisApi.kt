@@ -1,6 +1,13 @@
 package com.jalberix.wialon.remote.gis
 
+import com.jalberix.wialon.remote.api.RemoteResponse
+
 /**
- * Address service calls. The app makes none yet; the service holds one for its later use.
+ * Address service calls.
  */
-interface GisApi
+interface GisApi {
+    /**
+     * The addresses of the points in coords (a JSON array of {"lon","lat"}), in their order.
+     */
+    fun getAddresses(geocodeUrl: String, coords: String, addressFormat: String, gisSid: String): RemoteResponse<List<String>>
+}

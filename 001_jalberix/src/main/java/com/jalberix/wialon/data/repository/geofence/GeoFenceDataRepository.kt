@@ -42,12 +42,17 @@ class GeoFenceDataRepository(
         loadGeoFenceDetails(resourceId, geoFenceId).toDomain()
 
     /**
-     * A point's geofences are cached; each comes with the color its stored details give.
+     * A point's geofences are cached, and a newly cached point is announced with
+     * [Event.ZONE_UPDATE]; each comes with the color its stored details give.
      */
     override fun getGeoFencesByPoint(latitude: Double, longitude: Double): List<Address>? {
+        subscribeIfNeeded()
         val zones = geoFenceLocal.getPointWithGeoFence(latitude, longitude)
             ?: zonesByPoints(listOf(positionOf(latitude, longitude))).firstOrNull()?.zones
-                ?.also { geoFenceLocal.setPointWithGeoFence(latitude, longitude, it) }
+                ?.also {
+                    geoFenceLocal.setPointWithGeoFence(latitude, longitude, it)
+                    eventObservable.notify(Event.ZONE_UPDATE)
+                }
             ?: return null
         val stored = geoFenceLocal.getGeoFences().associateBy { it.resourceId to it.geoFenceId }
         return zones.mapNotNull { zone ->
@@ -127,8 +132,9 @@ class GeoFenceDataRepository(
 
     /**
      * The stored geofences belong to the session they were subscribed with; a new session
-     * subscribes again and replaces them.
+     * subscribes again and replaces them. Callers on several threads subscribe once.
      */
+    @Synchronized
     private fun subscribeIfNeeded() {
         val sid = sessionLocal.sid
         if (geoFenceLocal.subscribedSid == sid) return

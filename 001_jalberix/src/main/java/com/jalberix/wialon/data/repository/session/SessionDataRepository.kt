@@ -92,6 +92,9 @@ class SessionDataRepository(
         sessionLocal.userName = user.name
         sessionLocal.resourceId = user.resourceId
         sessionLocal.canChangePassword = user.canChangePassword
+        sessionLocal.gisSid = session.gisSid
+        sessionLocal.gisGeocodeUrl = session.gisGeocodeUrl
+        sessionLocal.addressFormat = user.property.addressFormat.orEmpty()
         sessionLocal.userServices = user.userServicesData
         sessionLocal.serverHash = UrlSource.getMainApiUrl().hashCode()
         // The user's time zone property is an offset in seconds.

@@ -45,6 +45,12 @@ interface SessionLocal {
      * The token the session was opened with; empty for a session opened with an auth hash.
      */
     var token: String
+    /**
+     * The geocoder's session id and address from the sign-in reply, and the user's address format.
+     */
+    var gisSid: String
+    var gisGeocodeUrl: String
+    var addressFormat: String
     var canChangePassword: Boolean
     /**
      * The services of the user's account, as the sign-in reply gave them.
