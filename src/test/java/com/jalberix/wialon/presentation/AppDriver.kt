@@ -35,11 +35,12 @@ import standin.StandInServer
 import standin.signin.SignInActivity
 
 /**
- * Drives MainActivity under Robolectric as a user would see it: starts it, lets its background
- * work and main looper run until a screen shows, and reads the screen.
+ * Drives MainActivity (started by [intent] when given) under Robolectric as a user would see it:
+ * starts it, lets its background work and main looper run until a screen shows, and reads the
+ * screen.
  */
-class AppDriver {
-    val activityController: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)
+class AppDriver(intent: Intent? = null) {
+    val activityController: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, intent)
     val activity: MainActivity get() = activityController.get()
 
     fun start(): AppDriver = apply { activityController.setup() }

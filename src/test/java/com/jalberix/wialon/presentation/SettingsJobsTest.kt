@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation
 
+import android.app.NotificationManager
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
@@ -7,7 +8,9 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CompoundButton
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
@@ -17,12 +20,19 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.jalberix.faq.presenter.FaqActivity
+import com.jalberix.wialon.BuildConfig
 import com.jalberix.wialon.R
+import com.jalberix.wialon.presentation.dashboard.motionstate.units.MotionStateUnitsController
 import com.jalberix.wialon.presentation.login.CommonLoginController
+import com.jalberix.wialon.presentation.main.units.UnitController
+import com.jalberix.wialon.presentation.main.units.history.UnitHistoryController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.SettingsController
 import com.jalberix.wialon.presentation.support.views.TitleSubtitleView
+import com.jalberix.wialon.pushes.FirebasePushService
+import com.jalberix.wialon.pushes.push
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -193,6 +203,38 @@ class SettingsJobsTest {
     @Test
     fun chosenScreenTimeoutModeIsKept() = secondChoiceIsKept(R.id.activeScreenSection, R.string.settings_active_screen, R.array.active_screen_modes)
 
+    /** The push after choosing "Standard" comes on a channel whose sound is the app's standard sound. */
+    @Test
+    fun chosenNotificationSoundIsTheChannelsSound() {
+        val driver = signedIn()
+        driver.openSettings()
+        driver.click(driver.activity.getString(R.string.settings_ringtone))
+        composeClick(driver, "Standard")
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Car 01 entered the zone"))
+        val manager = driver.activity.getSystemService(NotificationManager::class.java)
+        assertTrue(driver.waitFor { shadowOf(manager).allNotifications.isNotEmpty() })
+        val channel = manager.getNotificationChannel(shadowOf(manager).allNotifications.single().channelId)
+        assertEquals(Uri.parse("android.resource://${driver.activity.packageName}/${R.raw.standard}"), channel.sound)
+    }
+
+    /** "Keep the screen on" sets the window's keep-screen-on flag, also after a restart; "System setting" clears it. */
+    @Test
+    fun keepTheScreenOnModeKeepsTheWindowOn() {
+        val driver = signedIn()
+        fun AppDriver.keepsScreenOn() = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        val modes = driver.activity.resources.getStringArray(R.array.active_screen_modes)
+        driver.openSettings()
+        assertFalse(driver.keepsScreenOn())
+        driver.click(driver.activity.getString(R.string.settings_active_screen))
+        composeClick(driver, modes[1])
+        assertTrue(driver.waitFor { driver.keepsScreenOn() })
+        val again = restartOnSettings(driver)
+        assertTrue(again.waitFor { again.keepsScreenOn() })
+        again.click(again.activity.getString(R.string.settings_active_screen))
+        composeClick(again, modes[0])
+        assertTrue(again.waitFor { !again.keepsScreenOn() })
+    }
+
     @Test
     fun historyAndGeofenceTogglesAreKept() {
         val driver = signedIn()
@@ -214,6 +256,41 @@ class SettingsJobsTest {
         assertTrue(third.switch(R.id.displayNotificationsSwitch).isChecked)
     }
 
+    /**
+     * Dashboard, Online, Truck 01, History, yesterday (a whole day of trips at any hour): the texts
+     * of the notification event rows once the day is loaded. The dashboard's unit list is the way
+     * back to a unit after the settings tab (the monitoring list is left empty, issue 17).
+     */
+    private fun AppDriver.notificationEventsInTruckHistory(): List<String> {
+        click("Dashboard")
+        click("Online")
+        click("Truck 01")
+        click(activity.getString(R.string.history))
+        val page = { (top() as? UnitController)?.childRouters?.flatMap { it.backstack }?.map { it.controller }?.filterIsInstance<UnitHistoryController<*>>()?.firstOrNull()?.view }
+        // The day list, then the events list
+        val lists = { page()?.let { views(it).filterIsInstance<RecyclerView>() }.orEmpty() }
+        val loaded = { page()?.let { v -> views(v).filterIsInstance<ProgressBar>().none { it.isShown } } == true }
+        check(waitFor { loaded() && lists().firstOrNull()?.findViewHolderForAdapterPosition(1) != null }) { describe() }
+        lists().first().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        check(waitFor(30_000) { loaded() && lists()[1].let { it.childCount > 0 && !it.isLayoutRequested } }) { describe() }
+        return views(page()!!).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun notificationEventsShowInTheUnitHistoryOnlyWithTheToggleOn() {
+        val driver = signedIn(seed.replace("\"locator\": 1", "\"locator\": 1, \"dashboard\": 1"))
+        assertEquals(emptyList<String>(), driver.notificationEventsInTruckHistory())
+        driver.activity.onBackPressed()
+        driver.waitForScreen(MotionStateUnitsController::class.java)
+        driver.activity.onBackPressed()
+        driver.waitForScreen(RootController::class.java)
+        driver.click("Settings")
+        driver.click(driver.activity.getString(R.string.settings_notifications_in_history))
+        val events = driver.notificationEventsInTruckHistory()
+        assertTrue("$events", events.isNotEmpty() && events.all { it.startsWith("Truck 01 ") })
+    }
+
     @Test
     fun feedbackOpensAnEmailToSupportWithTheUserName() {
         val driver = signedIn()
@@ -230,6 +307,7 @@ class SettingsJobsTest {
         assertEquals("mailto", uri.scheme)
         assertTrue(uri.schemeSpecificPart, uri.schemeSpecificPart.startsWith("support@tracker-desk.example?"))
         assertTrue(uri.schemeSpecificPart, uri.schemeSpecificPart.contains("demo"))
+        assertTrue(uri.schemeSpecificPart, uri.schemeSpecificPart.contains(BuildConfig.VERSION_NAME) && !uri.schemeSpecificPart.contains("unknown version"))
     }
 
     /**
@@ -289,7 +367,7 @@ class SettingsJobsTest {
     fun settingsShowUserNameVersionAndAccountStatus() {
         val driver = signedIn(seed.replace("\"accountExpiresInDays\": 120", "\"accountExpiresInDays\": 3"))
         driver.click("Settings")
-        val version = driver.activity.packageManager.getPackageInfo(driver.activity.packageName, 0).versionName ?: "unknown version"
+        val version = BuildConfig.VERSION_NAME
         assertTrue(driver.waitFor {
             driver.activity.findViewById<TextView>(R.id.userName).text == "demo" &&
                 driver.activity.findViewById<TextView>(R.id.version).text == version &&

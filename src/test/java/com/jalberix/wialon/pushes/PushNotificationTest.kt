@@ -3,8 +3,11 @@ package com.jalberix.wialon.pushes
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
+import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.AppDriver
 import com.jalberix.wialon.presentation.SignInAccountManager
 import org.junit.After
@@ -18,6 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
+/** A push about the triggered notification [name], as the push service hands it to the app. */
+internal fun push(userId: Long, text: String, name: String = "Zone entry") = RemoteMessage(Bundle().apply {
+    putString("msg", """{"t": "$text", "cp": {"un": "demo", "ui": $userId}, "p": {"uid": 101, "nf": "$name"}}""")
+})
+
 /** A push about a triggered notification, as the push service hands it to the app (J94). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -26,10 +34,6 @@ class PushNotificationTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun push(userId: Long, text: String) = RemoteMessage(Bundle().apply {
-        putString("msg", """{"t": "$text", "cp": {"un": "demo", "ui": $userId}, "p": {"uid": 101, "nf": "Zone entry"}}""")
-    })
 
     @Test
     fun pushForTheSignedInUserShowsANotificationAndOthersDoNot() {
@@ -46,5 +50,25 @@ class PushNotificationTest {
         assertTrue(driver.waitFor { notifications.allNotifications.isNotEmpty() })
         val shown = notifications.allNotifications.single().extras
         assertTrue(shown.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Car 01 entered the zone"))
+    }
+
+    /** The notification's tap opens the notifications tab's history of its name, on the running app and on a cold start. */
+    @Test
+    fun tappingTheNotificationOpensTheHistoryOfItsName() {
+        server = AppDriver.serverFor()
+        val driver = AppDriver().signedIn()
+        val notifications = shadowOf(driver.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 exceeded 95 km/h", "Speeding"))
+        assertTrue(driver.waitFor { notifications.allNotifications.isNotEmpty() })
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        fun AppDriver.filter() = activity.findViewById<TextView>(R.id.filterNotificationHistoryByName)?.text?.toString()
+        driver.click("Notifications")
+        assertTrue(driver.waitFor { driver.filter() == driver.activity.getString(R.string.all_notifications) })
+
+        driver.activityController.newIntent(Intent(tap))
+        assertTrue(driver.describe(), driver.waitFor { driver.filter() == "Speeding" })
+        driver.activityController.pause().stop().destroy()
+        val cold = AppDriver(Intent(tap)).start()
+        assertTrue(cold.describe(), cold.waitFor { cold.filter() == "Speeding" })
     }
 }

@@ -1,14 +1,17 @@
 package com.jalberix.wialon.presentation
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.jalberix.wialon.App
@@ -18,9 +21,13 @@ import com.jalberix.wialon.di.module.ActivityModule
 import com.jalberix.wialon.di.module.NavigatorModule
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventObservable
+import com.jalberix.wialon.domain.event.EventSubscriber
+import com.jalberix.wialon.domain.interactor.LoadSettings
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTraceViewModel
+import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.support.hideSoftKeyboard
 import com.jalberix.wialon.presentation.support.showNavigationApps
+import com.jalberix.wialon.pushes.HandleNotification
 import javax.inject.Inject
 
 /**
@@ -40,6 +47,14 @@ class MainActivity : AppCompatActivity() {
 
     @Inject
     lateinit var eventObservable: EventObservable
+
+    @Inject
+    lateinit var eventSubscriber: EventSubscriber
+
+    @Inject
+    lateinit var loadSettings: LoadSettings
+
+    private var settingsSubscriberId = ""
 
     val controllerEventManager = ControllerEventManager()
 
@@ -80,12 +95,48 @@ class MainActivity : AppCompatActivity() {
         if (!lceRouter.hasRootController()) lceRouter.setRoot(RouterTransaction.with(LoadErrorController()))
         appNavigator.initRouters(router, lceRouter)
         appNavigator.startApp()
+        // The signed-in user's root screen gets the screen timeout mode and the notification a
+        // tapped push names.
+        router.addChangeListener(object : ControllerChangeHandler.ControllerChangeListener {
+            override fun onChangeStarted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {}
+
+            override fun onChangeCompleted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+                if (to is RootController) {
+                    applyScreenTimeout()
+                    showPushedNotification(to)
+                }
+            }
+        })
+        settingsSubscriberId = eventSubscriber.subscribe(Event.SETTINGS_UPDATE) { applyScreenTimeout() }
         getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(networkCallback)
     }
 
     override fun onDestroy() {
+        eventSubscriber.unsubscribe(settingsSubscriberId)
         getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
         super.onDestroy()
+    }
+
+    /** A push tapped while the app runs: the root screen (back on top) opens the notification's history. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (!intent.hasExtra(HandleNotification.KEY_NOTIFICATION_NAME)) return
+        val root = router.backstack.firstOrNull()?.controller as? RootController ?: return
+        if (router.backstackSize > 1) router.popToRoot() else showPushedNotification(root)
+    }
+
+    // Mode 1 of the settings' screen timeout keeps the screen on; mode 0 leaves it to the system.
+    private fun applyScreenTimeout() = loadSettings.execute { result ->
+        result.either({}) { settings ->
+            if (settings.blockScreenMode == 1) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
+
+    // The notifications tab, built anew (a list of items does that), takes the name from the intent.
+    private fun showPushedNotification(root: RootController) {
+        if (intent.hasExtra(HandleNotification.KEY_NOTIFICATION_NAME)) root.changeTab(RootController.MENU_NOTIFICATIONS, emptyList())
     }
 
     @Deprecated("Conductor's routers handle back through the activity")

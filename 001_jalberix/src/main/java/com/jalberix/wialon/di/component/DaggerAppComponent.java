@@ -1139,6 +1139,8 @@ public final class DaggerAppComponent implements AppComponent {
       activity.setAppNavigator(appNavigatorInstance());
       activity.setUnitTraceViewModel(unitTraceViewModelInstance());
       activity.setEventObservable(eventObservableInstance());
+      activity.setEventSubscriber(eventSubscriberInstance());
+      activity.setLoadSettings(loadSettingsInstance());
     }
     @Override
     public com.jalberix.wialon.presentation.login.SplashPresenter splashPresenter() {

@@ -35,6 +35,7 @@ import com.jalberix.wialon.presentation.support.visible
 import com.jalberix.wialon.presentation.support.common.showSnackbar
 import com.jalberix.wialon.presentation.util.disable
 import com.jalberix.wialon.presentation.util.enable
+import com.jalberix.wialon.pushes.HandleNotification
 
 class NotificationController :
     BaseController<NotificationContract.ContractView, NotificationContract.Presenter>(),
@@ -115,12 +116,15 @@ class NotificationController :
     override fun onAttach(view: View) {
         super.onAttach(view)
 
-        val notificationTab = presenter.getNotificationTab()
+        // A tapped push notification's name (taken once) opens the history filtered by it.
+        val nameFromSystemNotification = activity?.intent?.getStringExtra(HandleNotification.KEY_NOTIFICATION_NAME)
+        activity?.intent?.removeExtra(HandleNotification.KEY_NOTIFICATION_NAME)
+        val notificationTab = if (nameFromSystemNotification != null) NotificationTab.HISTORY else presenter.getNotificationTab()
         // Only TEMPLATES selects a tab; selecting it fires the tab listener, which stores the tab
         // and sets the templates root. HISTORY is routed directly because tab 0 is already
         // selected on a fresh layout and selecting it again would not fire onTabSelected.
         when (notificationTab) {
-            NotificationTab.HISTORY -> navigateToNotificationHistoryController()
+            NotificationTab.HISTORY -> navigateToNotificationHistoryController(nameFromSystemNotification)
             NotificationTab.TEMPLATES -> binding.tabLayout
                 .getTabAt(notificationTab.ordinal)
                 ?.select()
@@ -373,10 +377,10 @@ class NotificationController :
         notificationTypeSelectionDialog?.show()
     }
 
-    private fun navigateToNotificationHistoryController() {
+    private fun navigateToNotificationHistoryController(nameFromSystemNotification: String? = null) {
         // setRoot replaces the child backstack, so switching tabs never stacks controllers.
         childRouter?.setRoot(
-            RouterTransaction.with(NotificationHistoryController())
+            RouterTransaction.with(NotificationHistoryController(nameFromSystemNotification))
                 .tag("NotificationHistoryController")
         )
     }

@@ -47,10 +47,12 @@ class HistoryDataRepository(
         val trips = historyRemote.loadTripsFor3Days(unitId, dayStart, dayEnd, measure, session.sid)
                 .filter { it.state == Event.STATE_TRIP && it.endsAfter(dayStart) && it.startsBefore(dayEnd) }
                 .sortedBy { it.pointA?.t }
-        val history = historyRemote.loadHistory(unitId, dayStart, dayStart, dayEnd, measure, null, speedingType,
-                speedLimit?.toDouble(), null, null, session.sid, true)
+        // The batch asks for the notification events 30 hours inside the bounds it is given, so the
+        // bounds go 30 hours beyond the day and the other events are kept to the day.
+        val history = historyRemote.loadHistory(unitId, dayStart - MARGIN, dayStart, dayEnd + MARGIN, measure, null, speedingType,
+                speedLimit?.toDouble(), null, null, session.sid, session.settings?.isShowNotificationEventsInHistory == true)
         val speedings = (history.llsAndSpeedingsAndIgnition.orEmpty() + history.fixedSpeedings.orEmpty())
-                .filter { it.state == Event.STATE_SPEEDING && it.duration() >= (speedingMinDuration ?: 0) }
+                .filter { it.state == Event.STATE_SPEEDING && it.duration() >= (speedingMinDuration ?: 0) && it.endsAfter(dayStart) && it.startsBefore(dayEnd) }
 
         val domainTime = ServerTime(serverTime.getTime(), serverTime.timeZone)
         val events = mutableListOf<UnitEvent>()
@@ -63,7 +65,7 @@ class HistoryDataRepository(
                     isCurrentTrip = index == trips.lastIndex && (trip.pointB?.t ?: 0) / 1000 >= serverTime.getTime()
             )
         }
-        history.llsAndSpeedingsAndIgnition.orEmpty().forEach { event ->
+        history.llsAndSpeedingsAndIgnition.orEmpty().filter { it.endsAfter(dayStart) && it.startsBefore(dayEnd) }.forEach { event ->
             when (event.state) {
                 Event.STATE_LLS -> events += event.toUnitEvent(TYPE_FUELING, domainTime, dayStart, measure)
                 Event.STATE_THEFT -> events += event.toUnitEvent(TYPE_THEFT, domainTime, dayStart, measure)
@@ -136,6 +138,7 @@ class HistoryDataRepository(
 
     companion object {
         private const val DAY = 86400L
+        private const val MARGIN = 30 * 3600L
         /**
          * A speeding type the history batch loads no speedings for.
          */
