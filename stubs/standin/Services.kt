@@ -452,7 +452,7 @@ internal val SVCS: Map<String, (Call) -> Any> = mapOf(
     "user/update_user_notification" to svc { c ->
         val id = c.p.need("id")
         c.st.user.d.o("usnf")!!.remove(id.toString()) ?: throw ApiError(4, "unknown user notification")
-        c.st.update(c.st.user.id, "usnfu" to listOf(id, null))
+        c.st.update(c.st.user.id, "usnfu" to listOf(c.st.user.id, null))
         js(listOf(id, null))
     },
     "user/get_locale" to svc { c -> c.st.item(c.p.lng("userId") ?: c.s.userId, CLS_USER); (c.st.u.o("locale") ?: obj("fd" to "%Y-%m-%E %H:%M:%S", "wd" to 1)).deepCopy() },

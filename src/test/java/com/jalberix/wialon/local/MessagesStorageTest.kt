@@ -48,12 +48,13 @@ class MessagesStorageTest {
 
     @Test
     fun `user messages are replaced by user and time, marked read and removed`() = io {
-        userMessages.saveMessages(listOf(
-            UserNotificationModel(7, 100, MessageContents(body = "old"), "", "", false),
-            UserNotificationModel(7, 200, MessageContents(name = "second"), "", "", false),
-            UserNotificationModel(8, 100, MessageContents(body = "other user"), "", "", false)
+        // The models' ids are the messages' own; the user is the one they are saved for.
+        userMessages.saveMessages(7, listOf(
+            UserNotificationModel(1, 100, MessageContents(body = "old"), "", "", false),
+            UserNotificationModel(2, 200, MessageContents(name = "second"), "", "", false)
         ))
-        userMessages.saveMessages(listOf(UserNotificationModel(7, 100, MessageContents(body = "new"), "", "", false)))
+        userMessages.saveMessages(8, listOf(UserNotificationModel(1, 100, MessageContents(body = "other user"), "", "", false)))
+        userMessages.saveMessages(7, listOf(UserNotificationModel(1, 100, MessageContents(body = "new"), "", "", false)))
         userMessages.setMessageRead(7, 200)
 
         assertEquals(listOf(200L to true, 100L to false), userMessages.getMessages(7).map { it.time to it.isRead })

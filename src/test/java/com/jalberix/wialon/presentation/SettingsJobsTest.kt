@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation
 
+import android.app.Activity
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
@@ -17,12 +18,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.jalberix.faq.presenter.FaqActivity
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.login.CommonLoginController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.SettingsController
+import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
+import com.jalberix.wialon.presentation.settings.infomessages.infomessagedetails.InfoMessageDetailsController
+import com.jalberix.wialon.presentation.support.getDeviceNameForNotification
 import com.jalberix.wialon.presentation.support.views.TitleSubtitleView
+import com.jalberix.wialon.pushes.FirebasePushService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,17 +39,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.util.Locale
 import standin.StandInServer
 import standin.defaultSeed
 
 /**
  * The settings tab's jobs J84 (change password), J86 (notification sound), J87 (screen timeout),
- * J88 (history and geofence toggles), J91 (feedback / FAQ), J92 (documentation), J93 (user name,
- * version, account status) and J97 (the enable-notifications question on the first start),
+ * J88 (history and geofence toggles), J90 (information messages), J91 (feedback / FAQ, J98), J92
+ * (documentation), J93 (user name, version, account status), J96 (a push registration left on the
+ * server) and J97 (the enable-notifications question on the first start),
  * driven from the app start against the stand-in server. J106 (custom web tab) has no entry to
  * drive: nothing builds menu item 8 or sets its address.
  */
@@ -88,11 +100,12 @@ class SettingsJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Robolectric draws no frames, so each Compose root is measured and laid out (a lazy list composes its rows then) before it is read. */
     private fun composeNodes(driver: AppDriver): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 
@@ -256,10 +269,59 @@ class SettingsJobsTest {
         tap(faq.getString(R.string.settings_documentation))
         assertEquals(Uri.parse("https://help.tracker-desk.example/en/"), shadowOf(faq).nextStartedActivity.data)
         tap(faq.getString(R.string.faq_problem_not_found))
-        val mail = shadowOf(faq).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val chooser = shadowOf(faq).nextStartedActivity
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val ssp = mail.data!!.schemeSpecificPart
         assertTrue(ssp, ssp.startsWith(faq.getString(R.string.feedback_email) + "?subject=" + faq.getString(R.string.feedback_app_name)))
         assertTrue(ssp, ssp.contains("demo"))
+        // J98: back from the mail app the thanks screen shows, and its close button closes the FAQ.
+        shadowOf(faq).receiveResult(chooser, Activity.RESULT_OK, null)
+        val shown = views(faq.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertEquals(listOf(R.string.faq_thanks_header, R.string.faq_thanks_text, R.string.faq_close).map { faq.getString(it) },
+            shown.filter { it != faq.getString(R.string.settings_feedback) })
+        tap(faq.getString(R.string.faq_close))
+        assertTrue(faq.isFinishing)
+    }
+
+    @Test
+    fun informationMessagesPopUpAndOpenFromTheMessagesList() {
+        val driver = signedIn()
+        // Both seed messages are unread: the newer one pops up, and Settings counts two.
+        assertTrue(driver.waitFor { shownAlerts("Your plan renews in 120 days").isNotEmpty() })
+        driver.openSettings()
+        assertTrue(driver.waitFor { driver.activity.findViewById<TextView>(R.id.unreadMessagesCountTextView).text == "2" })
+        driver.click(R.id.infoMessages)
+        driver.waitForScreen(InfoMessagesController::class.java)
+        assertTrue(driver.waitFor { composeTexts(driver).containsAll(listOf("Billing", "Your plan renews in 120 days", "Service notice")) })
+        composeClick(driver, "Service notice")
+        driver.waitForScreen(InfoMessageDetailsController::class.java)
+        assertTrue(driver.waitFor { "Scheduled maintenance of the server on Sunday night" in composeTexts(driver) })
+        // Opened, the message is read: Settings, kept under the pushed screens, counts one.
+        assertTrue(driver.waitFor { driver.activity.findViewById<TextView>(R.id.unreadMessagesCountTextView).text == "1" })
+    }
+
+    /** The user as the stand-in server now holds it, read in a session of its own (the seed's token). */
+    private fun serverUser(): JsonObject {
+        val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject["h"].asString
+        val login = URL(server.baseUrl + "wialon/ajax.html?svc=token/login&params=" + URLEncoder.encode("{\"token\":\"$token\"}", "UTF-8"))
+        return (login.openConnection() as HttpURLConnection).inputStream.use { JsonParser.parseString(String(it.readBytes())) }
+            .asJsonObject.getAsJsonObject("user")
+    }
+
+    @Test
+    fun pushRegistrationOfThisDeviceLeftOnTheServerIsUpdatedNotDuplicated() {
+        val app = RuntimeEnvironment.getApplication().packageName
+        val left = """{"id": 1, "n": "old install", "uid": "old-token", "as": {"appid": "$app", "type": "fcm", "device": "${getDeviceNameForNotification()}"}, "cp": {"un": "demo", "ui": 10}}"""
+        val driver = signedIn(seed.replace("\"mapps\": []", "\"mapps\": [$left]"))
+        Robolectric.setupService(FirebasePushService::class.java).onNewToken("new-token")
+        val question = driver.activity.getString(R.string.enable_notifications_request)
+        assertTrue(driver.waitFor { shownAlerts(question).isNotEmpty() })
+        shownAlerts(question).single().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val duplicate = driver.activity.getString(R.string.remove_remote_apps_body)
+        assertTrue(driver.waitFor { shownAlerts(duplicate).isNotEmpty() })
+        shownAlerts(duplicate).single().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(driver.waitFor { serverUser().getAsJsonObject("mapps").getAsJsonObject("1")["uid"].asString == "new-token" })
+        assertEquals(setOf("1"), serverUser().getAsJsonObject("mapps").keySet())
     }
 
     @Test

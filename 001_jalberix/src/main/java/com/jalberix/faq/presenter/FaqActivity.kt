@@ -7,19 +7,27 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.jalberix.faq.R
 import com.jalberix.faq.databinding.ActivityFaqBinding
 import com.jalberix.faq.databinding.FaqListFooterBinding
 import com.jalberix.faq.databinding.FaqListItemBinding
+import com.jalberix.faq.databinding.FragmentThanksBinding
 
 /**
  * The FAQ screen of the support flow: a link to the documentation, and below it a way to write to
- * support with the address, subject and body it was started with.
+ * support with the address, subject and body it was started with. Back from writing to support,
+ * the user gets the thanks screen, whose close button closes the FAQ.
  */
 class FaqActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityFaqBinding
+
+    private val contactSupport = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        binding.fragmentContainer.removeAllViews()
+        FragmentThanksBinding.inflate(layoutInflater, binding.fragmentContainer, true).buttonClose.setOnClickListener { finish() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +59,7 @@ class FaqActivity : AppCompatActivity() {
                 val mail = Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:" + Uri.encode(email) + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body))
                 }
-                open(Intent.createChooser(mail, getString(R.string.send_email)))
+                open(Intent.createChooser(mail, getString(R.string.send_email)), contactSupport::launch)
             }
         }
     }
@@ -59,9 +67,9 @@ class FaqActivity : AppCompatActivity() {
     /**
      * Without an app for the intent the user gets a toast instead of a crash.
      */
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, start: (Intent) -> Unit = ::startActivity) {
         try {
-            startActivity(intent)
+            start(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, getString(R.string.no_email_client_installed), Toast.LENGTH_SHORT).show()
         }

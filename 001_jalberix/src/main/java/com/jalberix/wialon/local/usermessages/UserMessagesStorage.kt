@@ -9,9 +9,9 @@ class UserMessagesStorage(private val userMessagesDao: UserMessagesDao) : UserMe
     /**
      * A message saved again with the same user and time replaces the stored one.
      */
-    override fun saveMessages(messages: List<UserNotificationModel>) {
+    override fun saveMessages(userId: Long, messages: List<UserNotificationModel>) {
         userMessagesDao.insertMessages(messages.map {
-            UserMessageEntity(it.id?.toLong() ?: 0, it.time, it.messageContents?.body, it.messageContents?.name,
+            UserMessageEntity(userId, it.time, it.messageContents?.body, it.messageContents?.name,
                 it.imageUrl, it.title, it.isRead)
         })
     }

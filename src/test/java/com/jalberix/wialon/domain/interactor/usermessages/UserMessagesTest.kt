@@ -33,11 +33,11 @@ class UserMessagesTest {
         val session = FakeSession()
         io {
             val local = localCreator().makeUserMessagesLocal()
-            local.saveMessages(listOf(
-                UserNotificationModel(7, 100, MessageContents("Plan renews"), "Billing", "", false),
-                UserNotificationModel(7, 200, MessageContents(name = "Maintenance"), "Service notice", "", false),
-                UserNotificationModel(8, 300, MessageContents("Another user's"), "Other", "", false)
+            local.saveMessages(7, listOf(
+                UserNotificationModel(1, 100, MessageContents("Plan renews"), "Billing", "", false),
+                UserNotificationModel(2, 200, MessageContents(name = "Maintenance"), "Service notice", "", false)
             ))
+            local.saveMessages(8, listOf(UserNotificationModel(3, 300, MessageContents("Another user's"), "Other", "", false)))
             val repository = UserMessagesDataRepository(local, events)
             val newer = UserMessage(200, 200, "Service notice", "Maintenance", false)
             runBlocking {

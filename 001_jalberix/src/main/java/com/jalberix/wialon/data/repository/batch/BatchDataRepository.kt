@@ -51,8 +51,9 @@ class BatchDataRepository(
     }
 
     /**
-     * The resource's geofences, the report templates and the access levels on the resources of the
-     * post-login batch are kept for the session. The time zone goes to the server in seconds.
+     * The resource's geofences, the report templates, the access levels on the resources and the
+     * user's information messages of the post-login batch are kept for the session. The time zone
+     * goes to the server in seconds.
      */
     override fun doPostLoginInitialization(userId: Long, sid: String) {
         val data = batchRemote.doPostLoginInitialization(userId, sessionLocal.resourceId, sessionLocal.mapZones,
@@ -66,6 +67,8 @@ class BatchDataRepository(
             eventObservable.notify(Event.GEOFENCES_UPDATED)
         }
         eventObservable.notify(Event.REPORT_TEMPLATES_UPDATE)
+        userMessagesLocal.saveMessages(userId, data.userItemsData)
+        eventObservable.notify(Event.CMS_MESSAGES_UPDATED)
     }
 
     companion object {

@@ -125,7 +125,7 @@ class ItemStateDataRepository(
     private fun updateUser(user: UserData) {
         val property = user[ItemData.Field.PROPERTY] as? UserPropertyData
         property?.notifications?.takeIf { it.isNotEmpty() }?.let {
-            userMessagesLocal.saveMessages(it)
+            userMessagesLocal.saveMessages(user.id, it)
             eventObservable.notify(Event.CMS_MESSAGES_UPDATED_FROM_AVL_EVENTS)
         }
         val createdUnits = if (sessionLocal.monitoringMode == MonitoringMode.WEB.mode) {
@@ -138,6 +138,8 @@ class ItemStateDataRepository(
             if (it.isNotEmpty()) eventObservable.notify(Event.UNIT_CREATED)
         }
         if (property?.videoTimeline != null) eventObservable.notify(Event.VIDEO_TIMELINE_UPDATED)
+        // A mappsu update names a removed registration by its id alone.
+        user.mobileApps?.let { apps -> sessionLocal.mobileApps = sessionLocal.mobileApps.filter { app -> apps.none { it.id == app.id } } }
         eventObservable.notify(Event.USER_UPDATE)
     }
 

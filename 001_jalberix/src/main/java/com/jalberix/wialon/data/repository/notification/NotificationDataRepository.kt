@@ -151,6 +151,10 @@ class NotificationDataRepository(
         appSettingsLocal.isNotificationEnabledByUser = isEnabled
     }
 
+    /**
+     * Looks in the user's registrations as the server listed them at sign-in and in its later
+     * updates, with those this install wrote since.
+     */
     private fun findMobileApp(appId: String, device: String): MobileAppData? =
         sessionLocal.mobileApps.find { it.appId == appId && it.device == device }
 

@@ -93,6 +93,8 @@ class SessionDataRepository(
         sessionLocal.resourceId = user.resourceId
         sessionLocal.canChangePassword = user.canChangePassword
         sessionLocal.userServices = user.userServicesData
+        // The push registrations the server holds for the user, this device's among them.
+        sessionLocal.mobileApps = user.mobileApps.orEmpty()
         sessionLocal.serverHash = UrlSource.getMainApiUrl().hashCode()
         // The user's time zone property is an offset in seconds.
         sessionLocal.serverTimeWithZone = com.jalberix.wialon.data.utils.ServerTime(

@@ -3,11 +3,10 @@ package com.jalberix.wialon.data.repository.usermessages
 import com.jalberix.wialon.data.model.UserNotificationModel
 
 /**
- * Local datasource contract for user messages. A message is known by its user (the model's id)
- * and its time.
+ * Local datasource contract for user messages. A message is known by its user and its time.
  */
 interface UserMessagesLocal {
-    fun saveMessages(messages: List<UserNotificationModel>)
+    fun saveMessages(userId: Long, messages: List<UserNotificationModel>)
     /**
      * Newest first.
      */
