@@ -96,6 +96,8 @@ class SessionDataRepository(
         sessionLocal.gisGeocodeUrl = session.gisGeocodeUrl
         sessionLocal.addressFormat = user.property.addressFormat.orEmpty()
         sessionLocal.userServices = user.userServicesData
+        // The push registrations the server holds for the user, this device's among them.
+        sessionLocal.mobileApps = user.mobileApps.orEmpty()
         sessionLocal.serverHash = UrlSource.getMainApiUrl().hashCode()
         // The user's time zone property is an offset in seconds.
         sessionLocal.serverTimeWithZone = com.jalberix.wialon.data.utils.ServerTime(
