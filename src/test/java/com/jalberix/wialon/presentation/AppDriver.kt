@@ -43,12 +43,9 @@ class AppDriver(intent: Intent? = null) {
     val activityController: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, intent)
     val activity: MainActivity get() = activityController.get()
 
-    /**
-     * Starts the app. One app runs at a time, as on a device: the one an earlier test left running
-     * is closed first, so its updates stop and none of its flows reach this test's server.
-     */
+    /** Starts the app. One app runs at a time, as on a device: one still running is closed first. */
     fun start(): AppDriver = apply {
-        running?.takeIf { !it.activity.isDestroyed }?.activityController?.pause()?.stop()?.destroy()
+        close()
         running = this
         activityController.setup()
     }
@@ -63,6 +60,12 @@ class AppDriver(intent: Intent? = null) {
 
     companion object {
         private var running: AppDriver? = null
+
+        /** Closes the running app, so its updates stop and none of its flows reach a later test's server. */
+        fun close() {
+            running?.takeIf { !it.activity.isDestroyed }?.activityController?.pause()?.stop()?.destroy()
+            running = null
+        }
 
         /** Starts the stand-in server from [seed] and points the app at it, as the start command does. */
         fun serverFor(seed: String? = null): StandInServer = (seed?.let { StandInServer(it) } ?: StandInServer()).start().also {

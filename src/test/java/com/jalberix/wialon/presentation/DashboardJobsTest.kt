@@ -38,7 +38,10 @@ class DashboardJobsTest {
         .replace(Regex("\"trips\": \\[[\\[\\]0-9, ]*\\]"), "\"trips\": []")
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     private fun signedIn(): AppDriver {
         server = AppDriver.serverFor(seed)

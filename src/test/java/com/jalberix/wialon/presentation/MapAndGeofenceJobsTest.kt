@@ -75,7 +75,10 @@ class MapAndGeofenceJobsTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     // ---------------------------------------------------------------- recording views
 

@@ -73,6 +73,7 @@ class MonitoringJobsTest {
 
     @After
     fun stopServer() {
+        AppDriver.close()
         server?.stop()
     }
 

@@ -38,7 +38,10 @@ class NotificationAndReportJobsTest {
     private lateinit var server: StandInServer
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     private fun signedIn(): AppDriver {
         server = AppDriver.serverFor()

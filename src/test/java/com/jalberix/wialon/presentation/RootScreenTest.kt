@@ -34,7 +34,10 @@ class RootScreenTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     @Test
     fun bottomMenuFollowsTheNavigationMenuOrder() {

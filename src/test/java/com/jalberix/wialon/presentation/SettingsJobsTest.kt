@@ -81,6 +81,7 @@ class SettingsJobsTest {
 
     @After
     fun stopServer() {
+        AppDriver.close()
         if (::server.isInitialized) server.stop()
     }
 

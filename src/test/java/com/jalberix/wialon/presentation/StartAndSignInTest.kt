@@ -47,7 +47,10 @@ class StartAndSignInTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     private fun signedIn(): AppDriver = AppDriver().signedIn()
 

@@ -77,6 +77,7 @@ class VideoJobsTest {
 
     @After
     fun stopServer() {
+        AppDriver.close()
         if (::server.isInitialized) server.stop()
     }
 

@@ -33,7 +33,10 @@ class PushNotificationTest {
     private lateinit var server: StandInServer
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     @Test
     fun pushForTheSignedInUserShowsANotificationAndOthersDoNot() {

@@ -19,8 +19,10 @@ class ApplyAppSettings @Inject constructor(
     /**
      * Each given value replaces its setting and the others keep theirs; with none, the stored
      * settings are saved again. isFromMap tells where the change was made; it is accepted but not
-     * used.
+     * used. A change whose run is cancelled by a newer execute (UseCase cancels the earlier run)
+     * stays pending and is saved by the next run.
      */
+    @Synchronized
     fun params(
         currentMapLayer: Int? = null,
         useIcon: Boolean? = null,
@@ -39,8 +41,9 @@ class ApplyAppSettings @Inject constructor(
         geofenceInsteadAddress: Boolean? = null,
         isFromMap: Boolean = false
     ): ApplyAppSettings {
-        change = {
-            it.copy(
+        val pending = change
+        change = { stored ->
+            pending(stored).let { it.copy(
                 layerId = currentMapLayer ?: it.layerId,
                 isDeviceIconAvailable = useIcon ?: it.isDeviceIconAvailable,
                 isTrafficAvailable = useTraffic ?: it.isTrafficAvailable,
@@ -57,13 +60,16 @@ class ApplyAppSettings @Inject constructor(
                 blockScreenMode = blockScreen ?: it.blockScreenMode,
                 isShowNotificationEventsInHistory = displayNotifications ?: it.isShowNotificationEventsInHistory,
                 isUseGeofencesInsteadAddress = geofenceInsteadAddress ?: it.isUseGeofencesInsteadAddress
-            )
+            ) }
         }
         return this
     }
 
     public override suspend fun run(): Either<Failure, Unit> {
-        repository.saveSettings(change(repository.getSettings()))
+        synchronized(this) {
+            repository.saveSettings(change(repository.getSettings()))
+            change = { it }
+        }
         return right(Unit)
     }
 }
