@@ -4,6 +4,7 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ExecutorService
@@ -18,7 +19,11 @@ import java.util.concurrent.Executors
  * answer, one request per connection ("Connection: close").
  */
 internal class Relay(port: Int, private val inner: Int) {
-    private val socket = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+    // Reusable at once, so a server started again on the same port (a restart) can bind it.
+    private val socket = ServerSocket().apply {
+        reuseAddress = true
+        bind(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50)
+    }
     private val pool: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "standin-relay").also { it.isDaemon = true } }
     val port: Int get() = socket.localPort
 

@@ -61,10 +61,14 @@ class AppDriver(intent: Intent? = null) {
     companion object {
         private var running: AppDriver? = null
 
-        /** Closes the running app, so its updates stop and none of its flows reach a later test's server. */
+        /**
+         * Closes the running app, so its updates stop and none of its flows reach a later test's
+         * server; sign-in forms it asked for and nobody answered go with it.
+         */
         fun close() {
             running?.takeIf { !it.activity.isDestroyed }?.activityController?.pause()?.stop()?.destroy()
             running = null
+            SignInAccountManager.requests.clear()
         }
 
         /** Starts the stand-in server from [seed] and points the app at it, as the start command does. */
