@@ -7,6 +7,7 @@ import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
 import com.jalberix.wialon.domain.repository.SettingsRepository
+import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 
 class ApplyAppSettings @Inject constructor(
@@ -14,7 +15,8 @@ class ApplyAppSettings @Inject constructor(
     analyticsRepository: AnalyticsRepository
 ) : UseCase<Unit>(analyticsRepository) {
 
-    private var change: (Settings) -> Settings = { it }
+    // The changes not saved yet; a run takes them all.
+    private val change = AtomicReference<(Settings) -> Settings> { it }
 
     /**
      * Each given value replaces its setting and the others keep theirs; with none, the stored
@@ -22,7 +24,6 @@ class ApplyAppSettings @Inject constructor(
      * used. A change whose run is cancelled by a newer execute (UseCase cancels the earlier run)
      * stays pending and is saved by the next run.
      */
-    @Synchronized
     fun params(
         currentMapLayer: Int? = null,
         useIcon: Boolean? = null,
@@ -41,8 +42,7 @@ class ApplyAppSettings @Inject constructor(
         geofenceInsteadAddress: Boolean? = null,
         isFromMap: Boolean = false
     ): ApplyAppSettings {
-        val pending = change
-        change = { stored ->
+        change.getAndUpdate { pending -> { stored ->
             pending(stored).let { it.copy(
                 layerId = currentMapLayer ?: it.layerId,
                 isDeviceIconAvailable = useIcon ?: it.isDeviceIconAvailable,
@@ -61,15 +61,13 @@ class ApplyAppSettings @Inject constructor(
                 isShowNotificationEventsInHistory = displayNotifications ?: it.isShowNotificationEventsInHistory,
                 isUseGeofencesInsteadAddress = geofenceInsteadAddress ?: it.isUseGeofencesInsteadAddress
             ) }
-        }
+        } }
         return this
     }
 
     public override suspend fun run(): Either<Failure, Unit> {
-        synchronized(this) {
-            repository.saveSettings(change(repository.getSettings()))
-            change = { it }
-        }
+        val changes = change.getAndSet { it }
+        repository.saveSettings(changes(repository.getSettings()))
         return right(Unit)
     }
 }
