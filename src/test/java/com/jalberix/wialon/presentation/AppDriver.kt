@@ -68,6 +68,7 @@ class AppDriver(intent: Intent? = null) {
         fun close() {
             running?.takeIf { !it.activity.isDestroyed }?.activityController?.pause()?.stop()?.destroy()
             running = null
+            shadowOf(Looper.getMainLooper()).idle()
             SignInAccountManager.requests.clear()
         }
 
