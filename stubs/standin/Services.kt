@@ -338,9 +338,12 @@ private fun updateNotification(c: Call): JsonElement {
     val id = subId(c, unf, "notification")
     val n: JsonObject? = when (c.p.str("callMode")) {
         "delete" -> { unf.remove(id.toString()); null }
-        "enable" -> unf.o(id.toString())!!.also { it.addProperty("e", if ((c.p.int("e") ?: 1) != 0) 1 else 0) }
+        // A notification is off when "e" is 0, and then its flags "fl" hold 0x2; both are kept together.
+        "enable" -> unf.o(id.toString())!!.also { it.addProperty("e", if ((c.p.int("e") ?: 1) != 0) 1 else 0)
+            it.addProperty("fl", (it.int("fl") ?: 0) and 0x2.inv() or (if (it.int("e") == 0) 0x2 else 0)) }
         "create", "update" -> (unf.o(id.toString())?.deepCopy() ?: obj("e" to 1, "ct" to c.now)).also { n ->
             c.p.entrySet().filter { it.key !in setOf("itemId", "id", "callMode") }.forEach { (k, v) -> n.add(k, v.deepCopy()) }
+            n.addProperty("e", if ((n.int("fl") ?: 0) and 0x2 != 0) 0 else 1)
             if (n.str("n").isNullOrBlank() || n.o("trg") == null) throw ApiError(4, "notification needs n and trg")
             n.addProperty("id", id); n.addProperty("mt", c.now)
             unf.add(id.toString(), n)

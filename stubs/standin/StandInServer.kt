@@ -48,9 +48,11 @@
  * - unit/get_report_settings: {"speeding_mode","speed_limit","speeding_min_duration"}.
  * - Notification message "p": {"u" unit,"txt","n" notification name,"t","y","x","nid","tt"
  *   trigger}. get_notification_data returns stored templates under the keys the app writes (n,
- *   txt, ta, td, tz, la, ma, sch, ctrl_sch, un, trg, act, fl, mast, mpst, cdt, mmtd, cp, e).
- *   Triggers run on the history: "speed" (p.max_speed), "geozone" (p.geozone_ids, p.type 0 enter,
- *   1 leave), "fuel_filling"; templates with an "event" action also give registered events.
+ *   txt, ta, td, tz, la, ma, sch, ctrl_sch, un, trg, act, fl, mast, mpst, cdt, mmtd, cp, e); a
+ *   notification turned off has e 0 and fl bit 0x2. Triggers run on the history: "speed"
+ *   (p.max_speed), "geozone" (p.geozone_ids "<resourceId>_<id>" or "gr<resourceId>_<groupId>",
+ *   comma-separated; p.type 0 enter, 1 leave), "fuel_filling"; templates with an "event" action
+ *   also give registered events.
  * - Geofence: {"id","rid","n","d","t" 1 line/2 polygon/3 circle,"w","f","c","min","max",
  *   "p":[{"x","y","r"}],"ar" m²,"pr" m,"b" bounds}; group {"id","n","d","zns"}. update_zone and
  *   update_zones_group return the stored object or [id,null] on delete; update_notification and

@@ -255,7 +255,13 @@ internal fun notificationHits(st: Store, res: Item, n: JsonObject, from: Long, t
     val nid = n.int("id") ?: 0
     val trg = n.o("trg") ?: return emptyList()
     val p = trg.o("p") ?: JsonObject()
-    val zones = (p.str("geozone_ids") ?: "").split(",").mapNotNull { it.trim().toLongOrNull() }.mapNotNull { res.d.o("zl")?.o(it.toString()) }
+    // Ids are "<resourceId>_<id>"; "gr<resourceId>_<id>" names a geofence group, which stands for its geofences.
+    val zones = (p.str("geozone_ids") ?: "").split(",").map { it.trim() }.flatMap { e ->
+        val ids = e.removePrefix("gr").substringBefore(":").split("_").map { it.toLongOrNull() }
+        val d = ids[0]?.let { st.items[it] }?.takeIf { it.cls == CLS_RESOURCE }?.d ?: return@flatMap emptyList<JsonObject>()
+        (if (e.startsWith("gr")) d.o("zg")?.o(ids.getOrNull(1).toString())?.a("zns").longs() else listOfNotNull(ids.getOrNull(1)))
+            .mapNotNull { d.o("zl")?.o(it.toString()) }
+    }
     val out = ArrayList<JsonObject>()
     n.a("un").longs().mapNotNull { st.items[it] }.filter { it.cls == CLS_UNIT && it.track != null }.forEach { un ->
         val tr = un.track!!

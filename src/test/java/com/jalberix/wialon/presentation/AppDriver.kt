@@ -13,9 +13,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.SingleLoginController
@@ -23,6 +32,9 @@ import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
@@ -31,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAccountManager
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import standin.signin.SignInActivity
 
@@ -99,10 +112,11 @@ class AppDriver {
         target!!.performClick()
     }
 
-    /** Taps the text [text] (its nearest clickable view) once it shows. */
+    /** Taps the text [text] (its nearest clickable view) once it shows, in a dialog on top of the screen first. */
     fun click(text: String) {
         var target: View? = null
-        check(waitFor { target = views(activity.window.decorView).firstOrNull { it is TextView && it.text == text && it.isShown }; target != null }) {
+        val windows = { ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView }
+        check(waitFor { target = windows().flatMap(::views).firstOrNull { it is TextView && it.text == text && it.isShown }; target != null }) {
             "no text '$text': ${describe()}"
         }
         var view = target!!
@@ -110,7 +124,7 @@ class AppDriver {
         view.performClick()
     }
 
-    private fun views(view: View): List<View> =
+    fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
 
@@ -159,6 +173,61 @@ class AppDriver {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+// ---- Compose screens, read and tapped through their semantics ----
+
+fun composeNodes(driver: AppDriver): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+    // The layout pass Compose asks for (lists, tabs) runs before the user sees a screen; Robolectric does not run it on its own.
+    driver.views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return out
+}
+
+fun composeTexts(driver: AppDriver) =
+    composeNodes(driver).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** The Compose node showing [text] (a row, or the text field labelled [text]) or its nearest ancestor matching [has]. */
+fun composeNode(driver: AppDriver, text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
+    var found: SemanticsNode? = null
+    check(driver.waitFor {
+        found = composeNodes(driver).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
+            .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull(has) }
+        found != null
+    }) { "no compose node '$text': ${composeTexts(driver)}" }
+    return found!!
+}
+
+fun composeClick(driver: AppDriver, text: String) {
+    composeNode(driver, text) { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    driver.waitFor(200) { false }
+}
+
+fun composeType(driver: AppDriver, label: String, value: String) {
+    composeNode(driver, label) { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    driver.waitFor(200) { false }
+}
+
+/** Taps the top bar's done icon: the last button holding only an icon. */
+fun composeDone(driver: AppDriver) {
+    composeNodes(driver).last { n ->
+        n.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in n.config &&
+            n.children.isNotEmpty() && n.children.all { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+    }.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Calls [svc] with [params] on the stand-in server as another client signed in as the seed's user. */
+fun StandInServer.call(svc: String, params: String): JsonElement {
+    fun post(path: String, form: String) = (URL(baseUrl + path).openConnection() as HttpURLConnection).run {
+        doOutput = true
+        outputStream.use { it.write(form.toByteArray()) }
+        inputStream.use { JsonParser.parseString(String(it.readBytes())) }
+    }
+    val token = post("oauth/token", "login=demo&password=demo-pass").asJsonObject["access_token"].asString
+    val sid = post("wialon/ajax.html", "svc=token/login&params=" + URLEncoder.encode("{\"token\":\"$token\"}", "UTF-8")).asJsonObject["eid"].asString
+    return post("wialon/ajax.html", "svc=$svc&sid=$sid&params=" + URLEncoder.encode(params, "UTF-8"))
 }
 
 /**

@@ -7,16 +7,24 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.notifications.details.NotificationDetailsController
+import com.jalberix.wialon.presentation.notifications.flow.NotificationFlowController
 import com.jalberix.wialon.presentation.notifications.history.NotificationHistoryController
 import com.jalberix.wialon.presentation.notifications.history.NotificationHistoryPresenter
+import com.jalberix.wialon.presentation.reports.ItemsController
 import com.jalberix.wialon.presentation.reports.ReportViewerController
+import com.jalberix.wialon.presentation.root.RootController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,13 +32,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import standin.StandInServer
 
 /**
- * Notification and report jobs against the stand-in server: J56 (open a notification message,
- * copy its text), J68 (report interval and page orientation reach the report), J69 (share a
- * finished report).
+ * Notification and report jobs against the stand-in server: J55 (delete all messages of a name
+ * but the unticked one), J56 (open a notification message, copy its text), J57 (the templates'
+ * texts), J58 (turn a notification off), J61 (a geofence notification made in the app), J67 (the
+ * geofences a report template is bound to), J68 (report interval and page orientation reach the
+ * report), J69 (share a finished report).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -76,6 +88,127 @@ class NotificationAndReportJobsTest {
         val clip = driver.activity.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(message.text, clip.getItemAt(0).text.toString())
         assertEquals("Speeding", clip.description.label.toString())
+    }
+
+    /** The notifications the stand-in server holds on resource 20. */
+    private fun serverNotifications() = server.call("resource/get_notification_data", "{\"itemId\":20}").asJsonArray.map { it.asJsonObject }
+
+    private fun rows(driver: AppDriver, list: Int) = driver.activity.findViewById<RecyclerView>(list).let { l -> (0 until l.childCount).map(l::getChildAt) }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun deletingAllMessagesOfANameButAnUntickedOneKeepsIt() {
+        val driver = signedIn()
+        driver.click("Notifications")
+        assertTrue(driver.waitFor { driver.describe().contains("Speeding") })
+        driver.click(R.id.filterNotificationHistoryByName)
+        val names = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val speeding = (0 until names.count).first { names.adapter.getItem(it) == "Speeding" }
+        names.performItemClick(names.getChildAt(speeding), speeding, speeding.toLong())
+        driver.click("Apply")
+        val shown = { rows(driver, R.id.notificationHistory) }
+        assertTrue(driver.waitFor { shown().size > 1 && shown().all { text(it, R.id.notificationTemplateName) == "Speeding" } })
+
+        driver.click(R.id.selectForDeletion)
+        driver.click(R.id.selectAll)
+        assertTrue(driver.waitFor { shown().all { it.findViewById<CompoundButton>(R.id.selectForDeletion).isChecked } })
+        val kept = shown()[1].also { it.performClick() }.let { text(it, R.id.notificationMessage) }
+        driver.click(R.id.deleteSelected)
+        driver.click("Delete")
+        assertTrue(driver.waitFor { shown().map { text(it, R.id.notificationMessage) } == listOf(kept) })
+
+        // The history read again from the app's storage.
+        driver.click("Templates")
+        driver.click("History")
+        assertTrue(driver.waitFor { controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.presenter?.let { (it as NotificationHistoryPresenter).allNotifications } != null })
+        val messages = (controllers(driver.router).filterIsInstance<NotificationHistoryController>().single().presenter as NotificationHistoryPresenter).allNotifications!!
+        assertEquals(listOf(kept), messages.filter { it.notificationName == "Speeding" }.map { it.text })
+        assertTrue(messages.any { it.notificationName == "Arrived at Potsdam yard" })
+    }
+
+    /** Notifications -> create -> [type] for Truck 01, [choose] on the type's own "Select items", done; the stored notification. */
+    private fun createNotification(driver: AppDriver, type: String, choose: () -> Unit): JsonObject {
+        driver.click("Notifications")
+        driver.click(R.id.createNotificationTemplate)
+        driver.click(type)
+        driver.waitForScreen(NotificationFlowController::class.java)
+        composeClick(driver, "Select items")
+        composeClick(driver, "Truck 01")
+        composeDone(driver)
+        assertTrue(driver.waitFor { composeTexts(driver).count { it == "Select items" } == 1 })
+        composeClick(driver, "Select items")
+        choose()
+        composeDone(driver)
+        driver.waitForScreen(RootController::class.java)
+        var created: JsonObject? = null
+        assertTrue(driver.waitFor { created = serverNotifications().singleOrNull { it["id"].asInt > 3 }; created != null })
+        return created!!
+    }
+
+    @Test
+    fun templatesNameTheirGeofencesAndTheRangeAParameterNotificationWasMadeFor() {
+        val driver = signedIn()
+        val created = createNotification(driver, "Parameter in message") {
+            composeClick(driver, "pwr_ext")
+            composeClick(driver, "Value within the range")
+        }
+        assertEquals(0, created["trg"].asJsonObject["p"].asJsonObject["type"].asInt)
+
+        driver.click("Templates")
+        val description = { name: String -> rows(driver, R.id.notificationTemplates).firstOrNull { text(it, R.id.notificationTemplateName) == name }?.let { text(it, R.id.notificationTemplateDescription) } }
+        assertTrue(driver.describe(), driver.waitFor { description(created["n"].asString)?.contains("Value within the range") == true })
+        assertTrue(driver.describe(), driver.waitFor { description("Arrived at Potsdam yard") == "Entering the geofence: Potsdam yard" })
+    }
+
+    @Test
+    fun aNotificationTurnedOffStaysOffAndTheOneTheServerHoldsOffShowsOff() {
+        val driver = signedIn()
+        driver.click("Notifications")
+        driver.click("Templates")
+        val switch = { name: String -> rows(driver, R.id.notificationTemplates).firstOrNull { text(it, R.id.notificationTemplateName) == name }?.findViewById<CompoundButton>(R.id.notificationTemplateEnabled) }
+        assertTrue(driver.waitFor { switch("Speeding")?.let { it.isChecked && it.isEnabled } == true })
+        assertFalse(switch("Fuel filling")!!.isChecked)
+
+        switch("Speeding")!!.performClick()
+        val speeding = { serverNotifications().single { it["n"].asString == "Speeding" } }
+        assertTrue(driver.waitFor { speeding()["e"].asInt == 0 })
+        assertEquals(0x2, speeding()["fl"].asInt and 0x2)
+        driver.click("History")
+        driver.click("Templates")
+        assertTrue(driver.waitFor { switch("Speeding")?.isChecked == false })
+    }
+
+    @Test
+    fun aGeofenceNotificationMadeInTheAppGetsMessagesFromTheUnitsVisits() {
+        val driver = signedIn()
+        val created = createNotification(driver, "Geofences") {
+            composeClick(driver, "Potsdam yard")
+            composeDone(driver)
+            assertTrue(driver.waitFor { !composeTexts(driver).contains(driver.activity.getString(R.string.quick_all)) })
+        }
+        assertEquals("20_2", created["trg"].asJsonObject["p"].asJsonObject["geozone_ids"].asString)
+        val id = created["id"].asInt
+        val messages = server.call("messages/load_last", "{\"itemId\":20,\"lastTime\":${System.currentTimeMillis() / 1000},\"lastCount\":100,\"flags\":${0x01140000 or id},\"flagsMask\":${Int.MAX_VALUE}}")
+            .asJsonObject["messages"].asJsonArray.map { it.asJsonObject["p"].asJsonObject }
+        assertTrue(messages.isNotEmpty())
+        assertTrue(messages.all { it["n"].asString == created["n"].asString && it["u"].asLong == 101L })
+    }
+
+    @Test
+    fun theGeofenceVisitsTemplateOffersTheGeofencesItIsBoundTo() {
+        val driver = signedIn()
+        reportsForm(driver)
+        driver.click(R.id.templateTextView)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val template = (0 until popup.menu.size()).map(popup.menu::getItem).single { it.title == "Geofence visits" }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(template)
+        driver.click(R.id.itemTextView)
+        driver.waitForScreen(ItemsController::class.java)
+        val names = { rows(driver, R.id.recyclerView).map { text(it, R.id.unitNameTextView) } }
+        assertTrue(driver.describe(), driver.waitFor { names() == listOf("Airport cargo", "Depot Mitte", "Potsdam yard") })
+        driver.click("Potsdam yard")
+        assertTrue(executedReport(driver).contains("Potsdam yard"))
     }
 
     /** Reports tab, with the first template and object chosen by the app once its lists load. */

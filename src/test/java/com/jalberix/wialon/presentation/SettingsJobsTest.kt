@@ -10,13 +10,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.jalberix.faq.presenter.FaqActivity
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.login.CommonLoginController
@@ -87,46 +80,6 @@ class SettingsJobsTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun composeNodes(driver: AppDriver): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    private fun composeTexts(driver: AppDriver) =
-        composeNodes(driver).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** The Compose node showing [text] (a row, or the text field labelled [text]) or its nearest ancestor matching [has]. */
-    private fun composeNode(driver: AppDriver, text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
-        var found: SemanticsNode? = null
-        check(driver.waitFor {
-            found = composeNodes(driver).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
-                ?.let { n -> generateSequence(n) { it.parent }.firstOrNull(has) }
-            found != null
-        }) { "no compose node '$text': ${composeTexts(driver)}" }
-        return found!!
-    }
-
-    private fun composeClick(driver: AppDriver, text: String) {
-        composeNode(driver, text) { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        driver.waitFor(200) { false }
-    }
-
-    private fun composeType(driver: AppDriver, label: String, value: String) {
-        composeNode(driver, label) { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        driver.waitFor(200) { false }
-    }
-
-    /** Taps the top bar's done icon: the last button holding only an icon. */
-    private fun composeDone(driver: AppDriver) {
-        composeNodes(driver).last { n ->
-            n.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in n.config &&
-                n.children.isNotEmpty() && n.children.all { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
 
     /** Settings -> Change password, filled in with [current] and [new] twice, then done. */
     private fun changePassword(driver: AppDriver, current: String, new: String) {

@@ -52,7 +52,7 @@ class ReportsDataRepositoryTest {
     fun aGeofenceReportRunsOnTheResourceAndIsSavedAsPdf() = io {
         val templates = repository.getTemplates()!!
         assertEquals(listOf(ItemType.UNITS, ItemType.GROUPS, ItemType.GEOFENCES), templates.map { it.itemType })
-        assertEquals(listOf("1", "2", "3"), repository.getCachedTemplates()!![2].bindings!!.geoFencesBinding)
+        assertEquals(listOf("20_1", "20_2", "20_3"), repository.getCachedTemplates()!![2].bindings!!.geoFencesBinding)
 
         val to = System.currentTimeMillis() / 1000
         val result = repository.generateReport(2, 20, "Potsdam yard", templates[2], to - 3 * DAY / 1000, to, "portrait")

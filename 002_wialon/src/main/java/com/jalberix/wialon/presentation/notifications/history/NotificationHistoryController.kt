@@ -554,6 +554,8 @@ class NotificationHistoryController(
                     itemBinding.selectForDeletion.setOnCheckedChangeListener { _, isChecked ->
 
                         message.isSelected = isChecked
+                        // An unticked row ends plain "select all": deletion then keeps the unticked rows.
+                        if (!isChecked) allCheckBoxesChecked = false
 
                         // The count is taken over the whole list, not just the visible rows, and
                         // it drives the Delete Selected button.

@@ -230,9 +230,9 @@ data class NotificationTemplateModel (
                 if (params.has("kind") && params.has("lower_bound") && params.has("upper_bound") &&
                     params.has("param") && params.has("type")
                 ) {
-                    // Here type "0" maps to the condition going out of range and any other value
-                    // to it being fulfilled.
-                    val fulfil = if (params["type"].asString == "0") {
+                    // Type "0" is a value within the range, as the editor writes it; any other
+                    // value is the value going out of the range.
+                    val fulfil = if (params["type"].asString != "0") {
                         context.getString(R.string.param_in_massage_condition_go_out)
                     } else {
                         context.getString(R.string.param_in_massage_condition_fulfil)
