@@ -157,8 +157,10 @@ class NotificationAndReportJobsTest {
 
         driver.click("Templates")
         val description = { name: String -> rows(driver, R.id.notificationTemplates).firstOrNull { text(it, R.id.notificationTemplateName) == name }?.let { text(it, R.id.notificationTemplateDescription) } }
-        assertTrue(driver.describe(), driver.waitFor { description(created["n"].asString)?.contains("Value within the range") == true })
         assertTrue(driver.describe(), driver.waitFor { description("Arrived at Potsdam yard") == "Entering the geofence: Potsdam yard" })
+        // The new notification is the last row, below the screen's end.
+        driver.activity.findViewById<RecyclerView>(R.id.notificationTemplates).scrollToPosition(3)
+        assertTrue(driver.describe(), driver.waitFor { description(created["n"].asString)?.contains("Value within the range") == true })
     }
 
     @Test
