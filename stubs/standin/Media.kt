@@ -158,7 +158,7 @@ internal object Media {
                 val to = r.param("time_to")?.toDoubleOrNull()?.toLong() ?: Long.MAX_VALUE
                 val files = st.videoFiles.filter { it.unitId == unitId && it.start + it.duration > from && it.start < to }.sortedBy { it.start }
                 obj("files" to files.groupBy { it.ch.toString() }.mapValues { (_, l) ->
-                    l.map { f -> obj("url" to "$base/v1/files/$unitId/${f.name}", "tags" to listOf(tagJson(f, null)) + f.tags.map { tagJson(f, it.asJsonObject) }) }
+                    l.map { f -> obj("url" to "$base/v1/files/$unitId/${f.name}", "tags" to f.tags.map { tagJson(f, it.asJsonObject) } + tagJson(f, null)) }
                 })
             }
             kind == "files" && seg.size == 3 && r.method == "DELETE" -> {

@@ -63,7 +63,8 @@
  *   events/check_updates. render/create_zones_layer: optional "layerName", reply {"name",
  *   "bounds"}; render/remove_layer: "layerName", or all layers.
  * - token/list answers [{}] when no token matches, so the app goes on to create one.
- * - Video files: tags[0] describes the file itself (type "file"), the others are its event tags.
+ * - Video files: a file's event tags (notification types) come first, then the tag describing the
+ *   file itself (type "file"); the app reads tags[0] as the file's event.
  */
 package standin
 

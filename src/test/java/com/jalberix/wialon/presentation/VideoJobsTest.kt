@@ -1,9 +1,18 @@
 package com.jalberix.wialon.presentation
 
+import android.view.InflateException
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.data.utils.ServerTime
 import com.jalberix.wialon.domain.entities.TimelineSegmentDomain
@@ -13,6 +22,12 @@ import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.model.VideoFilesItem
 import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
 import com.jalberix.wialon.presentation.video.VideoListContract
+import com.jalberix.wialon.presentation.video.settings.VideoSettingsController
+import com.jalberix.wialon.presentation.video.unitvideo.UnitVideoController
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewController
+import com.jalberix.wialon.presentation.video.unitvideo.files.VideoItemsAdapter
+import com.jalberix.wialon.presentation.video.unitvideo.livestream.CamerasAndMapVisibilityController
+import com.jalberix.wialon.presentation.video.unitvideo.playback.save.PlaybackTagChooseController
 import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesContract
 import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewContract
 import com.jalberix.wialon.presentation.video.unitvideo.files.delete.DeleteVideoFilesContract
@@ -28,7 +43,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -39,8 +56,8 @@ import standin.defaultSeed
 /**
  * The Video tab's jobs whose players can't run under Robolectric, driven through the app's own
  * presenters and views against the stand-in server: live streams (J75), playback of a period
- * (J77), saving a cut interval (J78), a recorded file with the unit's track (J80), deleting files
- * (J81) and the unit's camera settings (J82).
+ * (J77), saving a cut interval (J78), files by tag (J79), a recorded file with its cameras and the
+ * unit's track (J80, J83), deleting files (J81) and the unit's camera settings (J82).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -113,11 +130,15 @@ class VideoJobsTest {
         addProperty("flags", flags)
     }).asJsonObject.getAsJsonArray("items").first().asJsonObject
 
-    /** The unit's files on the video service: (channel, file tags), tags[0] describing the file. */
+    /** The unit's files on the video service: (channel, file tags), the file's event tags first. */
     private fun serverFiles(): List<Pair<Int, JsonArray>> {
         val files = JsonParser.parseString(http("/v1/files/$unitId?time_from=0", auth = sid)).asJsonObject.getAsJsonObject("files")
         return files.entrySet().flatMap { (ch, list) -> list.asJsonArray.map { ch.toInt() to it.asJsonObject.getAsJsonArray("tags") } }
     }
+
+    /** The unit's files on the video service: (start, address). */
+    private fun serverFileUrls(): List<Pair<Long, String>> = JsonParser.parseString(http("/v1/files/$unitId?time_from=0", auth = sid)).asJsonObject
+        .getAsJsonObject("files").entrySet().flatMap { (_, l) -> l.asJsonArray.map { it.asJsonObject.let { f -> f.getAsJsonArray("tags").fileStart() to f.get("url").asString } } }
 
     private fun JsonArray.fileStart() = get(0).asJsonObject.get("start_time").asLong
 
@@ -125,6 +146,47 @@ class VideoJobsTest {
     private fun twoCameraRecordingStart(): Long = serverFiles().single { it.first == 1 }.second.fileStart()
 
     // ---- the app ----
+
+    /**
+     * Runs [wait] again when a map of the video screens (VTM), shown by the main looper while it
+     * waits, fails to load its native GL library under Robolectric: the map is let be.
+     */
+    private fun <T> besideTheMap(wait: () -> T): T {
+        repeat(5) {
+            try {
+                return wait()
+            } catch (e: InflateException) {
+                if (generateSequence<Throwable>(e) { it.cause }.none { it is UnsatisfiedLinkError }) throw e
+            }
+        }
+        return wait()
+    }
+
+    /** Video tab -> Truck 01: the unit's video screen. */
+    private fun unitVideoScreen() {
+        driver.click("Video")
+        driver.click("Truck 01")
+        besideTheMap { driver.waitForScreen(UnitVideoController::class.java) }
+    }
+
+    /** The tags of the rows the files tab shows. */
+    private fun shownFileTags() = (driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter)
+        .shownItems.map { it.videoModels.first().type }
+
+    /**
+     * Files tab -> the day of the seed's recording made by both cameras, whose rows include [tags]:
+     * today, or the day before while that time of day is still to come (the stand-in keeps its
+     * recordings in the past).
+     */
+    private fun filesOfTheRecordingDay(tags: List<String>) {
+        besideTheMap { driver.click("Files") }
+        val days = driver.activity.findViewById<RecyclerView>(R.id.calendarVideoFiles)
+        check((0..2).any { day ->
+            besideTheMap { driver.waitFor { days.findViewHolderForAdapterPosition(day) != null } }
+            days.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
+            besideTheMap { driver.waitFor(3_000) { shownFileTags().containsAll(tags) } }
+        }) { "${(driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter).items.map { it.videoModels }} ${driver.describe()}" }
+    }
 
     /** Unit 101 as the Video tab's list presents it, with its cameras. */
     private fun videoUnit(): UnitModel {
@@ -270,6 +332,44 @@ class VideoJobsTest {
         assertEquals(1, tag.get("manual").asInt)
     }
 
+    // ---- J79 ----
+
+    @Test
+    fun theTagFilterShowsOnlyTheFilesWithThatTag() {
+        signedIn()
+        // A cut tagged "speed" (J78), an hour before the recording of both cameras (tagged "sensor_value").
+        val start = twoCameraRecordingStart()
+        component.playbackFullScreenPresenter.saveInterval(unitId, 0, "speed", (start - 3590).toDouble(), (start - 3600).toDouble(), 30)
+        assertTrue(driver.waitFor { serverFiles().any { it.second.fileStart() == start - 3600 } })
+
+        unitVideoScreen()
+        filesOfTheRecordingDay(listOf("sensor_value", "speed"))
+        driver.click(R.id.tagsButton)
+        val chooser = besideTheMap { driver.waitForScreen(PlaybackTagChooseController::class.java) }.view!!
+        driver.views(chooser).first { it is RadioButton && it.text == "Speed" }.performClick()
+        chooser.findViewById<View>(R.id.btnOk).performClick()
+        assertTrue(driver.describe(), besideTheMap { driver.waitFor { shownFileTags() == listOf("speed") } })
+    }
+
+    // ---- J80, J83 ----
+
+    @Test
+    fun aRecordedFileWithNoSavedCameraChoicePlaysAndOffersAllItsCameras() {
+        signedIn()
+        val start = twoCameraRecordingStart()
+        unitVideoScreen()
+        filesOfTheRecordingDay(listOf("sensor_value"))
+        besideTheMap { driver.click("Sensor value") }
+        val preview = besideTheMap { driver.waitForScreen(VideoFilesPreviewController::class.java) }.view!!
+        val played = { driver.views(preview.findViewById(R.id.videoFilesRecycler)).filterIsInstance<VideoView>().map { shadowOf(it).videoURIString } }
+        assertTrue(driver.describe(), besideTheMap { driver.waitFor { played().size == 2 } })
+        assertEquals(serverFileUrls().filter { it.first == start }.map { it.second }.sorted(), played().sorted())
+
+        preview.findViewById<View>(R.id.videoCamButton).performClick()
+        val choice = besideTheMap { driver.waitForScreen(CamerasAndMapVisibilityController::class.java) }.view!!
+        assertEquals(listOf("Map", "Road", "Cabin"), driver.views(choice).filterIsInstance<CheckBox>().map { it.text.toString() })
+    }
+
     // ---- J80 ----
 
     @Test
@@ -311,7 +411,7 @@ class VideoJobsTest {
         val start = twoCameraRecordingStart()
         val onServer = serverFiles().size
         val items = filesOfTheDay(unit, start)
-        val chosen = items.single { item -> item.videoModels.any { it.eventTime == start } }
+        val chosen = items.single { item -> item.videoModels.any { it.channel == 1 } }
         assertEquals(listOf(0, 1), chosen.videoModels.map { it.channel })
         chosen.isSelected = true
 
@@ -328,8 +428,7 @@ class VideoJobsTest {
         assertTrue(driver.waitFor { view.shown?.size == items.size - 1 && !view.progress })
 
         // Both cameras' files are gone from the server, and only they.
-        val left = JsonParser.parseString(http("/v1/files/$unitId?time_from=0", auth = sid)).asJsonObject
-            .getAsJsonObject("files").entrySet().flatMap { (_, l) -> l.asJsonArray.map { it.asJsonObject.get("url").asString } }
+        val left = serverFileUrls().map { it.second }
         assertTrue(left.none { url -> chosen.videoModels.any { it.url == url } })
         assertEquals(onServer - 2, left.size)
         assertEquals(items.filter { !it.isSelected }.flatMap { it.videoModels.map { m -> m.url } },
@@ -337,6 +436,30 @@ class VideoJobsTest {
     }
 
     // ---- J82 ----
+
+    /** The unit's cameras as the server holds them: (channel, flags, name). */
+    private fun serverCameras() = call("unit/get_video_settings", JsonObject().apply { addProperty("itemId", unitId) }).asJsonObject
+        .getAsJsonArray("settings").map { it.asJsonObject.let { c -> Triple(c.get("channel").asInt, c.get("flags").asInt, c.get("name").asString) } }
+
+    @Test
+    fun channel0CanBeSwitchedOffAndARenameReachesTheServerOnLeaving() {
+        signedIn()
+        unitVideoScreen()
+        // The settings button shows when remote config turns it on; the stand-in's remote config holds no keys.
+        driver.activity.findViewById<View>(R.id.videoSettingsButton).apply { visibility = View.VISIBLE }.performClick()
+        besideTheMap { driver.waitForScreen(VideoSettingsController::class.java) }
+        driver.click(R.id.setOfCameras)
+        val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertTrue(besideTheMap { driver.waitFor { channels.childCount > 0 } })
+        assertEquals("Road", channels.adapter.getItem(0).toString())
+        channels.performItemClick(channels.getChildAt(0), 0, 0)
+        driver.click("OK")
+        assertTrue(serverCameras().toString(), besideTheMap { driver.waitFor { serverCameras().first() == Triple(0, 0, "Road") } })
+
+        driver.views(driver.activity.window.decorView).filterIsInstance<EditText>().single { it.isShown && it.text.toString() == "Cabin" }.setText("Cabin rear")
+        driver.activity.onBackPressed()
+        assertTrue(serverCameras().toString(), besideTheMap { driver.waitFor { serverCameras() == listOf(Triple(0, 0, "Road"), Triple(1, 1, "Cabin rear")) } })
+    }
 
     @Test
     fun cameraSettingsAreSavedAndReadBackByTheVideoTab() {

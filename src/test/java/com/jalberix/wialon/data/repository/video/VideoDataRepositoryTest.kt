@@ -37,7 +37,7 @@ class VideoDataRepositoryTest {
         val now = System.currentTimeMillis() / 1000
 
         val files = VideoDataRepository(remote.makeVideoRemote()).getFiles(101, now - 2 * 86400, now, token)
-        assertTrue(files.isNotEmpty() && files.all { !it.url.isNullOrEmpty() && it.tags.first().type == "file" })
+        assertTrue(files.isNotEmpty() && files.all { !it.url.isNullOrEmpty() && it.tags.last().type == "file" })
         assertEquals(setOf(0, 1), files.map { it.tags.first().channel }.toSet())
     }
 }

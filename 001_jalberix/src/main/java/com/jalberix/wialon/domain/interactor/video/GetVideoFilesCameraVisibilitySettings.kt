@@ -10,8 +10,8 @@ class GetVideoFilesCameraVisibilitySettings @Inject constructor(
 ) : UseCase<UnitStreamsSettings>() {
 
     /**
-     * A file with no saved choice gets the default settings.
+     * A file with no saved choice gets null, so the preview shows all of the file's cameras.
      */
-    fun getSettings(unitId: Long, fileTimestamp: String): UnitStreamsSettings =
-        settingsDataRepository.getVideoFilesVisibilitySettings(unitId, fileTimestamp) ?: UnitStreamsSettings()
+    fun getSettings(unitId: Long, fileTimestamp: String): UnitStreamsSettings? =
+        settingsDataRepository.getVideoFilesVisibilitySettings(unitId, fileTimestamp)
 }

@@ -13,7 +13,8 @@ import com.jalberix.wialon.presentation.video.settings.VideoSettingsPresentation
 
 /**
  * The camera settings of a unit: which of its channels are switched on, their names and whether
- * they save recordings automatically. Every change is sent to the server at once.
+ * they save recordings automatically. Switch changes are sent to the server at once, names when
+ * the screen is left.
  */
 class VideoSettingsController(
     private val unitId: Long,
@@ -53,11 +54,11 @@ class VideoSettingsController(
     }
 
     /**
-     * Lets the user switch channels 1..MAX_AVAILABLE_CAMERAS on and off.
+     * Lets the user switch channels 0 until MAX_AVAILABLE_CAMERAS on and off.
      */
     private fun showChannelsDialog() {
         val context = activity ?: return
-        val channels = (1..VideoSettingsPresentation.MAX_AVAILABLE_CAMERAS).toList()
+        val channels = (0 until VideoSettingsPresentation.MAX_AVAILABLE_CAMERAS).toList()
         val names = channels.map { channel ->
             settings.cameras.firstOrNull { it.id == channel }?.getValidName(context)
                 ?: (getString(R.string.camera) + " " + channel)
@@ -79,6 +80,12 @@ class VideoSettingsController(
     private fun updateCamerasCount() {
         if (view == null) return
         binding.setOfCameras.setSubtitle(settings.getAvailableCameraCount().toString())
+    }
+
+    // A rename only changes the settings (VideoSettingsListAdapter); they reach the server when the screen is left.
+    override fun onDestroyView(view: View) {
+        presenter.updateVideoSettings(unitId, settings.toTripleList(view.context))
+        super.onDestroyView(view)
     }
 
     override fun onVideoSettingChanged(settings: VideoSettingsPresentation) {
