@@ -110,47 +110,6 @@ class SettingsJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Robolectric draws no frames, so each Compose root is measured and laid out (a lazy list composes its rows then) before it is read. */
-    private fun composeNodes(driver: AppDriver): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    private fun composeTexts(driver: AppDriver) =
-        composeNodes(driver).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** The Compose node showing [text] (a row, or the text field labelled [text]) or its nearest ancestor matching [has]. */
-    private fun composeNode(driver: AppDriver, text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
-        var found: SemanticsNode? = null
-        check(driver.waitFor {
-            found = composeNodes(driver).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
-                ?.let { n -> generateSequence(n) { it.parent }.firstOrNull(has) }
-            found != null
-        }) { "no compose node '$text': ${composeTexts(driver)}" }
-        return found!!
-    }
-
-    private fun composeClick(driver: AppDriver, text: String) {
-        composeNode(driver, text) { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        driver.waitFor(200) { false }
-    }
-
-    private fun composeType(driver: AppDriver, label: String, value: String) {
-        composeNode(driver, label) { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        driver.waitFor(200) { false }
-    }
-
-    /** Taps the top bar's done icon: the last button holding only an icon. */
-    private fun composeDone(driver: AppDriver) {
-        composeNodes(driver).last { n ->
-            n.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in n.config &&
-                n.children.isNotEmpty() && n.children.all { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     /** Settings -> Change password, filled in with [current] and [new] twice, then done. */
     private fun changePassword(driver: AppDriver, current: String, new: String) {
         driver.click("Settings")
