@@ -23,6 +23,7 @@ import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
@@ -123,11 +124,14 @@ class AppDriver {
 
     fun top(): Controller? = router.backstack.lastOrNull()?.controller
 
-    /** Runs the main looper, and lets the IO work proceed, until [done] holds or the time is up. */
+    /**
+     * Runs the main looper as time passes (its clock advances with each step, so delayed work runs),
+     * and lets the IO work proceed, until [done] holds or the time is up.
+     */
     fun waitFor(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
