@@ -12,7 +12,8 @@
  * GET/POST /avl_evts?sid= (changes since the session's last call); POST /oauth/token (form login,
  * password -> {"access_token"} or {"error":8}); /v1/streams, /v1/files (video service, header
  * "Authorization: <token or sid>"); /avl_item_image/<id>/<ugi>/<file>, /avl_library_image/<file>
- * (PNG icons); /gis_render/... (blank PNG tile). Errors: HTTP 200 {"error":N,"reason":"..."}.
+ * (PNG icons); /gis_render/... (map tiles and geofence images: a blank PNG tile, for a session's
+ * sid). Errors: HTTP 200 {"error":N,"reason":"..."}.
  *
  * Error codes (as BaseService.checkError names them): 1 invalid or expired session; 2 unknown
  * service or path; 4 invalid input (bad params, unknown geofence, notification, template,
@@ -150,7 +151,7 @@ class StandInServer(seed: String = defaultSeed()) {
             }
             p.startsWith("/avl_library_image/") -> Resp(200, "image/png", Media.icon(p.substringAfterLast('/')))
             p.startsWith("/v1/") -> Media.video(store, baseUrl.trimEnd('/'), r, p.removePrefix("/v1/").split("/").filter { it.isNotEmpty() })
-            p.startsWith("/gis_render") -> Resp(200, "image/png", tile)
+            p.startsWith("/gis_render") -> { store.session(r.param("sid")); Resp(200, "image/png", tile) }
             else -> Resp(404, "application/json", GSON.toJson(obj("error" to 2, "reason" to "unknown path $p")).toByteArray())
         }
     }

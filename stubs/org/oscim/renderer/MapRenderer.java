@@ -2,7 +2,9 @@
 // surface (Robolectric gives a TextureView no SurfaceTexture, so com.jalberix.vtm.TextureMapView never
 // starts its render thread), so this renderer draws nothing. It keeps what the map's state needs from
 // the frames: a frame follows each map update (Map.prepareFrame fires its event), and the frame time
-// it takes is what the map's animations (Animator) advance by. Members: those the app's map code and
+// it takes is what the map's animations (Animator) advance by. While the map animates, the next frame
+// follows a display frame later, as on a device; without it, frames taken in the same millisecond
+// leave the animator waiting for a frame time that never comes. Members: those the app's map code and
 // the VTM classes it runs reach; the build puts stubs/ ahead of the vtm jar.
 package org.oscim.renderer;
 
@@ -20,7 +22,20 @@ public class MapRenderer implements Map.UpdateListener {
     /** The colour frames are cleared to. */
     static int backgroundColor;
 
+    /** A display frame, in milliseconds. */
+    private static final long FRAME_MS = 16;
+
     private final Map mMap;
+
+    private boolean mFramePending;
+
+    private final Runnable mNextFrame = new Runnable() {
+        @Override
+        public void run() {
+            mFramePending = false;
+            mMap.updateMap(false);
+        }
+    };
 
     public MapRenderer(Map map) {
         mMap = map;
@@ -42,7 +57,12 @@ public class MapRenderer implements Map.UpdateListener {
     public void onDrawFrame() {
         frametime = System.currentTimeMillis();
         mMap.beginFrame();
+        boolean animating = mMap.animator().isActive();
         mMap.doneFrame(false);
+        if (animating && !mFramePending) {
+            mFramePending = true;
+            mMap.postDelayed(mNextFrame, FRAME_MS);
+        }
     }
 
     @Override

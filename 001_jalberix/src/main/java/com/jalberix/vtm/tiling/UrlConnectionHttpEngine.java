@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -15,7 +16,8 @@ import org.oscim.tiling.source.UrlTileSource;
 
 /**
  * Loads tiles of a UrlTileSource over HttpURLConnection, sending the source's request headers.
- * A tile is read whole; when a cache stream is set, the same bytes are written to it.
+ * A tile is read whole; the tile source sets the cache stream after read(), and the same bytes are
+ * written to it then.
  */
 public class UrlConnectionHttpEngine implements HttpEngine {
   private final UrlTileSource tileSource;
@@ -63,15 +65,17 @@ public class UrlConnectionHttpEngine implements HttpEngine {
     if (body == null) {
       throw new IOException("no response");
     }
-    if (cacheStream != null) {
-      cacheStream.write(body);
-    }
     return new ByteArrayInputStream(body);
   }
 
   @Override
   public void setCache(OutputStream os) {
     cacheStream = os;
+    try {
+      cacheStream.write(body);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 
   @Override

@@ -28,6 +28,11 @@ object UrlSource : UrlHelper {
      */
     var baseUrl: String = ""
 
+    /**
+     * The "gis_render" address of the sign-in reply: the base of the map tiles and geofence images.
+     */
+    var gisRenderUrl: String = ""
+
     fun getMainApiUrl(): String = mainApiUrl
 
     /**

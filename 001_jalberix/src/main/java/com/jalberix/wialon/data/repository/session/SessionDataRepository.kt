@@ -106,6 +106,7 @@ class SessionDataRepository(
         BuildConfigProperties.ajaxVersion = session.ajaxVersion
         BuildConfigProperties.localVersion = session.localVersion
         UrlSource.baseUrl = session.baseUrl
+        UrlSource.gisRenderUrl = session.gisRenderUrl
         UrlSource.videoApiUrl = session.videoUrl.ifEmpty { UrlSource.defaultVideoApiUrl }
         applyFeatures(user.userServicesData)
         if (isRestored) eventObservable.notify(Event.SESSION_RESTORED)

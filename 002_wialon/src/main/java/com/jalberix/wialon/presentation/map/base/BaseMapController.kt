@@ -1,11 +1,14 @@
 package com.jalberix.wialon.presentation.map.base
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
@@ -202,6 +205,11 @@ class BaseMapController(args: Bundle) :
         zoomInButton?.setOnClickListener { appMap?.zoomIn() }
         zoomOutButton?.setOnClickListener { appMap?.zoomOut() }
         ViewCompat.requireViewById<View>(view, R.id.myLocationButton).setOnClickListener {
+            // The location service reads the device's position only once the user has allowed it.
+            if (ContextCompat.checkSelfPermission(view.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                activity?.let { ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 113) }
+                return@setOnClickListener
+            }
             presenter.postStartLocationAnalyticsEvent()
             centerOnMyLocation = true
             presenter.startLocationUpdate()
@@ -328,7 +336,7 @@ class BaseMapController(args: Bundle) :
     }
 
     private val baseUrl: String
-        get() = UrlSource.getApiUrl()
+        get() = UrlSource.gisRenderUrl
 
     private fun updateZoomButtons() {
         val show = !disableZoomButton && (settings?.isShowZoomButton ?: true)

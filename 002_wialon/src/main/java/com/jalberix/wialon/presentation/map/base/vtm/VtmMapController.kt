@@ -50,7 +50,6 @@ import com.jalberix.wialon.presentation.support.getColorFromResource
 import com.jalberix.wialon.presentation.support.textAsBitmap
 import com.jalberix.wialon.presentation.support.vectorDrawableToBitmap
 import java.io.File
-import java.io.IOException
 import kotlin.math.log2
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -202,16 +201,7 @@ class VtmMapController : Controller(), AppMap {
         onMapClickListener = null
         onMapLongClickListener = null
         onMapUpdateListener = null
-        // The shared disk cache is closed here. The next initCache then opens it again, because it
-        // checks for null.
-        if (tileLruCache != null) {
-            try {
-                tileLruCache!!.close()
-                tileLruCache = null
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
-        }
+        // The shared disk cache stays open: another map screen may still read its tiles from it.
         clearLayerResources()
         super.onDestroyView(view)
     }
