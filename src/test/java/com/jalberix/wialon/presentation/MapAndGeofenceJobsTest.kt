@@ -1,25 +1,33 @@
 package com.jalberix.wialon.presentation
 
+import android.Manifest
+import android.location.LocationManager
 import android.os.Bundle
-import android.view.InflateException
+import android.os.SystemClock
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.slider.RangeSlider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jalberix.vtm.AndroidMarker
+import com.jalberix.vtm.TextureMapView
 import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.Location
-import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
 import com.jalberix.wialon.domain.entities.geofences.GeoFencesGroup
 import com.jalberix.wialon.domain.event.Event
@@ -31,36 +39,48 @@ import com.jalberix.wialon.presentation.geofences.geofences.GeoFencesContract
 import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupModel
 import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupsContract
 import com.jalberix.wialon.presentation.main.units.UnitController
-import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityItem
 import com.jalberix.wialon.presentation.map.MapContract
-import com.jalberix.wialon.presentation.map.SearchUnitsOnMapAdapter
-import com.jalberix.wialon.presentation.map.base.BaseMapContract
-import com.jalberix.wialon.presentation.map.base.entities.MapCameraPosition
+import com.jalberix.wialon.presentation.map.MapController
+import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTraceViewModel
+import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
 import com.jalberix.wialon.presentation.model.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.notifications.flow.NotificationFlowController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.mapsettings.MapSettingsController
-import com.jalberix.wialon.presentation.support.OnItemClickListener
+import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.oscim.core.GeoPoint
+import org.oscim.core.Tile
+import org.oscim.layers.Layer
+import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.tile.MapTile
+import org.oscim.layers.tile.TileLayer
+import org.oscim.layers.tile.TileSet
+import org.oscim.layers.tile.bitmap.BitmapTileLayer
+import org.oscim.tiling.source.UrlTileSource
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * Map and geofence jobs J33, J34, J36, J38, J42, J46, J49, J52. The map view (VTM) needs native GL
- * and can't be shown under Robolectric, so the map jobs drive the presenters and the view model
- * the map screens take from the activity's component, with a recording view in place of the map.
+ * Map and geofence jobs J33-J39, J42, J46, J49, J52. The map jobs go through the Map tab's real
+ * VTM map (TextureMapView, with the renderer stand-in of stubs/org/oscim/renderer) and read what
+ * the app put on it: its marker and tile layers. J38 (traces) and J42 still read the trace view
+ * model and the map presenter with a recording view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -87,18 +107,6 @@ class MapAndGeofenceJobsTest {
         override fun showUserList(users: List<UnitModel>) {}
         override fun onUnitsLoaded(units: List<UnitModel>) { this.units = units }
         override fun onUpdateUnits(units: List<UnitModel>) {}
-    }
-
-    private class BaseMapView : BaseMapContract.ContractView {
-        var longClickMenu: Triple<Double, Double, Int>? = null
-        var navigationApps: Triple<Double, Double, Int>? = null
-        override fun onLocationLoaded(location: Location) {}
-        override fun onSettingsLoaded(settings: Settings) {}
-        override fun centerOnGreenwich() {}
-        override fun removeTrace() {}
-        override fun showMapLongClickDialog(lat: Double, lon: Double, zoom: Int) { longClickMenu = Triple(lat, lon, zoom) }
-        override fun showNavigationApps(latitude: Double, longitude: Double, zoom: Int) { navigationApps = Triple(latitude, longitude, zoom) }
-        override fun showTooManyUnitsDialog() {}
     }
 
     private class GeoFencesView : GeoFencesContract.ContractView {
@@ -190,24 +198,99 @@ class MapAndGeofenceJobsTest {
         UnitTraceViewModel::class.java.getDeclaredField("eventSubscriber").apply { isAccessible = true }
             .get(activity.unitTraceViewModel) as EventObservable
 
-    /** Runs [push]; a map view that fails to load its native GL library under Robolectric is let be. */
-    private fun withoutTheMapView(push: () -> Unit) {
-        try {
-            push()
-        } catch (e: InflateException) {
-            if (generateSequence<Throwable>(e) { it.cause }.none { it is UnsatisfiedLinkError }) throw e
-        }
-    }
-
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun composeTexts(driver: AppDriver): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(n: SemanticsNode) { n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }; n.children.forEach(::walk) }
+    private fun composeNodes(driver: AppDriver): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
+
+    private fun composeTexts(driver: AppDriver): List<String> =
+        composeNodes(driver).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the switch of the Compose row titled [title]. */
+    private fun composeSwitch(driver: AppDriver, title: String) {
+        fun subtree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { subtree(it) }
+        var switch: SemanticsNode? = null
+        check(driver.waitFor {
+            switch = composeNodes(driver).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+                ?.parent?.let(::subtree)?.firstOrNull { SemanticsActions.OnClick in it.config }
+            switch != null
+        }) { "no switch '$title': ${composeTexts(driver)}" }
+        switch!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitFor(300) { false }
+    }
+
+    // ---------------------------------------------------------------- the map screen
+
+    /** Every controller on the screens' router, with those of their child routers. */
+    private fun AppDriver.controllers(): List<Controller> {
+        fun all(c: Controller): List<Controller> = listOf(c) + c.childRouters.flatMap { r -> r.backstack.flatMap { all(it.controller) } }
+        return router.backstack.flatMap { all(it.controller) }
+    }
+
+    /** The VTM map view of the map screen on show. */
+    private fun AppDriver.mapView(): TextureMapView? =
+        controllers().filterIsInstance<VtmMapController>().firstOrNull { it.isAttached }?.view?.findViewById(R.id.vtm_map_view)
+
+    /** Opens the Map tab and waits until its map shows the units' markers. */
+    private fun AppDriver.openMap(): TextureMapView {
+        click("Map")
+        var map: TextureMapView? = null
+        check(waitFor { map = mapView(); map?.unitMarkers()?.isNotEmpty() == true }) { describe() }
+        return map!!
+    }
+
+    /** Opens the map settings from the Settings tab, runs [change] there and goes back. */
+    private fun AppDriver.changeMapSettings(change: () -> Unit) {
+        click("Settings")
+        click(activity.getString(R.string.map_settings))
+        waitForScreen(MapSettingsController::class.java)
+        change()
+        router.popCurrentController()
+        waitForScreen(RootController::class.java)
+    }
+
+    private fun TextureMapView.items() = map().layers().filterIsInstance<ItemizedLayer>().single().itemList.map { it as AndroidMarker }
+
+    /** The units that have a marker of their own. */
+    private fun TextureMapView.unitMarkers() = items().mapNotNull { it.data as? UnitMarker }
+
+    /** The texts the markers show. */
+    private fun TextureMapView.labels() = items().map { it.title }.filter { it.isNotEmpty() }.sorted()
+
+    /** How many of the tiles [layer] shows now have come (their images loaded). */
+    private fun loadedTiles(layer: TileLayer): Int {
+        val tiles = TileSet()
+        layer.manager.getActiveTiles(tiles)
+        return (0 until tiles.cnt).count { tiles.tiles[it].state(MapTile.State.NEW_DATA.toInt()) }.also { tiles.releaseTiles() }
+    }
+
+    /** [layer]'s images are asked for at [path] of the sign-in's render address, and some have come. */
+    private fun assertLoadedFromTheRenderServer(driver: AppDriver, layer: Layer, path: String) {
+        val url = ((layer as BitmapTileLayer).tileSource as UrlTileSource).getTileUrl(Tile(1, 2, 3))
+        assertTrue(url, url.startsWith(server.baseUrl + "gis_render/" + path))
+        assertTrue(driver.waitFor { loadedTiles(layer) > 0 })
+    }
+
+    /** Holds a finger on the map at (x, y) until it counts as a long press; returns the point under it. */
+    private fun AppDriver.longPress(map: TextureMapView, x: Float, y: Float): GeoPoint {
+        val down = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        waitFor(1_000) { false }
+        map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        return map.map().viewport().fromScreenPoint(x, y)
+    }
+
+    private fun shownMenu(driver: AppDriver, timeoutMs: Long = 15_000): AlertDialog? {
+        driver.waitFor(timeoutMs) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+    }
+
+    private fun items(menu: AlertDialog) = menu.listView.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
 
     private fun points(zone: JsonObject) = zone["p"].asJsonArray.map { p -> p.asJsonObject.let { Triple(it["x"].asDouble, it["y"].asDouble, it["r"].asDouble) } }
 
@@ -230,36 +313,54 @@ class MapAndGeofenceJobsTest {
     // ---------------------------------------------------------------- J33, J34: units on the map
 
     @Test
-    fun mapGetsEveryMonitoredUnitWithItsPosition() {
-        val units = signedIn().loadedUnits()
-        assertEquals(listOf("Car 03", "Trailer beacon 04", "Truck 01", "Van 02"), units.map { it.name }.sorted())
-        // A unit without a position gets no marker (BaseMapController.createUnitMarker).
-        assertTrue(units.all { it.position != null })
-        val truck = units.single { it.id == 101L }.position!!
+    fun mapTabShowsEveryUnitWithItsNameOnTilesOfTheSessionsRenderServer() {
+        val driver = signedIn()
+        val map = driver.openMap()
+        val names = listOf("Car 03", "Trailer beacon 04", "Truck 01", "Van 02")
+        assertEquals(names, map.unitMarkers().map { it.name }.sorted())
+        assertEquals(names, map.labels())
+        val truck = map.unitMarkers().single { it.id == 101L }
         assertTrue(truck.latitude in 52.3..52.6 && truck.longitude in 13.0..13.5)
+        // The map centres on the units; its tiles come from the sign-in's render address.
+        assertTrue("${map.map().mapPosition}", driver.waitFor { map.map().mapPosition.let { it.latitude in 52.3..52.6 && it.longitude in 13.0..13.6 } })
+        assertLoadedFromTheRenderServer(driver, map.map().layers()[VtmMapController.TILE_LAYER], "tile/")
     }
 
     @Test
-    fun searchingTheMapByNameIgnoresCaseAndOpensTheUnit() {
+    fun searchingTheMapByNameOpensTheUnit() {
         val driver = signedIn()
-        val units = driver.loadedUnits()
-        val presenter = driver.activity.component.mapPresenter
-        // The search list as MapController wires it: a tap goes to MapPresenter.goToInfoMap.
-        val adapter = SearchUnitsOnMapAdapter(object : OnItemClickListener<ContentVisibilityItem> {
-            override fun onItemClick(item: ContentVisibilityItem, v: View, position: Int) {
-                presenter.goToInfoMap(item.id, item.name, units.firstOrNull { it.id == item.id })
-            }
+        driver.openMap()
+        val screen = driver.controllers().filterIsInstance<MapController>().single().view!!
+        screen.findViewById<EditText>(R.id.searchEditText).setText("VAN")
+        val list = screen.findViewById<RecyclerView>(R.id.unitsRecyclerView)
+        assertTrue(driver.waitFor { list.childCount == 1 })
+        driver.click("Van 02")
+        val unit = driver.waitForScreen(UnitController::class.java)
+        assertEquals(102L, unit.args.getLong("UnitId"))
+    }
+
+    // ---------------------------------------------------------------- J35: my location
+
+    @Test
+    fun myLocationAsksForThePermissionThenShowsTheDeviceOnTheMap() {
+        val driver = signedIn()
+        val map = driver.openMap()
+        driver.click(R.id.myLocationButton)
+        val asked = shadowOf(driver.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
+        // The user allows it; the device stands at the Brandenburg Gate.
+        shadowOf(driver.activity.application).grantPermissions(*asked.requestedPermissions)
+        val locations = driver.activity.getSystemService(LocationManager::class.java)
+        shadowOf(locations).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.5163; longitude = 13.3777; time = System.currentTimeMillis()
         })
-        adapter.setUnitData(units)
-        adapter.filter.filter("VAN")
-        assertTrue(driver.waitFor { adapter.itemCount == 1 })
-        val parent = FrameLayout(driver.activity)
-        val row = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 0) }
-        assertEquals("Van 02", row.itemBinding.unitNameTextView.text.toString())
-        row.itemView.performClick()
-        val screen = driver.waitForScreen(UnitController::class.java)
-        assertEquals(102L, screen.args.getLong("UnitId"))
-        assertTrue(driver.describe(), driver.describe().contains("Van 02"))
+        driver.click(R.id.myLocationButton)
+        assertTrue(driver.waitFor { map.items().any { it.uid == -1 } })
+        val me = map.items().single { it.uid == -1 }.geoPoint
+        assertEquals(52.5163, me.latitude, 1e-6)
+        assertEquals(13.3777, me.longitude, 1e-6)
+        // The map moves to the device.
+        assertTrue("${map.map().mapPosition}", driver.waitFor { map.map().mapPosition.let { abs(it.latitude - 52.5163) < 1e-3 && abs(it.longitude - 13.3777) < 1e-3 } })
     }
 
     // ---------------------------------------------------------------- J36: long tap on the map
@@ -267,17 +368,16 @@ class MapAndGeofenceJobsTest {
     @Test
     fun longTapWithGeofenceRightsOffersToCreateAGeofenceThere() {
         val driver = signedIn()
-        val view = BaseMapView()
-        val presenter = driver.activity.component.baseMapPresenter.apply { attachView(view) }
-        presenter.onMapLongClick(52.45, 13.35, 12)
-        assertTrue(driver.waitFor { view.longClickMenu != null || view.navigationApps != null })
-        assertEquals("the demo user may edit the geofences of resource 20", Triple(52.45, 13.35, 12), view.longClickMenu)
+        val map = driver.openMap()
+        val point = driver.longPress(map, map.width / 2f, map.height / 3f)
+        val menu = shownMenu(driver)
+        assertEquals("the demo user may edit the geofences of resource 20",
+            listOf(driver.activity.getString(R.string.map_create_geofence), driver.activity.getString(R.string.map_navigate_here)), menu?.let(::items))
         // The menu's first item: the geofence screen, at the tapped point.
-        withoutTheMapView { presenter.goToCreateGeoFence(MapCameraPosition().apply { latitude = 52.45; longitude = 13.35; zoom = 12f }) }
-        val screen = driver.router.backstack.last().controller
-        assertTrue(screen is GeoFenceDetailsController)
-        assertEquals(52.45, screen.args.getDouble("latitude"), 1e-9)
-        assertEquals(13.35, screen.args.getDouble("longitude"), 1e-9)
+        menu!!.listView.performItemClick(null, 0, 0)
+        val screen = driver.waitForScreen(GeoFenceDetailsController::class.java)
+        assertEquals(point.latitude, screen.args.getDouble("latitude"), 1e-6)
+        assertEquals(point.longitude, screen.args.getDouble("longitude"), 1e-6)
         assertTrue(screen.args.getBoolean("from_long_tap"))
     }
 
@@ -287,11 +387,39 @@ class MapAndGeofenceJobsTest {
         val viewOnly = seed.replace("\"id\": 20, \"nm\": \"demo\", \"mu\": 0, \"uacl\": -1", "\"id\": 20, \"nm\": \"demo\", \"mu\": 0, \"uacl\": 1")
         assertTrue(viewOnly != seed)
         val driver = signedIn(viewOnly)
-        val view = BaseMapView()
-        driver.activity.component.baseMapPresenter.apply { attachView(view) }.onMapLongClick(52.45, 13.35, 12)
-        assertTrue(driver.waitFor { view.longClickMenu != null || view.navigationApps != null })
-        assertEquals(Triple(52.45, 13.35, 12), view.navigationApps)
-        assertNull(view.longClickMenu)
+        val map = driver.openMap()
+        val point = driver.longPress(map, map.width / 2f, map.height / 3f)
+        var sheet: NavigationAppsChooserFragment? = null
+        assertTrue(driver.waitFor {
+            sheet = driver.activity.supportFragmentManager.findFragmentByTag(NavigationAppsChooserFragment.TAG) as? NavigationAppsChooserFragment
+            sheet != null
+        })
+        assertEquals(point.latitude, sheet!!.requireArguments().getDouble("ARG_LAT"), 1e-6)
+        assertEquals(point.longitude, sheet!!.requireArguments().getDouble("ARG_LON"), 1e-6)
+        assertNull(shownMenu(driver, 500))
+    }
+
+    // ---------------------------------------------------------------- J37, J39: map settings
+
+    @Test
+    fun unitNamesSwitchedOffInTheMapSettingsLeaveTheMarkersWithoutNames() {
+        val driver = signedIn()
+        assertEquals(4, driver.openMap().labels().size)
+        driver.changeMapSettings { composeSwitch(driver, driver.activity.getString(R.string.map_settings_unit_names)) }
+        val map = driver.openMap()
+        driver.waitFor(1_000) { false }
+        assertEquals(4, map.unitMarkers().size)
+        assertEquals(emptyList<String>(), map.labels())
+    }
+
+    @Test
+    fun geofencesSwitchedOnInTheMapSettingsComeFromTheSessionsRenderServer() {
+        val driver = signedIn()
+        assertTrue(driver.openMap().map().layers()[VtmMapController.GEOFENCES_LAYER] !is TileLayer)
+        driver.changeMapSettings { composeSwitch(driver, driver.activity.getString(R.string.map_settings_geofences)) }
+        val map = driver.openMap()
+        assertTrue(driver.waitFor { map.map().layers()[VtmMapController.GEOFENCES_LAYER] is TileLayer })
+        assertLoadedFromTheRenderServer(driver, map.map().layers()[VtmMapController.GEOFENCES_LAYER], "geofences/")
     }
 
     // ---------------------------------------------------------------- J38: unit traces
