@@ -318,7 +318,8 @@ class MapAndGeofenceJobsTest {
         val map = driver.openMap()
         val names = listOf("Car 03", "Trailer beacon 04", "Truck 01", "Van 02")
         assertEquals(names, map.unitMarkers().map { it.name }.sorted())
-        assertEquals(names, map.labels())
+        // The names show once the map has the user's settings.
+        assertTrue(map.labels().toString(), driver.waitFor { map.labels() == names })
         val truck = map.unitMarkers().single { it.id == 101L }
         assertTrue(truck.latitude in 52.3..52.6 && truck.longitude in 13.0..13.5)
         // The map centres on the units; its tiles come from the sign-in's render address.
@@ -404,7 +405,8 @@ class MapAndGeofenceJobsTest {
     @Test
     fun unitNamesSwitchedOffInTheMapSettingsLeaveTheMarkersWithoutNames() {
         val driver = signedIn()
-        assertEquals(4, driver.openMap().labels().size)
+        val shown = driver.openMap()
+        assertTrue(driver.waitFor { shown.labels().size == 4 })
         driver.changeMapSettings { composeSwitch(driver, driver.activity.getString(R.string.map_settings_unit_names)) }
         val map = driver.openMap()
         driver.waitFor(1_000) { false }
