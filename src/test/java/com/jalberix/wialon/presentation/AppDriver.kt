@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
@@ -156,11 +157,14 @@ class AppDriver(intent: Intent? = null) {
 
     fun top(): Controller? = router.backstack.lastOrNull()?.controller
 
-    /** Runs the main looper, and lets the IO work proceed, until [done] holds or the time is up. */
+    /**
+     * Runs the main looper as time passes (its clock advances with each step, so delayed work runs),
+     * and lets the IO work proceed, until [done] holds or the time is up.
+     */
     fun waitFor(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
