@@ -332,7 +332,8 @@ class GeoFenceDetailsController(args: Bundle) :
         viewState?.setStateNothing()
         details = geoFence
         currentName = geoFence.name
-        currentDescription = geoFence.description
+        // The details reply carries no description; the listed geofence does.
+        currentDescription = geoFence.description ?: this.geoFence?.description
         if (geoFence.minVisibleZoom > 0) minVisibility = geoFence.minVisibleZoom
         if (geoFence.maxVisibleZoom > 0) maxVisibility = geoFence.maxVisibleZoom
         binding?.colorSelector?.selectColor(geoFence.color)

@@ -83,7 +83,7 @@ class GeofenceViewHolder constructor(
         ) {
             when (it.itemId) {
                 R.id.item_edit_geofence -> groupsAdapter.itemClickListener?.onEditGeoFence(item)
-                R.id.action_delete -> groupsAdapter.itemClickListener?.onDeleteGeoFence(item)
+                R.id.deleteMenuItem -> groupsAdapter.itemClickListener?.onDeleteGeoFence(item)
                 R.id.item_resource_copy -> groupsAdapter.itemClickListener?.onCopyGeoFence(item)
                 R.id.item_show_on_map -> groupsAdapter.itemClickListener?.onChangeVisibilityGeoFence(
                     item
