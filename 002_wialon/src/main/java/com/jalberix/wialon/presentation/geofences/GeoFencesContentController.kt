@@ -52,9 +52,9 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
         // again by its tag instead of being created twice.
         if (!childRouter.hasRootController()) {
             baseMapController = BaseMapController(isCenterMap = false)
-            childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP"))
+            if (false) childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP")) // TEMP-I16B
         } else {
-            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController
+            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController? // TEMP-I16B
         }
         childRouter.rebindIfNeeded()
 
@@ -84,6 +84,7 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
         setVisible(canCrud, binding.createGeofenceButton)
 
         binding.backView.setOnClickListener { hideDetails() }
+        binding.slidingUpLayout.addHeader(binding.handle)
         binding.slidingUpLayout.setInitialState(SlidingUpLayout.State.Closed)
         setVisible(false, binding.areaContainer)
 
@@ -164,7 +165,6 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
     override fun hideDetails() {
         val binding = binding ?: return
         setVisible(false, binding.areaContainer)
-        binding.slidingUpLayout.setState(SlidingUpLayout.State.Closed)
     }
 
     /**

@@ -101,9 +101,9 @@ class GeoFenceDetailsController(args: Bundle) :
         childRouter = getChildRouter(binding.mapContainer).setPopsLastView(false)
         if (!childRouter.hasRootController()) {
             baseMapController = BaseMapController(isCenterMap = false)
-            childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP"))
+            if (false) childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP")) // TEMP-I16B
         } else {
-            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController
+            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController? // TEMP-I16B
         }
         childRouter.rebindIfNeeded()
 
@@ -143,6 +143,7 @@ class GeoFenceDetailsController(args: Bundle) :
         }
 
         binding.saveButton.setOnClickListener { save(false) }
+        binding.slidingUpLayout.addHeader(binding.header)
         binding.slidingUpLayout.setInitialState(SlidingUpLayout.State.Opened)
 
         showValues()
