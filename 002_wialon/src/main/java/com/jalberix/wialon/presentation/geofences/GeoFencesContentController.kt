@@ -52,9 +52,9 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
         // again by its tag instead of being created twice.
         if (!childRouter.hasRootController()) {
             baseMapController = BaseMapController(isCenterMap = false)
-            if (false) childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP")) // TEMP-I16B
+            childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP"))
         } else {
-            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController? // TEMP-I16B
+            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController
         }
         childRouter.rebindIfNeeded()
 

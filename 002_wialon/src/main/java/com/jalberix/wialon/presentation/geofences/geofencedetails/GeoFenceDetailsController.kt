@@ -101,9 +101,9 @@ class GeoFenceDetailsController(args: Bundle) :
         childRouter = getChildRouter(binding.mapContainer).setPopsLastView(false)
         if (!childRouter.hasRootController()) {
             baseMapController = BaseMapController(isCenterMap = false)
-            if (false) childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP")) // TEMP-I16B
+            childRouter.setRoot(RouterTransaction.with(baseMapController!!).tag("MAP"))
         } else {
-            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController? // TEMP-I16B
+            baseMapController = childRouter.getControllerWithTag("MAP") as BaseMapController
         }
         childRouter.rebindIfNeeded()
 

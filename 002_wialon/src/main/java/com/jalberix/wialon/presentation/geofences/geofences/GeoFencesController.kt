@@ -48,7 +48,6 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = inflater.inflate(R.layout.controller_geofences_list, container, false)
-        println("DBG-I16B createView")
         adapter = GeoFencesListAdapter(view.context).also {
             it.itemClickListener = this
             it.isHasAccessToRedactGeoFences = resourcesWithAccess.toMutableMap()
@@ -63,7 +62,6 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
     }
 
     override fun onDestroyView(view: View) {
-        println("DBG-I16B destroyView")
         view.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = null
         adapter = null
         super.onDestroyView(view)
@@ -79,7 +77,6 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
     }
 
     override fun onGeoFencesLoaded(geoFences: List<GeoFenceWithVisibleState>) {
-        println("DBG-I16B view loaded ${geoFences.size} adapter=${adapter != null} view=${view != null}")
         this.geoFences = geoFences
         adapter?.setData(geoFences)
         viewState?.setStateNothing()

@@ -149,7 +149,6 @@ constructor(
     }
 
     override fun isEnableSubscription(isEnable: Boolean) {
-        println("DBG-I16B enable=$isEnable attached=${isViewAttached} t=${android.os.SystemClock.uptimeMillis()} " + Throwable().stackTrace.drop(1).take(4).joinToString(" < ") { it.methodName })
         if (isEnable) {
             // Runs one immediate refresh only when no GEOFENCES_UPDATED subscription exists yet,
             // so re-enabling keeps an existing subscription without a duplicate load.
@@ -200,7 +199,6 @@ constructor(
                 { ifViewAttached { view -> view.onFailureLoadGeoFences() } },
                 { geoFence ->
                     geoFenceCount = geoFence.size
-                    println("DBG-I16B loaded ${geoFence.size} attached=${isViewAttached}")
                     // Results may arrive after the view is detached; ifViewAttached drops them in
                     // that case.
                     ifViewAttached { view ->
