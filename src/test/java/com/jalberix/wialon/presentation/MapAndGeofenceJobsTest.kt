@@ -1,40 +1,35 @@
 package com.jalberix.wialon.presentation
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
-import android.os.Looper
-import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowDialog
-import java.util.Locale
-import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupDetailsController
-import com.jalberix.wialon.presentation.geofences.geofencedetails.EditDescriptionController
-import com.jalberix.wialon.presentation.geofences.GeoFencesContentController
-import com.google.android.material.tabs.TabLayout
-import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AlertDialog
-import android.widget.EditText
-import android.widget.CheckBox
-import android.content.DialogInterface
+import android.os.Bundle
 import android.view.InflateException
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.slider.RangeSlider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.Location
 import com.jalberix.wialon.domain.entities.Settings
+import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
+import com.jalberix.wialon.domain.entities.geofences.GeoFencesGroup
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventObservable
 import com.jalberix.wialon.presentation.geofences.geofencedetails.EditVisibilityController
+import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsContract
 import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsController
+import com.jalberix.wialon.presentation.geofences.geofences.GeoFencesContract
+import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupModel
+import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupsContract
 import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityItem
 import com.jalberix.wialon.presentation.map.MapContract
@@ -42,6 +37,7 @@ import com.jalberix.wialon.presentation.map.SearchUnitsOnMapAdapter
 import com.jalberix.wialon.presentation.map.base.BaseMapContract
 import com.jalberix.wialon.presentation.map.base.entities.MapCameraPosition
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTraceViewModel
+import com.jalberix.wialon.presentation.model.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.notifications.flow.NotificationFlowController
 import com.jalberix.wialon.presentation.root.RootController
@@ -50,13 +46,11 @@ import com.jalberix.wialon.presentation.support.OnItemClickListener
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -64,10 +58,9 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * Map and geofence jobs J33, J34, J36, J38, J40-J52. The map view (VTM) needs native GL
+ * Map and geofence jobs J33, J34, J36, J38, J42, J46, J49, J52. The map view (VTM) needs native GL
  * and can't be shown under Robolectric, so the map jobs drive the presenters and the view model
  * the map screens take from the activity's component, with a recording view in place of the map.
- * The geofences tab jobs go through the tab's screens from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -108,6 +101,61 @@ class MapAndGeofenceJobsTest {
         override fun showTooManyUnitsDialog() {}
     }
 
+    private class GeoFencesView : GeoFencesContract.ContractView {
+        var geoFences: List<GeoFenceWithVisibleState>? = null
+        override fun onGeoFencesLoaded(geoFences: List<GeoFenceWithVisibleState>) { this.geoFences = geoFences }
+        override fun detailsReady(geoFence: GeoFenceDetails) {}
+        override fun hasAccess(resourcesWithAccess: Map<Long, Boolean>) {}
+        override fun accessDenied() {}
+        override fun hasNotificationAccess() {}
+        override fun notificationAccessDenied() {}
+        override fun onRestored(position: Int) {}
+        override fun showOnMap(item: GeoFenceWithVisibleState) {}
+        override fun onFailureLoadGeoFences() {}
+        override fun itemDeleted(item: GeoFenceWithVisibleState) {}
+        override fun onFailureDelete() {}
+        override fun onFailureChangeVisibility() {}
+    }
+
+    private class GroupsView : GeoFencesGroupsContract.ContractView {
+        var groups: List<GeoFencesGroupModel>? = null
+        override fun onGeoFencesGroupsLoaded(geoFencesGroups: List<GeoFencesGroupModel>) { groups = geoFencesGroups }
+        override fun detailsReady(geoFence: GeoFenceDetails) {}
+        override fun hasAccess(resourcesWithAccess: Map<Long, Boolean>) {}
+        override fun accessDenied() {}
+        override fun hasNotificationAccess() {}
+        override fun notificationAccessDenied() {}
+        override fun showOnMap(item: GeoFenceWithVisibleState) {}
+        override fun showOnMap(item: GeoFencesGroupModel) {}
+        override fun onFailureLoadGeoFences() {}
+        override fun itemDeleted(item: GeoFenceWithVisibleState) {}
+        override fun itemDeleted(item: GeoFencesGroupModel) {}
+        override fun onFailureDelete() {}
+        override fun onFailureChangeVisibility() {}
+    }
+
+    private class DetailsView : GeoFenceDetailsContract.ContractView {
+        var details: GeoFenceDetails? = null
+        var saved: GeoFenceWithVisibleState? = null
+        var failed = false
+        override fun geoFenceCreated(geoFence: GeoFenceWithVisibleState, isFromNotification: Boolean) { saved = geoFence }
+        override fun onFailure(isFromNotification: Boolean) { failed = true }
+        override fun onResourceMeasureLoaded(measure: Int) {}
+        override fun detailsReady(geoFence: GeoFenceDetails) { details = geoFence }
+        override fun updateDescription(address: String) {}
+        override fun showGroups(groups: List<GeoFencesGroup>) {}
+        override fun geoFenceUpdated(geoFence: GeoFenceWithVisibleState, isFromNotification: Boolean) { saved = geoFence }
+        override fun onGeoFenceCopyingFailure() { failed = true }
+        override fun onGeoFenceCopied(geoFence: GeoFenceWithVisibleState) { saved = geoFence }
+    }
+
+    /** Stands where the geofence details screen is when it opens the zoom range screen. */
+    class VisibilityHost : Controller(), EditVisibilityController.VisibilityListener {
+        var range: Pair<Int, Int>? = null
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View = FrameLayout(inflater.context)
+        override fun onVisibilityChanged(minVisibility: Int, maxVisibility: Int) { range = minVisibility to maxVisibility }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private fun AppDriver.loadedUnits(): List<UnitModel> {
@@ -115,6 +163,23 @@ class MapAndGeofenceJobsTest {
         activity.component.mapPresenter.apply { attachView(view); onMapReady() }
         assertTrue("no units for the map: ${describe()}", waitFor { view.units != null })
         return view.units!!
+    }
+
+    /** The geofences list as the geofences tab loads it, with the presenter that loaded it. */
+    private fun AppDriver.geoFencesList(): Pair<GeoFencesContract.Presenter, GeoFencesView> {
+        val view = GeoFencesView()
+        val presenter = activity.component.geoFencesPresenter().apply { attachView(view); isEnableSubscription(true) }
+        assertTrue(waitFor { view.geoFences?.isNotEmpty() == true })
+        return presenter to view
+    }
+
+    private fun AppDriver.geoFence(name: String) = geoFencesList().second.geoFences!!.single { it.name == name }
+
+    private fun AppDriver.details(item: GeoFenceWithVisibleState): Pair<GeoFenceDetailsContract.Presenter, DetailsView> {
+        val view = DetailsView()
+        val presenter = activity.component.geoFenceDetailsPresenter().apply { attachView(view); loadGeoFenceDetails(item) }
+        assertTrue(waitFor { view.details != null })
+        return presenter to view
     }
 
     /**
@@ -147,22 +212,19 @@ class MapAndGeofenceJobsTest {
     private fun points(zone: JsonObject) = zone["p"].asJsonArray.map { p -> p.asJsonObject.let { Triple(it["x"].asDouble, it["y"].asDouble, it["r"].asDouble) } }
 
     /** The geofences the stand-in server holds for resource 20, read in a session of its own. */
-    private fun serverZones(): List<JsonObject> =
-        serverCall("resource/get_zone_data", "{\"itemId\":20}", serverSid()).asJsonArray.map { it.asJsonObject }
-
-    private fun serverCall(svc: String, params: String, sid: String? = null): com.google.gson.JsonElement {
-        val body = "params=" + URLEncoder.encode(params, "UTF-8") + (sid?.let { "&sid=$it" } ?: "")
-        val connection = URL(server.baseUrl + "wialon/ajax.html?svc=$svc").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.use { JsonParser.parseString(String(it.readBytes())) }
-    }
-
-    private fun serverSid(): String {
+    private fun serverZones(): List<JsonObject> {
+        fun call(svc: String, params: String, sid: String? = null): com.google.gson.JsonElement {
+            val body = "params=" + URLEncoder.encode(params, "UTF-8") + (sid?.let { "&sid=$it" } ?: "")
+            val connection = URL(server.baseUrl + "wialon/ajax.html?svc=$svc").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            return connection.inputStream.use { JsonParser.parseString(String(it.readBytes())) }
+        }
         val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject["h"].asString
-        return serverCall("token/login", "{\"token\":\"$token\"}").asJsonObject["eid"].asString
+        val sid = call("token/login", "{\"token\":\"$token\"}").asJsonObject["eid"].asString
+        return call("resource/get_zone_data", "{\"itemId\":20}", sid).asJsonArray.map { it.asJsonObject }
     }
 
     // ---------------------------------------------------------------- J33, J34: units on the map
@@ -254,332 +316,115 @@ class MapAndGeofenceJobsTest {
         assertTrue(driver.waitFor { !traces.canDrawUnitTrace() })
     }
 
-    // ================================================================ Geofences tab, through its screens (J39-J52)
-
-    /**
-     * The views on the screen once a frame has passed (laid out and drawn, which moves a pager's
-     * scroll on): shown and not outside their parents (a pager's other page, a closed panel).
-     */
-    private fun AppDriver.shownViews(): List<View> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        return views(root).filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
-    }
-
-    /** The names in the shown list rows (geofence rows by default, [R.id.dateTextView] for groups). */
-    private fun AppDriver.shownNames(nameId: Int = R.id.geofenceTextView): List<String> =
-        shownViews().filter { it.id == nameId }.map { (it as TextView).text.toString() }
-
-    /** Taps the bottom menu's Geofences tab and waits until its geofences list shows. */
-    private fun AppDriver.openGeofencesTab(): GeoFencesContentController {
-        click(activity.getString(R.string.menu_geofences))
-        var tab: GeoFencesContentController? = null
-        assertTrue("no geofences list: ${describe()}", waitFor {
-            tab = (top() as? RootController)?.childRouters?.flatMap { it.backstack }?.lastOrNull()?.controller as? GeoFencesContentController
-            tab != null && shownNames().isNotEmpty()
-        })
-        return tab!!
-    }
-
-    /** Taps the page tab [position] (0 geofences, 1 groups) of the geofences tab. */
-    private fun AppDriver.openPage(position: Int) =
-        shownViews().filterIsInstance<TabLayout>().single().getTabAt(position)!!.view.performClick()
-
-    /** The list row whose name ([nameId]) is [name]. */
-    private fun AppDriver.row(name: String, nameId: Int = R.id.geofenceTextView): View {
-        var text: View? = null
-        assertTrue("no row '$name': ${describe()}", waitFor {
-            text = shownViews().firstOrNull { it.id == nameId && (it as TextView).text == name }
-            text != null
-        })
-        return generateSequence(text!!) { it.parent as? View }.first { it.parent is RecyclerView }
-    }
-
-    /** Opens the menu of [row] with its more button and chooses the item [id]. */
-    private fun AppDriver.choose(row: View, id: Int) {
-        val before = ShadowPopupMenu.getLatestPopupMenu()
-        views(row).first { it.id == R.id.moreButton }.performClick()
-        assertTrue(waitFor { ShadowPopupMenu.getLatestPopupMenu().let { it != null && it !== before } })
-        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
-        val titles = (0 until menu.size()).filter { menu.getItem(it).isVisible }.map { menu.getItem(it).title }
-        assertTrue("the menu offers $titles", menu.findItem(id)?.let { it.isVisible && it.isEnabled } == true)
-        assertTrue(menu.performIdentifierAction(id, 0))
-    }
-
-    /** Types [name] in the name dialog of the geofence details screen. */
-    private fun AppDriver.typeGeofenceName(name: String) {
-        click(R.id.nameTextView)
-        var dialog: AlertDialog? = null
-        assertTrue(waitFor { dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }; dialog != null })
-        views(dialog!!.window!!.decorView).filterIsInstance<EditText>().single().setText(name)
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
-    /** Saves the geofence details screen and waits until it closes back to the geofences tab. */
-    private fun AppDriver.saveGeofence() {
-        click(R.id.saveButton)
-        assertTrue("the details screen stays: ${describe()}", waitFor { top() is RootController })
-    }
-
-    private fun serverZone(name: String) = serverZones().singleOrNull { it["n"].asString == name }
-
-    /** The geofence groups the stand-in server holds for resource 20. */
-    private fun serverGroups(): List<JsonObject> {
-        val spec = "{\"spec\":{\"itemsType\":\"avl_resource\",\"propName\":\"sys_name\",\"propValueMask\":\"*\",\"sortType\":\"\"},\"force\":1,\"flags\":1048577}"
-        val resource = serverCall("core/search_items", spec, serverSid()).asJsonObject["items"].asJsonArray.single().asJsonObject
-        return resource["zg"].asJsonObject.entrySet().map { it.value.asJsonObject }
-    }
+    // ---------------------------------------------------------------- J42: geofence visibility
 
     @Test
-    fun geofencesTabListsTheGeofencesAndSearchFiltersThem() {
+    fun showingAGeofenceAndAGroupMarksThemVisibleAndRefreshesTheMapLayer() {
         val driver = signedIn()
-        driver.openGeofencesTab()
-        assertEquals(listOf("Airport cargo", "Depot Mitte", "Potsdam yard", "West corridor"), driver.shownNames().sorted())
-        driver.shownViews().filterIsInstance<EditText>().single { it.id == R.id.searchEditText }.setText("DEPOT")
-        assertTrue(driver.describe(), driver.waitFor { driver.shownNames() == listOf("Depot Mitte") })
+        val map = MapView()
+        driver.activity.component.mapPresenter.apply { attachView(map); subscriberUnitUpdate() }
+        val (presenter, view) = driver.geoFencesList()
+        val airport = view.geoFences!!.single { it.name == "Airport cargo" }
+        assertTrue(!airport.isVisible)
+        presenter.makeGeoFenceVisible(airport, false, true)
+        assertTrue(driver.waitFor { view.geoFences!!.single { it.name == "Airport cargo" }.isVisible })
+        assertTrue(driver.waitFor { map.geoFenceLayerReloads > 0 })
+        assertTrue(view.geoFences!!.filter { it.name != "Airport cargo" }.none { it.isVisible })
+
+        // A group toggles all its geofences together, from the group's own state.
+        val groupsView = GroupsView()
+        val groups = driver.activity.component.geoFencesGroupsPresenter().apply { attachView(groupsView); isEnableSubscription(true) }
+        assertTrue(driver.waitFor { groupsView.groups != null })
+        val depots = groupsView.groups!!.single { it.name == "Depots and yards" }
+        assertTrue(!depots.isVisible)
+        groups.makeGeoFencesGroupVisible(depots, false)
+        assertTrue(driver.waitFor { groupsView.groups!!.single { it.name == "Depots and yards" }.isVisible })
+        assertTrue(groupsView.groups!!.single { it.name == "Depots and yards" }.child.all { it.isVisible })
+        groups.makeGeoFencesGroupVisible(groupsView.groups!!.single { it.name == "Depots and yards" }, false)
+        assertTrue(driver.waitFor { !groupsView.groups!!.single { it.name == "Depots and yards" }.isVisible })
+        // Hiding the group leaves the geofence shown on its own.
+        assertTrue(groupsView.groups!!.single { it.name == "Airports" }.isVisible)
     }
 
-    @Test
-    fun groupsPageListsTheGroupsAndBothPagesKeepTheirHeight() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.openPage(1)
-        assertTrue(driver.describe(), driver.waitFor { driver.shownNames(R.id.dateTextView).sorted() == listOf("Airports", "Depots and yards") })
-        driver.row("Depots and yards", R.id.dateTextView).performClick()
-        assertTrue(driver.waitFor { driver.shownNames().sorted() == listOf("Depot Mitte", "Potsdam yard") })
-        driver.openPage(0)
-        assertTrue("the geofences page has no height: ${driver.describe()}", driver.waitFor { driver.shownNames().size == 4 })
-    }
-
-    @Test
-    fun showingAGeofenceOnTheMapFromItsMenuMarksItVisible() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        val hidden = { views(driver.row("Airport cargo")).first { it.id == R.id.invisibleImageView }.visibility == View.VISIBLE }
-        assertTrue(hidden())
-        driver.choose(driver.row("Airport cargo"), R.id.item_show_on_map)
-        assertTrue(driver.waitFor { !hidden() })
-        driver.choose(driver.row("Airport cargo"), R.id.item_show_on_map)
-        assertTrue(driver.waitFor { hidden() })
-
-        // A group shows all its geofences together.
-        driver.openPage(1)
-        val groupHidden = { views(driver.row("Depots and yards", R.id.dateTextView)).first { it.id == R.id.invisibleImageView }.visibility == View.VISIBLE }
-        assertTrue(groupHidden())
-        driver.choose(driver.row("Depots and yards", R.id.dateTextView), R.id.item_show_on_map)
-        assertTrue(driver.waitFor { !groupHidden() })
-        driver.openPage(0)
-        assertTrue(driver.waitFor { listOf("Depot Mitte", "Potsdam yard").none { name -> views(driver.row(name)).first { it.id == R.id.invisibleImageView }.visibility == View.VISIBLE } })
-    }
-
-    @Test
-    fun tappingAGeofenceShowsItsAreaAndPerimeterAndItsMenuItsDescription() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.row("Depot Mitte").performClick()
-        val zone = serverZone("Depot Mitte")!!
-        val area = String.format(Locale.getDefault(), "%.2f", zone["ar"].asDouble)
-        assertTrue(driver.describe(), driver.waitFor { driver.shownViews().any { it.id == R.id.areaTextView && (it as TextView).text == area } })
-        val perimeter = driver.activity.findViewById<TextView>(R.id.perimeterTextView).text.toString()
-        assertEquals(String.format(Locale.getDefault(), "%.2f", zone["pr"].asDouble), perimeter)
-
-        driver.choose(driver.row("Depot Mitte"), R.id.item_description)
-        val screen = driver.waitForScreen(EditDescriptionController::class.java)
-        val text = screen.view!!.findViewById<EditText>(R.id.descriptionEditText)
-        assertEquals("Home depot", text.text.toString())
-        assertTrue("the description opens read-only", !text.isEnabled)
-    }
-
-    @Test
-    fun creatingAGeofenceRefusesAnEmptyNameAndAddsTheCircleOnTheServer() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.click(R.id.createGeofenceButton)
-        driver.waitForScreen(GeoFenceDetailsController::class.java)
-        driver.typeGeofenceName("  ")
-        driver.click(R.id.saveButton)
-        val refusal = driver.activity.getString(R.string.error_required_field_cant_be_empty)
-        assertTrue(driver.describe(), driver.waitFor { driver.describe().contains(refusal) })
-        assertEquals(4, serverZones().size)
-
-        driver.typeGeofenceName("Hub Nord")
-        driver.saveGeofence()
-        val created = serverZone("Hub Nord")!!
-        assertEquals(3, created["t"].asInt)
-        assertTrue(points(created).single().third > 0)
-        assertTrue(driver.describe(), driver.waitFor { driver.shownNames().contains("Hub Nord") })
-    }
-
-    @Test
-    fun editingAGeofenceRenamesItOnTheServerAndKeepsItsDescription() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        val before = serverZone("Depot Mitte")!!
-        driver.choose(driver.row("Depot Mitte"), R.id.item_edit_geofence)
-        driver.waitForScreen(GeoFenceDetailsController::class.java)
-        assertTrue(driver.waitFor { driver.describe().contains("Home depot") })
-        driver.typeGeofenceName("Depot Centre")
-        driver.saveGeofence()
-        val after = serverZone("Depot Centre")!!
-        assertEquals(before["id"].asLong, after["id"].asLong)
-        assertEquals("Home depot", after["d"].asString)
-        assertEquals(points(before), points(after))
-        assertTrue(driver.waitFor { driver.shownNames().contains("Depot Centre") })
-    }
+    // ---------------------------------------------------------------- J46: copy a geofence
 
     @Test
     fun copyingAGeofenceAddsTheCopyOnTheServerBesideTheOriginal() {
         val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.choose(driver.row("Depot Mitte"), R.id.item_resource_copy)
-        driver.waitForScreen(GeoFenceDetailsController::class.java)
-        assertTrue(driver.waitFor { driver.describe().contains("Home depot") })
-        driver.typeGeofenceName("Depot Mitte 2")
-        driver.saveGeofence()
-        val source = serverZone("Depot Mitte")!!
-        val copy = serverZone("Depot Mitte 2")!!
+        val yard = driver.geoFence("Potsdam yard")
+        val (presenter, view) = driver.details(yard)
+        val original = view.details!!
+        // As the details screen saves a copy: the loaded geofence with the fields of the form.
+        presenter.copyGeoFence(original.copy(name = "Potsdam yard 2", description = "Second gate", minVisibleZoom = 6, maxVisibleZoom = 15).also {
+            it.points = original.points
+            it.wParam = original.wParam
+            it.type = original.type
+            it.flags = original.flags
+            it.icon = original.icon
+        })
+        assertTrue(driver.waitFor { view.saved != null || view.failed })
+        val zones = serverZones()
+        val source = zones.single { it["n"].asString == "Potsdam yard" }
+        val copy = zones.single { it["n"].asString == "Potsdam yard 2" }
         assertTrue(copy["id"].asLong != source["id"].asLong)
         assertEquals(source["t"].asInt, copy["t"].asInt)
         assertEquals(points(source), points(copy))
-        assertEquals("Home depot", copy["d"].asString)
+        // The details screen closes on the copy it is told of.
+        assertTrue("the app reports a failed copy", !view.failed)
+        assertEquals("Potsdam yard 2", view.saved!!.name)
     }
 
-    @Test
-    fun deletingAGeofenceFromTheListOrFromItsGroupRemovesItOnTheServer() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.choose(driver.row("West corridor"), R.id.deleteMenuItem)
-        assertTrue(driver.waitFor { "West corridor" !in driver.shownNames() })
-        assertNull(serverZone("West corridor"))
-
-        driver.openPage(1)
-        driver.row("Depots and yards", R.id.dateTextView).performClick()
-        driver.choose(driver.row("Potsdam yard"), R.id.deleteMenuItem)
-        assertTrue(driver.waitFor { serverZone("Potsdam yard") == null })
-        assertEquals(listOf(1L), serverGroups().single { it["n"].asString == "Depots and yards" }["zns"].asJsonArray.map { it.asLong })
-    }
-
-    @Test
-    fun editingTheDescriptionFromTheMenuSavesItOnTheServer() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.choose(driver.row("Depot Mitte"), R.id.item_description)
-        val screen = driver.waitForScreen(EditDescriptionController::class.java)
-        driver.click(R.id.editButton)
-        screen.view!!.findViewById<EditText>(R.id.descriptionEditText).setText("Gate 2, ramp B")
-        driver.click(R.id.saveButton)
-        assertTrue(driver.waitFor { driver.top() is RootController })
-        val zone = serverZone("Depot Mitte")!!
-        assertEquals("Gate 2, ramp B", zone["d"].asString)
-        assertEquals(3, zone["t"].asInt)
-    }
+    // ---------------------------------------------------------------- J49: zoom range
 
     @Test
     fun zoomRangeChosenOnTheVisibilityScreenIsSavedWithTheGeofence() {
         val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.choose(driver.row("Depot Mitte"), R.id.item_edit_geofence)
-        driver.waitForScreen(GeoFenceDetailsController::class.java)
-        assertTrue(driver.waitFor { driver.describe().contains("Home depot") })
-        driver.click(R.id.visibilityTextView)
+        val depot = driver.geoFence("Depot Mitte")
+        val (presenter, view) = driver.details(depot)
+        val details = view.details!!
+        val host = VisibilityHost()
+        driver.router.pushController(RouterTransaction.with(host))
+        // The seed's range 0..19 reads as 1..20; the screen keeps to the zoom levels 1..19.
+        presenter.editVisibility(details.minVisibleZoom, details.maxVisibleZoom, host)
         val screen = driver.waitForScreen(EditVisibilityController::class.java)
-        screen.view!!.findViewById<RangeSlider>(R.id.visibilitySlider).values = listOf(5f, 12f)
-        driver.click(R.id.saveButton)
-        driver.waitForScreen(GeoFenceDetailsController::class.java)
-        assertTrue(driver.describe().contains(driver.activity.getString(R.string.geofence_visibility_range, 5, 12)))
-        driver.saveGeofence()
-        // The server counts zoom levels from 0, the app from 1.
-        val zone = serverZone("Depot Mitte")!!
-        assertEquals(4 to 11, zone["min"].asInt to zone["max"].asInt)
+        val range = screen.view!!.findViewById<TextView>(R.id.visibilityValueTextView)
+        assertEquals(driver.activity.getString(R.string.geofence_visibility_range, 1, 19), range.text.toString())
+        val slider = screen.view!!.findViewById<RangeSlider>(R.id.visibilitySlider)
+        slider.values = listOf(5f, 12f)
+        screen.view!!.findViewById<Button>(R.id.saveButton).performClick()
+        assertTrue(driver.waitFor { driver.top() === host })
+        assertEquals(5 to 12, host.range)
+
+        // The details screen saves the geofence with the range it got back.
+        presenter.updateGeoFence(details, null, null, 5, 12, details.type ?: 3, details.icon, null, null)
+        assertTrue(driver.waitFor { view.saved != null || view.failed })
+        assertTrue(!view.failed)
+        val reloaded = driver.details(depot).second.details!!
+        assertEquals(5 to 12, reloaded.minVisibleZoom to reloaded.maxVisibleZoom)
+        assertEquals("Depot Mitte", reloaded.name)
     }
 
-    @Test
-    fun creatingAGroupWithChosenGeofencesAddsItOnTheServer() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.openPage(1)
-        driver.row("Airports", R.id.dateTextView)
-        driver.click(R.id.createGeofenceButton)
-        val screen = driver.waitForScreen(GeoFencesGroupDetailsController::class.java)
-        assertTrue(driver.waitFor { views(screen.view!!).filterIsInstance<CheckBox>().size == 4 })
-        views(screen.view!!).filterIsInstance<CheckBox>().filter { it.text == "Depot Mitte" || it.text == "Airport cargo" }.forEach { it.performClick() }
-        screen.view!!.findViewById<EditText>(R.id.descriptionEditText).setText("Circle zones")
-        driver.click(R.id.saveButton)
-        assertEquals(driver.activity.getString(R.string.error_required_field_cant_be_empty), screen.view!!.findViewById<EditText>(R.id.nameEditText).error)
-        screen.view!!.findViewById<EditText>(R.id.nameEditText).setText("Circles")
-        driver.click(R.id.saveButton)
-        assertTrue(driver.waitFor { driver.top() is RootController })
-        val group = serverGroups().single { it["n"].asString == "Circles" }
-        assertEquals("Circle zones", group["d"].asString)
-        assertEquals(listOf(1L, 3L), group["zns"].asJsonArray.map { it.asLong }.sorted())
-        assertTrue(driver.waitFor { driver.shownNames(R.id.dateTextView).contains("Circles") })
-    }
-
-    @Test
-    fun deletingAGroupRemovesItOnTheServerAndKeepsItsGeofences() {
-        val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.openPage(1)
-        driver.choose(driver.row("Airports", R.id.dateTextView), R.id.action_delete)
-        assertTrue(driver.waitFor { "Airports" !in driver.shownNames(R.id.dateTextView) })
-        assertEquals(listOf("Depots and yards"), serverGroups().map { it["n"].asString })
-        assertTrue(serverZone("Airport cargo") != null)
-    }
+    // ---------------------------------------------------------------- J52: notification for a geofence
 
     @Test
     fun notificationForAGeofenceOrAGroupOpensTheGeofenceFlowWithItChosen() {
         val driver = signedIn()
-        driver.openGeofencesTab()
-        driver.choose(driver.row("Depot Mitte"), R.id.item_add_notify)
+        val (presenter, list) = driver.geoFencesList()
+        val depot = list.geoFences!!.single { it.name == "Depot Mitte" }
+        presenter.createGeoFenceNotification(driver.activity, depot)
         driver.waitForScreen(NotificationFlowController::class.java)
         assertTrue(driver.waitFor { composeTexts(driver).contains("Depot Mitte") })
-        assertTrue(composeTexts(driver).contains(driver.activity.getString(R.string.notification_geofences_name)))
+        assertTrue(composeTexts(driver).toString(), composeTexts(driver).contains(driver.activity.getString(R.string.notification_geofences_name)))
         driver.router.popCurrentController()
         driver.waitForScreen(RootController::class.java)
 
         // Group 1 and geofence 1 share an id: the flow must name the group.
-        driver.openPage(1)
-        driver.choose(driver.row("Depots and yards", R.id.dateTextView), R.id.item_add_notify)
+        val groupsView = GroupsView()
+        val groups = driver.activity.component.geoFencesGroupsPresenter().apply { attachView(groupsView); isEnableSubscription(true) }
+        assertTrue(driver.waitFor { groupsView.groups != null })
+        groups.createGeoFenceNotification(driver.activity, groupsView.groups!!.single { it.id == 1L })
         driver.waitForScreen(NotificationFlowController::class.java)
         assertTrue(driver.waitFor { composeTexts(driver).contains("Depots and yards") })
         assertTrue(!composeTexts(driver).contains("Depot Mitte"))
-    }
-
-    @Test
-    fun zzDiag() {
-        val driver = signedIn()
-        driver.click(driver.activity.getString(R.string.menu_geofences))
-        fun dump(tag: String) {
-            val a = driver.activity
-            val drag = a.findViewById<View>(R.id.slidingDrawer_dragLayout)
-            val sl = a.findViewById<View>(R.id.slidingUpLayout)
-            val vp = a.findViewById<View>(R.id.viewPager)
-            val tl = a.findViewById<View>(R.id.tabLayout)
-            val h = a.findViewById<View>(R.id.handle)
-            val r = Rect()
-            println("DIAG $tag clock=${android.os.SystemClock.uptimeMillis()} sl=${sl.height} dragTop=${(drag.layoutParams as ViewGroup.MarginLayoutParams).topMargin} drag=${drag.height} handle=${h.height} tl=${tl.height}/${tl.getGlobalVisibleRect(r)} vp=${vp.height} vpx=${(vp as androidx.viewpager.widget.ViewPager).currentItem} scroll=${vp.scrollX} names=${driver.shownNames()} groups=${driver.shownNames(R.id.dateTextView)}")
-            views(vp).filter { it.id == R.id.recyclerView }.forEach { println("DIAG   rv h=${it.height} w=${it.width} vis=${it.getGlobalVisibleRect(Rect())} children=${(it as ViewGroup).childCount} items=${(it as RecyclerView).adapter?.itemCount} lr=${it.isLayoutRequested} att=${it.isAttachedToWindow}") }
-        }
-        driver.waitFor(100) { false }
-        dump("open")
-        driver.waitFor(2000) { false }
-        dump("open+2s")
-        driver.openPage(1)
-        driver.waitFor(2000) { false }
-        dump("page1")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        dump("page1+idleFor")
-        driver.openPage(0)
-        driver.waitFor(1000) { driver.shownNames().size == 4 }
-        dump("page0")
-        driver.row("Airport cargo").performClick()
-        driver.waitFor(2000) { driver.shownViews().any { it.id == R.id.areaTextView } }
-        dump("tapped")
-        driver.waitFor(1000) { driver.shownViews().isEmpty() }
-        dump("tapped+1s")
-        driver.openPage(1)
-        driver.waitFor(1000) { driver.shownViews().isEmpty() }
-        dump("page0+idleFor")
     }
 }

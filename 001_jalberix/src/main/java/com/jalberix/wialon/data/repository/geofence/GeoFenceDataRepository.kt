@@ -129,6 +129,7 @@ class GeoFenceDataRepository(
      * The stored geofences belong to the session they were subscribed with; a new session
      * subscribes again and replaces them.
      */
+    @Synchronized
     private fun subscribeIfNeeded() {
         val sid = sessionLocal.sid
         if (geoFenceLocal.subscribedSid == sid) return
