@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.bluelinelabs.conductor.Conductor
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.jalberix.wialon.R
@@ -23,6 +25,9 @@ import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
@@ -190,4 +195,21 @@ class SignInAccountManager : ShadowAccountManager() {
             private fun unwrap(get: () -> Bundle): Bundle = try { get() } catch (e: ExecutionException) { throw e.cause!! }
         }
     }
+}
+
+/** Calls the stand-in server's API [svc] as the app does, in the session [sid] if one is given. */
+fun StandInServer.ajax(svc: String, params: String, sid: String? = null): JsonElement {
+    val body = "params=" + URLEncoder.encode(params, "UTF-8") + (sid?.let { "&sid=$it" } ?: "")
+    val connection = URL(baseUrl + "wialon/ajax.html?svc=$svc").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    connection.outputStream.use { it.write(body.toByteArray()) }
+    return connection.inputStream.use { JsonParser.parseString(String(it.readBytes())) }
+}
+
+/** A session of its own on the stand-in server, signed in with the first token of [seed]'s user. */
+fun StandInServer.sessionOf(seed: String): String {
+    val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject["h"].asString
+    return ajax("token/login", "{\"token\":\"$token\"}").asJsonObject["eid"].asString
 }
