@@ -21,6 +21,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.bluelinelabs.conductor.Conductor
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.google.gson.JsonElement
@@ -278,4 +280,21 @@ class SignInAccountManager : ShadowAccountManager() {
             private fun unwrap(get: () -> Bundle): Bundle = try { get() } catch (e: ExecutionException) { throw e.cause!! }
         }
     }
+}
+
+/** Calls the stand-in server's API [svc] as the app does, in the session [sid] if one is given. */
+fun StandInServer.ajax(svc: String, params: String, sid: String? = null): JsonElement {
+    val body = "params=" + URLEncoder.encode(params, "UTF-8") + (sid?.let { "&sid=$it" } ?: "")
+    val connection = URL(baseUrl + "wialon/ajax.html?svc=$svc").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    connection.outputStream.use { it.write(body.toByteArray()) }
+    return connection.inputStream.use { JsonParser.parseString(String(it.readBytes())) }
+}
+
+/** A session of its own on the stand-in server, signed in with the first token of [seed]'s user. */
+fun StandInServer.sessionOf(seed: String): String {
+    val token = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("user").getAsJsonArray("tokens")[0].asJsonObject["h"].asString
+    return ajax("token/login", "{\"token\":\"$token\"}").asJsonObject["eid"].asString
 }

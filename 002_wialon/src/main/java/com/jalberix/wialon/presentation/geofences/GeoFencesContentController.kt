@@ -84,6 +84,7 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
         setVisible(canCrud, binding.createGeofenceButton)
 
         binding.backView.setOnClickListener { hideDetails() }
+        binding.slidingUpLayout.addHeader(binding.handle)
         binding.slidingUpLayout.setInitialState(SlidingUpLayout.State.Closed)
         setVisible(false, binding.areaContainer)
 
@@ -164,7 +165,6 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
     override fun hideDetails() {
         val binding = binding ?: return
         setVisible(false, binding.areaContainer)
-        binding.slidingUpLayout.setState(SlidingUpLayout.State.Closed)
     }
 
     /**
