@@ -56,7 +56,10 @@ class GeofenceJobsTest {
     private val seed = defaultSeed()
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        AppDriver.close()
+        server.stop()
+    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -2,51 +2,32 @@ package com.jalberix.wialon.presentation
 
 import android.Manifest
 import android.location.LocationManager
-import android.os.Bundle
 import android.os.SystemClock
-import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
-import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
-import com.bluelinelabs.conductor.RouterTransaction
-import com.google.android.material.slider.RangeSlider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.vtm.AndroidMarker
 import com.jalberix.vtm.TextureMapView
 import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.Location
-import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
-import com.jalberix.wialon.domain.entities.geofences.GeoFencesGroup
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventObservable
-import com.jalberix.wialon.presentation.geofences.geofencedetails.EditVisibilityController
-import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsContract
 import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsController
-import com.jalberix.wialon.presentation.geofences.geofences.GeoFencesContract
-import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupModel
-import com.jalberix.wialon.presentation.geofences.geofencesgroups.GeoFencesGroupsContract
 import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.map.MapContract
 import com.jalberix.wialon.presentation.map.MapController
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTraceViewModel
 import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
-import com.jalberix.wialon.presentation.model.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.model.UnitModel
-import com.jalberix.wialon.presentation.notifications.flow.NotificationFlowController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.mapsettings.MapSettingsController
 import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
@@ -104,67 +85,11 @@ class MapAndGeofenceJobsTest {
 
     private class MapView : MapContract.ContractView {
         var units: List<UnitModel>? = null
-        var geoFenceLayerReloads = 0
         override fun onLocationLoaded(location: Location) {}
-        override fun reloadGeoFences() { geoFenceLayerReloads++ }
+        override fun reloadGeoFences() {}
         override fun showUserList(users: List<UnitModel>) {}
         override fun onUnitsLoaded(units: List<UnitModel>) { this.units = units }
         override fun onUpdateUnits(units: List<UnitModel>) {}
-    }
-
-    private class GeoFencesView : GeoFencesContract.ContractView {
-        var geoFences: List<GeoFenceWithVisibleState>? = null
-        override fun onGeoFencesLoaded(geoFences: List<GeoFenceWithVisibleState>) { this.geoFences = geoFences }
-        override fun detailsReady(geoFence: GeoFenceDetails) {}
-        override fun hasAccess(resourcesWithAccess: Map<Long, Boolean>) {}
-        override fun accessDenied() {}
-        override fun hasNotificationAccess() {}
-        override fun notificationAccessDenied() {}
-        override fun onRestored(position: Int) {}
-        override fun showOnMap(item: GeoFenceWithVisibleState) {}
-        override fun onFailureLoadGeoFences() {}
-        override fun itemDeleted(item: GeoFenceWithVisibleState) {}
-        override fun onFailureDelete() {}
-        override fun onFailureChangeVisibility() {}
-    }
-
-    private class GroupsView : GeoFencesGroupsContract.ContractView {
-        var groups: List<GeoFencesGroupModel>? = null
-        override fun onGeoFencesGroupsLoaded(geoFencesGroups: List<GeoFencesGroupModel>) { groups = geoFencesGroups }
-        override fun detailsReady(geoFence: GeoFenceDetails) {}
-        override fun hasAccess(resourcesWithAccess: Map<Long, Boolean>) {}
-        override fun accessDenied() {}
-        override fun hasNotificationAccess() {}
-        override fun notificationAccessDenied() {}
-        override fun showOnMap(item: GeoFenceWithVisibleState) {}
-        override fun showOnMap(item: GeoFencesGroupModel) {}
-        override fun onFailureLoadGeoFences() {}
-        override fun itemDeleted(item: GeoFenceWithVisibleState) {}
-        override fun itemDeleted(item: GeoFencesGroupModel) {}
-        override fun onFailureDelete() {}
-        override fun onFailureChangeVisibility() {}
-    }
-
-    private class DetailsView : GeoFenceDetailsContract.ContractView {
-        var details: GeoFenceDetails? = null
-        var saved: GeoFenceWithVisibleState? = null
-        var failed = false
-        override fun geoFenceCreated(geoFence: GeoFenceWithVisibleState, isFromNotification: Boolean) { saved = geoFence }
-        override fun onFailure(isFromNotification: Boolean) { failed = true }
-        override fun onResourceMeasureLoaded(measure: Int) {}
-        override fun detailsReady(geoFence: GeoFenceDetails) { details = geoFence }
-        override fun updateDescription(address: String) {}
-        override fun showGroups(groups: List<GeoFencesGroup>) {}
-        override fun geoFenceUpdated(geoFence: GeoFenceWithVisibleState, isFromNotification: Boolean) { saved = geoFence }
-        override fun onGeoFenceCopyingFailure() { failed = true }
-        override fun onGeoFenceCopied(geoFence: GeoFenceWithVisibleState) { saved = geoFence }
-    }
-
-    /** Stands where the geofence details screen is when it opens the zoom range screen. */
-    class VisibilityHost : Controller(), EditVisibilityController.VisibilityListener {
-        var range: Pair<Int, Int>? = null
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View = FrameLayout(inflater.context)
-        override fun onVisibilityChanged(minVisibility: Int, maxVisibility: Int) { range = minVisibility to maxVisibility }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -176,23 +101,6 @@ class MapAndGeofenceJobsTest {
         return view.units!!
     }
 
-    /** The geofences list as the geofences tab loads it, with the presenter that loaded it. */
-    private fun AppDriver.geoFencesList(): Pair<GeoFencesContract.Presenter, GeoFencesView> {
-        val view = GeoFencesView()
-        val presenter = activity.component.geoFencesPresenter().apply { attachView(view); isEnableSubscription(true) }
-        assertTrue(waitFor { view.geoFences?.isNotEmpty() == true })
-        return presenter to view
-    }
-
-    private fun AppDriver.geoFence(name: String) = geoFencesList().second.geoFences!!.single { it.name == name }
-
-    private fun AppDriver.details(item: GeoFenceWithVisibleState): Pair<GeoFenceDetailsContract.Presenter, DetailsView> {
-        val view = DetailsView()
-        val presenter = activity.component.geoFenceDetailsPresenter().apply { attachView(view); loadGeoFenceDetails(item) }
-        assertTrue(waitFor { view.details != null })
-        return presenter to view
-    }
-
     /**
      * The app's event bus as the unit trace view model holds it. A unit update is sent through it
      * by the periodic update loop (J99), which the stand-in feeds only while a unit is driving.
@@ -200,19 +108,6 @@ class MapAndGeofenceJobsTest {
     private fun AppDriver.appEvents(): EventObservable =
         UnitTraceViewModel::class.java.getDeclaredField("eventSubscriber").apply { isAccessible = true }
             .get(activity.unitTraceViewModel) as EventObservable
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun composeNodes(driver: AppDriver): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        views(driver.activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    private fun composeTexts(driver: AppDriver): List<String> =
-        composeNodes(driver).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** Taps the switch of the Compose row titled [title]. */
     private fun composeSwitch(driver: AppDriver, title: String) {
@@ -447,117 +342,5 @@ class MapAndGeofenceJobsTest {
         // Switched off, the map stops drawing the traces.
         mapSettings.setUseUnitTrace(false, false)
         assertTrue(driver.waitFor { !traces.canDrawUnitTrace() })
-    }
-
-    // ---------------------------------------------------------------- J42: geofence visibility
-
-    @Test
-    fun showingAGeofenceAndAGroupMarksThemVisibleAndRefreshesTheMapLayer() {
-        val driver = signedIn()
-        val map = MapView()
-        driver.activity.component.mapPresenter.apply { attachView(map); subscriberUnitUpdate() }
-        val (presenter, view) = driver.geoFencesList()
-        val airport = view.geoFences!!.single { it.name == "Airport cargo" }
-        assertTrue(!airport.isVisible)
-        presenter.makeGeoFenceVisible(airport, false, true)
-        assertTrue(driver.waitFor { view.geoFences!!.single { it.name == "Airport cargo" }.isVisible })
-        assertTrue(driver.waitFor { map.geoFenceLayerReloads > 0 })
-        assertTrue(view.geoFences!!.filter { it.name != "Airport cargo" }.none { it.isVisible })
-
-        // A group toggles all its geofences together, from the group's own state.
-        val groupsView = GroupsView()
-        val groups = driver.activity.component.geoFencesGroupsPresenter().apply { attachView(groupsView); isEnableSubscription(true) }
-        assertTrue(driver.waitFor { groupsView.groups != null })
-        val depots = groupsView.groups!!.single { it.name == "Depots and yards" }
-        assertTrue(!depots.isVisible)
-        groups.makeGeoFencesGroupVisible(depots, false)
-        assertTrue(driver.waitFor { groupsView.groups!!.single { it.name == "Depots and yards" }.isVisible })
-        assertTrue(groupsView.groups!!.single { it.name == "Depots and yards" }.child.all { it.isVisible })
-        groups.makeGeoFencesGroupVisible(groupsView.groups!!.single { it.name == "Depots and yards" }, false)
-        assertTrue(driver.waitFor { !groupsView.groups!!.single { it.name == "Depots and yards" }.isVisible })
-        // Hiding the group leaves the geofence shown on its own.
-        assertTrue(groupsView.groups!!.single { it.name == "Airports" }.isVisible)
-    }
-
-    // ---------------------------------------------------------------- J46: copy a geofence
-
-    @Test
-    fun copyingAGeofenceAddsTheCopyOnTheServerBesideTheOriginal() {
-        val driver = signedIn()
-        val yard = driver.geoFence("Potsdam yard")
-        val (presenter, view) = driver.details(yard)
-        val original = view.details!!
-        // As the details screen saves a copy: the loaded geofence with the fields of the form.
-        presenter.copyGeoFence(original.copy(name = "Potsdam yard 2", description = "Second gate", minVisibleZoom = 6, maxVisibleZoom = 15).also {
-            it.points = original.points
-            it.wParam = original.wParam
-            it.type = original.type
-            it.flags = original.flags
-            it.icon = original.icon
-        })
-        assertTrue(driver.waitFor { view.saved != null || view.failed })
-        val zones = serverZones()
-        val source = zones.single { it["n"].asString == "Potsdam yard" }
-        val copy = zones.single { it["n"].asString == "Potsdam yard 2" }
-        assertTrue(copy["id"].asLong != source["id"].asLong)
-        assertEquals(source["t"].asInt, copy["t"].asInt)
-        assertEquals(points(source), points(copy))
-        // The details screen closes on the copy it is told of.
-        assertTrue("the app reports a failed copy", !view.failed)
-        assertEquals("Potsdam yard 2", view.saved!!.name)
-    }
-
-    // ---------------------------------------------------------------- J49: zoom range
-
-    @Test
-    fun zoomRangeChosenOnTheVisibilityScreenIsSavedWithTheGeofence() {
-        val driver = signedIn()
-        val depot = driver.geoFence("Depot Mitte")
-        val (presenter, view) = driver.details(depot)
-        val details = view.details!!
-        val host = VisibilityHost()
-        driver.router.pushController(RouterTransaction.with(host))
-        // The seed's range 0..19 reads as 1..20; the screen keeps to the zoom levels 1..19.
-        presenter.editVisibility(details.minVisibleZoom, details.maxVisibleZoom, host)
-        val screen = driver.waitForScreen(EditVisibilityController::class.java)
-        val range = screen.view!!.findViewById<TextView>(R.id.visibilityValueTextView)
-        assertEquals(driver.activity.getString(R.string.geofence_visibility_range, 1, 19), range.text.toString())
-        val slider = screen.view!!.findViewById<RangeSlider>(R.id.visibilitySlider)
-        slider.values = listOf(5f, 12f)
-        screen.view!!.findViewById<Button>(R.id.saveButton).performClick()
-        assertTrue(driver.waitFor { driver.top() === host })
-        assertEquals(5 to 12, host.range)
-
-        // The details screen saves the geofence with the range it got back.
-        presenter.updateGeoFence(details, null, null, 5, 12, details.type ?: 3, details.icon, null, null)
-        assertTrue(driver.waitFor { view.saved != null || view.failed })
-        assertTrue(!view.failed)
-        val reloaded = driver.details(depot).second.details!!
-        assertEquals(5 to 12, reloaded.minVisibleZoom to reloaded.maxVisibleZoom)
-        assertEquals("Depot Mitte", reloaded.name)
-    }
-
-    // ---------------------------------------------------------------- J52: notification for a geofence
-
-    @Test
-    fun notificationForAGeofenceOrAGroupOpensTheGeofenceFlowWithItChosen() {
-        val driver = signedIn()
-        val (presenter, list) = driver.geoFencesList()
-        val depot = list.geoFences!!.single { it.name == "Depot Mitte" }
-        presenter.createGeoFenceNotification(driver.activity, depot)
-        driver.waitForScreen(NotificationFlowController::class.java)
-        assertTrue(driver.waitFor { composeTexts(driver).contains("Depot Mitte") })
-        assertTrue(composeTexts(driver).toString(), composeTexts(driver).contains(driver.activity.getString(R.string.notification_geofences_name)))
-        driver.router.popCurrentController()
-        driver.waitForScreen(RootController::class.java)
-
-        // Group 1 and geofence 1 share an id: the flow must name the group.
-        val groupsView = GroupsView()
-        val groups = driver.activity.component.geoFencesGroupsPresenter().apply { attachView(groupsView); isEnableSubscription(true) }
-        assertTrue(driver.waitFor { groupsView.groups != null })
-        groups.createGeoFenceNotification(driver.activity, groupsView.groups!!.single { it.id == 1L })
-        driver.waitForScreen(NotificationFlowController::class.java)
-        assertTrue(driver.waitFor { composeTexts(driver).contains("Depots and yards") })
-        assertTrue(!composeTexts(driver).contains("Depot Mitte"))
     }
 }
