@@ -444,10 +444,15 @@ class VideoJobsTest {
 
     @Test
     fun channel0CanBeSwitchedOffAndARenameReachesTheServerOnLeaving() {
-        signedIn()
-        unitVideoScreen()
-        // The settings button shows when remote config turns it on; the stand-in's remote config holds no keys.
-        driver.activity.findViewById<View>(R.id.videoSettingsButton).apply { visibility = View.VISIBLE }.performClick()
+        // The settings button shows when remote config turns it on.
+        System.setProperty("remoteconfig.is_need_to_show_cameras_visibility_settings", "true")
+        try {
+            signedIn()
+            unitVideoScreen()
+        } finally {
+            System.clearProperty("remoteconfig.is_need_to_show_cameras_visibility_settings")
+        }
+        driver.click(R.id.videoSettingsButton)
         besideTheMap { driver.waitForScreen(VideoSettingsController::class.java) }
         driver.click(R.id.setOfCameras)
         val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
