@@ -25,8 +25,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.SingleLoginController
