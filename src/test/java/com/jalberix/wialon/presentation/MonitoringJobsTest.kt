@@ -431,8 +431,8 @@ class MonitoringJobsTest {
         model.setInfoSections(section.copy(isVisible = false))
         driver.activity.onBackPressed()
         assertTrue(driver.waitFor { driver.top() !is InfoSectionController })
-        assertTrue("the hidden section still shows: ${driver.describe()}", driver.waitFor { !driver.showsLine(counters) })
-        assertTrue(driver.showsLine(sensors))
+        // The info is shown anew: without the hidden section, with the others
+        assertTrue("the hidden section still shows: ${driver.describe()}", driver.waitFor { !driver.showsLine(counters) && driver.showsLine(sensors) })
     }
 
     // ------------------------------------------------------------------------------------ J28
