@@ -176,6 +176,12 @@ class MapAndGeofenceJobsTest {
 
     /** Holds a finger on the map at (x, y) until it counts as a long press; returns the point under it. */
     private fun AppDriver.longPress(map: TextureMapView, x: Float, y: Float): GeoPoint {
+        // The map first settles (its move to the units), so the pressed point stays the same.
+        var before = ""
+        check(waitFor {
+            val now = map.map().mapPosition.toString()
+            (!map.map().animator().isActive && now == before).also { before = now }
+        })
         val down = SystemClock.uptimeMillis()
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         waitFor(1_000) { false }

@@ -230,8 +230,7 @@ class SettingsJobsTest {
 
     /**
      * Dashboard, Online, Truck 01, History, yesterday (a whole day of trips at any hour): the texts
-     * of the notification event rows once the day is loaded. The dashboard's unit list is the way
-     * back to a unit after the settings tab (the monitoring list is left empty, issue 17).
+     * of the notification event rows once the day is loaded.
      */
     private fun AppDriver.notificationEventsInTruckHistory(): List<String> {
         click("Dashboard")

@@ -1,6 +1,5 @@
 package com.jalberix.wialon.presentation
 
-import android.view.InflateException
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -148,26 +147,11 @@ class VideoJobsTest {
 
     // ---- the app ----
 
-    /**
-     * Runs [wait] again when a map of the video screens (VTM), shown by the main looper while it
-     * waits, fails to load its native GL library under Robolectric: the map is let be.
-     */
-    private fun <T> besideTheMap(wait: () -> T): T {
-        repeat(5) {
-            try {
-                return wait()
-            } catch (e: InflateException) {
-                if (generateSequence<Throwable>(e) { it.cause }.none { it is UnsatisfiedLinkError }) throw e
-            }
-        }
-        return wait()
-    }
-
     /** Video tab -> Truck 01: the unit's video screen. */
     private fun unitVideoScreen() {
         driver.click("Video")
         driver.click("Truck 01")
-        besideTheMap { driver.waitForScreen(UnitVideoController::class.java) }
+        driver.waitForScreen(UnitVideoController::class.java)
     }
 
     /** The tags of the rows the files tab shows. */
@@ -180,12 +164,12 @@ class VideoJobsTest {
      * recordings in the past).
      */
     private fun filesOfTheRecordingDay(tags: List<String>) {
-        besideTheMap { driver.click("Files") }
+        driver.click("Files")
         val days = driver.activity.findViewById<RecyclerView>(R.id.calendarVideoFiles)
         check((0..2).any { day ->
-            besideTheMap { driver.waitFor { days.findViewHolderForAdapterPosition(day) != null } }
+            driver.waitFor { days.findViewHolderForAdapterPosition(day) != null }
             days.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
-            besideTheMap { driver.waitFor(3_000) { shownFileTags().containsAll(tags) } }
+            driver.waitFor(3_000) { shownFileTags().containsAll(tags) }
         }) { "${(driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter).items.map { it.videoModels }} ${driver.describe()}" }
     }
 
@@ -346,10 +330,10 @@ class VideoJobsTest {
         unitVideoScreen()
         filesOfTheRecordingDay(listOf("sensor_value", "speed"))
         driver.click(R.id.tagsButton)
-        val chooser = besideTheMap { driver.waitForScreen(PlaybackTagChooseController::class.java) }.view!!
+        val chooser = driver.waitForScreen(PlaybackTagChooseController::class.java).view!!
         driver.views(chooser).first { it is RadioButton && it.text == "Speed" }.performClick()
         chooser.findViewById<View>(R.id.btnOk).performClick()
-        assertTrue(driver.describe(), besideTheMap { driver.waitFor { shownFileTags() == listOf("speed") } })
+        assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("speed") })
     }
 
     // ---- J80, J83 ----
@@ -360,14 +344,14 @@ class VideoJobsTest {
         val start = twoCameraRecordingStart()
         unitVideoScreen()
         filesOfTheRecordingDay(listOf("sensor_value"))
-        besideTheMap { driver.click("Sensor value") }
-        val preview = besideTheMap { driver.waitForScreen(VideoFilesPreviewController::class.java) }.view!!
+        driver.click("Sensor value")
+        val preview = driver.waitForScreen(VideoFilesPreviewController::class.java).view!!
         val played = { driver.views(preview.findViewById(R.id.videoFilesRecycler)).filterIsInstance<VideoView>().map { shadowOf(it).videoURIString } }
-        assertTrue(driver.describe(), besideTheMap { driver.waitFor { played().size == 2 } })
+        assertTrue(driver.describe(), driver.waitFor { played().size == 2 })
         assertEquals(serverFileUrls().filter { it.first == start }.map { it.second }.sorted(), played().sorted())
 
         preview.findViewById<View>(R.id.videoCamButton).performClick()
-        val choice = besideTheMap { driver.waitForScreen(CamerasAndMapVisibilityController::class.java) }.view!!
+        val choice = driver.waitForScreen(CamerasAndMapVisibilityController::class.java).view!!
         assertEquals(listOf("Map", "Road", "Cabin"), driver.views(choice).filterIsInstance<CheckBox>().map { it.text.toString() })
     }
 
@@ -453,18 +437,18 @@ class VideoJobsTest {
             System.clearProperty("remoteconfig.is_need_to_show_cameras_visibility_settings")
         }
         driver.click(R.id.videoSettingsButton)
-        besideTheMap { driver.waitForScreen(VideoSettingsController::class.java) }
+        driver.waitForScreen(VideoSettingsController::class.java)
         driver.click(R.id.setOfCameras)
         val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        assertTrue(besideTheMap { driver.waitFor { channels.childCount > 0 } })
+        assertTrue(driver.waitFor { channels.childCount > 0 })
         assertEquals("Road", channels.adapter.getItem(0).toString())
         channels.performItemClick(channels.getChildAt(0), 0, 0)
         driver.click("OK")
-        assertTrue(serverCameras().toString(), besideTheMap { driver.waitFor { serverCameras().first() == Triple(0, 0, "Road") } })
+        assertTrue(serverCameras().toString(), driver.waitFor { serverCameras().first() == Triple(0, 0, "Road") })
 
         driver.views(driver.activity.window.decorView).filterIsInstance<EditText>().single { it.isShown && it.text.toString() == "Cabin" }.setText("Cabin rear")
         driver.activity.onBackPressed()
-        assertTrue(serverCameras().toString(), besideTheMap { driver.waitFor { serverCameras() == listOf(Triple(0, 0, "Road"), Triple(1, 1, "Cabin rear")) } })
+        assertTrue(serverCameras().toString(), driver.waitFor { serverCameras() == listOf(Triple(0, 0, "Road"), Triple(1, 1, "Cabin rear")) })
     }
 
     @Test
