@@ -75,6 +75,9 @@ class AppDriver(intent: Intent? = null) {
     companion object {
         private var running: AppDriver? = null
 
+        /** The stand-in server's address that [serverFor] gave; the sign-in form's server unless a test names another. */
+        private var serverUrl: String? = null
+
         /**
          * Closes the running app, so its updates stop and none of its flows reach a later test's
          * server; sign-in forms it asked for and nobody answered go with it.
@@ -84,11 +87,26 @@ class AppDriver(intent: Intent? = null) {
             running = null
             shadowOf(Looper.getMainLooper()).idle()
             SignInAccountManager.requests.clear()
+            awaitBackgroundWork()
+        }
+
+        /**
+         * Waits (2 s at most) until no coroutine worker runs the app's code, so a use case the closed
+         * app started (one that sets the account's server address, say) ends before the next test.
+         */
+        private fun awaitBackgroundWork() {
+            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(2)
+            fun busy() = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread.name.startsWith("DefaultDispatcher-worker") && thread.state == Thread.State.RUNNABLE &&
+                    stack.any { it.className.startsWith("com.jalberix.") }
+            }
+            while (busy() && System.nanoTime() < deadline) Thread.sleep(10)
         }
 
         /** Starts the stand-in server from [seed] and points the app at it, as the start command does. */
         fun serverFor(seed: String? = null): StandInServer = (seed?.let { StandInServer(it) } ?: StandInServer()).start().also {
             UrlSource.mainApiUrl = it.baseUrl
+            serverUrl = it.baseUrl
             UrlSource.baseUrl = ""
             UrlSource.videoApiUrl = it.baseUrl.trimEnd('/')
         }
@@ -104,7 +122,7 @@ class AppDriver(intent: Intent? = null) {
         val request = SignInAccountManager.requests.poll() ?: error("the app asked for no account: ${describe()}")
         val form = Robolectric.buildActivity(SignInActivity::class.java, Intent().putExtras(request.options)).setup().get()
         val fields = views(form.window.decorView).filterIsInstance<EditText>()
-        server?.let { fields[0].setText(it) }
+        (server ?: serverUrl)?.let { fields[0].setText(it) }
         fields[1].setText(user)
         fields[2].setText(password)
         views(form.window.decorView).first { it is TextView && it.text == "Sign in" }.performClick()
