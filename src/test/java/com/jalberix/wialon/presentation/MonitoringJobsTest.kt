@@ -234,7 +234,6 @@ class MonitoringJobsTest {
         driver.waitForUnits("Car 03", "Truck 01")
         driver.click(R.id.contentVisibilityButton)
         val model = driver.waitForScreen(ContentVisibilityController::class.java).viewModel
-        if (!driver.waitFor(5_000) { model.uiState.value.shownItems.isNotEmpty() }) model.handleUiEvent(ContentVisibilityUiEvent.LoadItems)
         assertTrue("no units offered", driver.waitFor { model.uiState.value.shownItems.size == 4 })
         assertEquals(setOf(101L, 103L), model.uiState.value.selectedItems)
     }
@@ -343,7 +342,6 @@ class MonitoringJobsTest {
         driver.click(R.id.contentVisibilityButton)
         val screen = driver.waitForScreen(ContentVisibilityController::class.java)
         val model = screen.viewModel
-        if (!driver.waitFor(5_000) { model.uiState.value.shownItems.isNotEmpty() }) model.handleUiEvent(ContentVisibilityUiEvent.LoadItems)
         assertTrue("no groups offered", driver.waitFor { model.uiState.value.shownItems.size == 2 })
         model.handleUiEvent(ContentVisibilityUiEvent.SelectAllUnits)
         model.handleUiEvent(ContentVisibilityUiEvent.UpdateContentVisibility)

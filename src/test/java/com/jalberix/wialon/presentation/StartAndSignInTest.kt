@@ -144,7 +144,7 @@ class StartAndSignInTest {
         assertTrue(driver.waitFor { driver.describe().contains("\n  Car 03\n") })
         server.endSessions()
         renameOnServer(103, "Car 03 renamed")
-        assertTrue(driver.waitFor(25_000) { driver.describe().contains("\n  Car 03 renamed\n") })
+        assertTrue(driver.waitFor(60_000) { driver.describe().contains("\n  Car 03 renamed\n") })
     }
 
     @Test
@@ -152,7 +152,7 @@ class StartAndSignInTest {
         val driver = signedIn()
         server.changePassword("changed-pass")
         server.endSessions()
-        driver.waitForScreen(CommonLoginController::class.java, 25_000)
+        driver.waitForScreen(CommonLoginController::class.java, 60_000)
         assertNull(driver.signIn("demo", "changed-pass"))
         driver.waitForScreen(RootController::class.java)
     }

@@ -45,7 +45,8 @@ class ContentVisibilityViewModel @Inject constructor(
         this.isUnits = isUnits
         viewModelScope.launch {
             // collectLatest drops handling of an older emission when a new one arrives. Each
-            // emission replaces the whole state, clearing selections and shown items.
+            // emission replaces the whole state, clearing selections and shown items, so the items
+            // are loaded again, sorted for the mode read.
             getMonitoringMode().collectLatest {
                 it.either(
                 {
@@ -55,6 +56,7 @@ class ContentVisibilityViewModel @Inject constructor(
                 {
                     _uiState.value = ContentVisibilityUiState(isUnits = isUnits, monitoringMode = MonitoringMode.fromInt(it))
                 })
+                loadAllItems()
             }
         }
     }
