@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.google.gson.JsonObject
@@ -23,8 +24,6 @@ import com.jalberix.wialon.presentation.main.groups.GroupsController
 import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.main.units.UnitView
 import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditController
-import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditUiEvent
-import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditViewModel
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityUiEvent
 import com.jalberix.wialon.presentation.model.UnitModel
@@ -425,8 +424,10 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { model.infoSections.value.isNotEmpty() })
         val section = model.infoSections.value.single { it.type == InfoSectionType.COUNTERS.value }
         assertTrue(section.isVisible)
-        // What the section's switch does when it is turned off
-        model.setInfoSections(section.copy(isVisible = false))
+        // The section's switch, turned off
+        val label = composeNode(driver, counters) { true }
+        val row = label.parent!!.children
+        row[row.indexOfFirst { it.id == label.id } + 1].config[SemanticsActions.OnClick].action!!.invoke()
         driver.activity.onBackPressed()
         assertTrue(driver.waitFor { driver.top() !is InfoSectionController })
         // The info is shown anew: without the hidden section, with the others
@@ -440,13 +441,13 @@ class MonitoringJobsTest {
         val driver = signedIn()
         driver.menuOf(driver.unitRow("Truck 01")).choose(R.id.menu_edit, "edit")
         val model = driver.waitForScreen(UnitEditController::class.java).viewModel
-        model.handleUiEvent(UnitEditUiEvent.EnterUnitName("T1"))
-        assertEquals(UnitEditViewModel.UnitNameValidationState.SHORT, model.uiState.value.unitNameValidationState)
+        val nameField = driver.activity.getString(R.string.vehicle_name)
+        composeType(driver, nameField, "T1")
+        assertTrue(driver.activity.getString(R.string.text_field_error_short) in composeTexts(driver))
         assertFalse("a too-short name can be saved", model.uiState.value.isUnitNameChanged)
-        model.handleUiEvent(UnitEditUiEvent.EnterUnitName("Truck 11"))
+        composeType(driver, nameField, "Truck 11")
         assertTrue(model.uiState.value.isUnitNameChanged)
-        // What the done button does
-        model.handleUiEvent(UnitEditUiEvent.UpdateProperties)
+        composeDone(driver)
         assertTrue("the edit screen stays: ${driver.describe()}", driver.waitFor { driver.top() is RootController })
         assertEquals("Truck 11", serverUnitName(101))
         driver.waitForUnits("Car 03", "Trailer beacon 04", "Truck 11", "Van 02")
