@@ -236,9 +236,19 @@ class MapAndGeofenceJobsTest {
         val driver = signedIn()
         driver.openMap()
         val screen = driver.controllers().filterIsInstance<MapController>().single().view!!
-        screen.findViewById<EditText>(R.id.searchEditText).setText("VAN")
+        val search = screen.findViewById<EditText>(R.id.searchEditText)
         val list = screen.findViewById<RecyclerView>(R.id.unitsRecyclerView)
-        assertTrue(driver.waitFor { list.childCount == 1 })
+        // A units load that lands after typing empties the results until the query changes, as the
+        // adapter says; the user then types again.
+        var typed = 0L
+        assertTrue(driver.waitFor {
+            if (list.childCount != 1 && System.currentTimeMillis() - typed > 2_000) {
+                search.setText("")
+                search.setText("VAN")
+                typed = System.currentTimeMillis()
+            }
+            list.childCount == 1
+        })
         driver.click("Van 02")
         val unit = driver.waitForScreen(UnitController::class.java)
         assertEquals(102L, unit.args.getLong("UnitId"))

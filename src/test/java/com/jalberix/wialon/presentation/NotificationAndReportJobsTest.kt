@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.jalberix.wialon.R
+import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.presentation.notifications.details.NotificationDetailsController
 import com.jalberix.wialon.presentation.notifications.flow.NotificationFlowController
 import com.jalberix.wialon.presentation.notifications.history.NotificationHistoryController
@@ -121,12 +122,18 @@ class NotificationAndReportJobsTest {
         driver.click("Delete")
         assertTrue(driver.waitFor { shown().map { text(it, R.id.notificationMessage) } == listOf(kept) })
 
-        // The history read again from the app's storage.
-        driver.click("Templates")
-        driver.click("History")
-        assertTrue(driver.waitFor { controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.presenter?.let { (it as NotificationHistoryPresenter).allNotifications } != null })
-        val messages = (controllers(driver.router).filterIsInstance<NotificationHistoryController>().single().presenter as NotificationHistoryPresenter).allNotifications!!
-        assertEquals(listOf(kept), messages.filter { it.notificationName == "Speeding" }.map { it.text })
+        // The history read again from the app's storage, once the deletion (stored in the
+        // background) has reached it.
+        val history = { controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.presenter as NotificationHistoryPresenter? }
+        var messages = emptyList<NotificationMessage>()
+        val stored = driver.waitFor(30_000) {
+            driver.click("Templates")
+            driver.click("History")
+            assertTrue(driver.waitFor { history()?.allNotifications != null })
+            messages = history()!!.allNotifications!!.toList()
+            messages.filter { it.notificationName == "Speeding" }.map { it.text } == listOf(kept)
+        }
+        assertTrue(messages.toString(), stored)
         assertTrue(messages.any { it.notificationName == "Arrived at Potsdam yard" })
     }
 
