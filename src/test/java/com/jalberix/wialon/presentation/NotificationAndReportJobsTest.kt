@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation
 
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
@@ -14,9 +15,11 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.jalberix.vtm.TextureMapView
 import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.presentation.notifications.details.NotificationDetailsController
+import com.jalberix.wialon.presentation.notifications.detailsmap.NotificationDetailsMapController
 import com.jalberix.wialon.presentation.notifications.flow.NotificationFlowController
 import com.jalberix.wialon.presentation.notifications.history.NotificationHistoryController
 import com.jalberix.wialon.presentation.notifications.history.NotificationHistoryPresenter
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
+import kotlin.math.abs
 import standin.StandInServer
 
 /**
@@ -68,9 +72,9 @@ class NotificationAndReportJobsTest {
         router.backstack.map { it.controller }.flatMap { c -> listOf(c) + c.childRouters.flatMap(::controllers) }
 
     /**
-     * The message list's own presenter opens a message; the map screen a positioned message opens
-     * (VTM, native) can't run under Robolectric, so the message, as the server sent it, is opened
-     * without its position: the text screen, whose long press copies the text.
+     * Tapping a message with a position opens it on the map, where a long press copies its text.
+     * A message without a position opens as text; the stand-in's messages all have one, so the
+     * list's presenter opens one without it, as the tap does for such a message.
      */
     @Test
     fun openingAMessageShowsItsDetailsAndALongPressCopiesItsText() {
@@ -80,7 +84,20 @@ class NotificationAndReportJobsTest {
         val history = controllers(driver.router).filterIsInstance<NotificationHistoryController>().single()
         val presenter = history.presenter as NotificationHistoryPresenter
         val message = presenter.allNotifications!!.first { it.notificationName == "Speeding" }
-        assertNotNull(message.latitude)
+        rows(driver, R.id.notificationHistory).first { text(it, R.id.notificationMessage) == message.text }.performClick()
+        val onMap = driver.waitForScreen(NotificationDetailsMapController::class.java).view!!
+        assertEquals(message.text, onMap.findViewById<TextView>(R.id.messageTextView).text.toString())
+        val map = driver.views(onMap).filterIsInstance<TextureMapView>().single()
+        assertTrue("${map.map().mapPosition}", driver.waitFor {
+            map.map().mapPosition.let { abs(it.latitude - message.latitude!!) < 0.01 && abs(it.longitude - message.longitude!!) < 0.01 }
+        })
+        val clipboard = driver.activity.getSystemService(ClipboardManager::class.java)
+        onMap.findViewById<View>(R.id.bottomSheet).performLongClick()
+        assertEquals(message.text, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
+        driver.activity.onBackPressed()
+        assertTrue(driver.waitFor { driver.top() !is NotificationDetailsMapController })
+
         presenter.onNotificationMessageClick(message.copy(latitude = null, longitude = null))
 
         val details = driver.waitForScreen(NotificationDetailsController::class.java)
@@ -89,7 +106,7 @@ class NotificationAndReportJobsTest {
         assertEquals(message.text, text.text.toString())
         assertEquals("Truck 01", details.view!!.findViewById<TextView>(R.id.titleTextView).text.toString())
         text.performLongClick()
-        val clip = driver.activity.getSystemService(ClipboardManager::class.java).primaryClip!!
+        val clip = clipboard.primaryClip!!
         assertEquals(message.text, clip.getItemAt(0).text.toString())
         assertEquals("Speeding", clip.description.label.toString())
     }
