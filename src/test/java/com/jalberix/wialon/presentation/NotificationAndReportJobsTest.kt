@@ -79,10 +79,7 @@ class NotificationAndReportJobsTest {
     @Test
     fun openingAMessageShowsItsDetailsAndALongPressCopiesItsText() {
         val driver = signedIn()
-        driver.click("Notifications")
-        assertTrue(driver.waitFor { driver.describe().contains("Speeding") })
-        val history = controllers(driver.router).filterIsInstance<NotificationHistoryController>().single()
-        val presenter = history.presenter as NotificationHistoryPresenter
+        val presenter = openHistory(driver)
         val message = presenter.allNotifications!!.first { it.notificationName == "Speeding" }
         rows(driver, R.id.notificationHistory).first { text(it, R.id.notificationMessage) == message.text }.performClick()
         val onMap = driver.waitForScreen(NotificationDetailsMapController::class.java).view!!
@@ -111,6 +108,17 @@ class NotificationAndReportJobsTest {
         assertEquals("Speeding", clip.description.label.toString())
     }
 
+    /** Opens the Notifications tab once its history is refreshed from the server; the history's presenter. */
+    private fun openHistory(driver: AppDriver): NotificationHistoryPresenter {
+        driver.click("Notifications")
+        var presenter: NotificationHistoryPresenter? = null
+        assertTrue(driver.waitFor {
+            presenter = controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.presenter as NotificationHistoryPresenter?
+            presenter?.allNotifications != null && driver.describe().contains("Speeding")
+        })
+        return presenter!!
+    }
+
     /** The notifications the stand-in server holds on resource 20. */
     private fun serverNotifications() = server.call("resource/get_notification_data", "{\"itemId\":20}").asJsonArray.map { it.asJsonObject }
 
@@ -121,8 +129,7 @@ class NotificationAndReportJobsTest {
     @Test
     fun deletingAllMessagesOfANameButAnUntickedOneKeepsIt() {
         val driver = signedIn()
-        driver.click("Notifications")
-        assertTrue(driver.waitFor { driver.describe().contains("Speeding") })
+        openHistory(driver)
         driver.click(R.id.filterNotificationHistoryByName)
         val names = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val speeding = (0 until names.count).first { names.adapter.getItem(it) == "Speeding" }

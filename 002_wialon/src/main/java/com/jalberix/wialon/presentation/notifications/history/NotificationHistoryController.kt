@@ -327,6 +327,8 @@ class NotificationHistoryController(
         fun addAll(messages: List<NotificationMessage>) {
             this.messages.clear()
             this.messages.addAll(messages)
+            // A reload during "select all" shows its rows checked too, as the bulk removal takes them.
+            if (allCheckBoxesChecked) this.messages.forEach { it?.isSelected = true }
             notifyDataSetChanged()
             // After a full reload the list is scrolled back to the top. This is skipped when there
             // is no view.
