@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Conductor
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -28,6 +30,8 @@ import com.bluelinelabs.conductor.Router
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.SingleLoginController
+import com.jalberix.wialon.presentation.main.units.UnitController
+import com.jalberix.wialon.presentation.main.units.history.UnitHistoryController
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
@@ -195,6 +199,22 @@ class AppDriver(intent: Intent? = null) {
             "expected ${type.simpleName}, shows ${describe()}"
         }
         return type.cast(top())
+    }
+
+    /**
+     * On a unit's screen: opens its History page, taps the day [day] of the day strip (1 is
+     * yesterday) and returns the page once that day's events are shown.
+     */
+    fun historyDay(day: Int = 1): View {
+        click(activity.getString(R.string.history))
+        val page = { (top() as? UnitController)?.childRouters?.flatMap { it.backstack }?.map { it.controller }?.filterIsInstance<UnitHistoryController<*>>()?.firstOrNull()?.view }
+        // The day list, then the events list
+        val lists = { page()?.let { views(it).filterIsInstance<RecyclerView>() }.orEmpty() }
+        val loaded = { page()?.let { v -> views(v).filterIsInstance<ProgressBar>().none { it.isShown } } == true }
+        check(waitFor { loaded() && lists().firstOrNull()?.findViewHolderForAdapterPosition(day) != null }) { describe() }
+        lists().first().findViewHolderForAdapterPosition(day)!!.itemView.performClick()
+        check(waitFor(30_000) { loaded() && lists()[1].let { it.childCount > 0 && !it.isLayoutRequested } }) { describe() }
+        return page()!!
     }
 
     /** The screens on both routers and the texts shown, as one readable block. */

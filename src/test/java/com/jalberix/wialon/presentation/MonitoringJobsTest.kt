@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jalberix.vtm.AndroidMarker
+import com.jalberix.vtm.TextureMapView
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.model.InfoSectionType
 import com.jalberix.wialon.presentation.commands.CommandsListController
@@ -26,7 +28,10 @@ import com.jalberix.wialon.presentation.main.units.UnitView
 import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityUiEvent
+import com.jalberix.wialon.presentation.map.base.entities.EventType
+import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
 import com.jalberix.wialon.presentation.model.UnitModel
+import com.jalberix.wialon.presentation.notifications.detailsmap.NotificationDetailsMapController
 import com.jalberix.wialon.presentation.reports.ReportsController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.infosections.InfoSectionController
@@ -38,6 +43,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.oscim.core.GeoPoint
+import org.oscim.layers.PathLayer
+import org.oscim.layers.marker.ItemizedLayer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -54,9 +62,9 @@ import java.util.Locale
  * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J14 groups,
  * J15 the kept Units/Groups tab and the units shown again, J16 the own monitoring list, J18 newly
  * created units, J19 the empty list filled, J20 copy coordinates, J21 navigation app, J23 group
- * actions, J24/J29 the unit screen's menu, J25 info sections, J28 editing a unit, J31 reports from
- * a unit's menu, J100 the rows' addresses and J88 geofence names instead of them. A tall screen
- * keeps every row laid out.
+ * actions, J24/J29 the unit screen's menu, J25 info sections, J27 history events on the map, J28
+ * editing a unit, J31 reports from a unit's menu, J100 the rows' addresses and J88 geofence names
+ * instead of them. A tall screen keeps every row laid out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h1600dp")
@@ -451,6 +459,61 @@ class MonitoringJobsTest {
         assertTrue("the edit screen stays: ${driver.describe()}", driver.waitFor { driver.top() is RootController })
         assertEquals("Truck 11", serverUnitName(101))
         driver.waitForUnits("Car 03", "Trailer beacon 04", "Truck 11", "Van 02")
+    }
+
+    // ------------------------------------------------------------------------------------ J27
+
+    /** What the map screen shows for a history event: its markers, its route and its speeding's red segment. */
+    private data class OnMap(val markers: List<GeoPoint>, val route: List<GeoPoint>, val speeding: List<GeoPoint>)
+
+    /** Taps the history row [row], reads the map screen that opens and goes back to the history. */
+    private fun AppDriver.onMap(row: View): OnMap {
+        row.performClick()
+        val map = views(waitForScreen(NotificationDetailsMapController::class.java).view!!).filterIsInstance<TextureMapView>().single()
+        val layers = { map.map().layers() }
+        fun points(layer: Int) = (layers()[layer] as PathLayer).points.toList()
+        var markers = emptyList<GeoPoint>()
+        check(waitFor { markers = (layers().getOrNull(VtmMapController.MARKERS_LAYER) as? ItemizedLayer)?.itemList.orEmpty().map { (it as AndroidMarker).geoPoint }; markers.isNotEmpty() }) { describe() }
+        val shown = OnMap(markers, points(VtmMapController.ROUTE_LAYER), points(VtmMapController.SPEEDINGS_LAYER))
+        activity.onBackPressed()
+        waitForScreen(UnitController::class.java)
+        return shown
+    }
+
+    private fun near(a: GeoPoint, b: GeoPoint) = a.sphericalDistance(b) < 5
+
+    /**
+     * Truck 01 drives its seed route from one end to the other and back, every minute a message:
+     * yesterday's first two trips, a speeding (a trip faster than its 90 km/h limit) and a parking.
+     */
+    @Test
+    fun historyTripsSpeedingsAndParkingsOpenOnTheMapWithTheirRoutes() {
+        val driver = signedIn()
+        driver.unitRow("Truck 01").performClick()
+        val list = views(driver.historyDay()).filterIsInstance<RecyclerView>()[1]
+        fun rows(type: EventType) = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { list.adapter!!.getItemViewType(list.getChildAdapterPosition(it)) == type.value }
+        val ends = listOf(GeoPoint(52.5219, 13.4132), GeoPoint(52.3906, 13.0645))
+        val (first, second) = rows(EventType.TRIP).take(2).map { driver.onMap(it) }
+        for (trip in listOf(first, second)) {
+            assertTrue("$trip", trip.route.size > 20 && trip.speeding.isEmpty())
+            assertEquals(listOf(trip.route.first(), trip.route.last()), trip.markers)
+            assertTrue("$trip", ends.any { near(it, trip.route.first()) } && ends.any { near(it, trip.route.last()) })
+        }
+        // The second trip drives back
+        assertEquals(first.markers.reversed(), second.markers)
+
+        views(rows(EventType.TRIP).first()).first { it.id == R.id.frameChevron && it.isShown }.performClick()
+        var speeding: View? = null
+        assertTrue(driver.waitFor { speeding = views(rows(EventType.TRIP).first()).firstOrNull { it.id == R.id.speedingValueTextView && it.isShown }?.parent as View?; speeding != null })
+        val text = { id: Int -> views(speeding!!).filterIsInstance<TextView>().first { it.id == id }.text.toString() }
+        assertEquals("+ ${text(R.id.maxSpeedTextView).substringBefore(' ').toInt() - 90} km/h", text(R.id.speedingValueTextView))
+        while (!speeding!!.isClickable) speeding = speeding!!.parent as View
+        val red = driver.onMap(speeding!!)
+        assertEquals(OnMap(first.markers, emptyList(), first.route), red)
+
+        val parking = driver.onMap(rows(EventType.PARKING).first())
+        assertTrue("$parking", parking.markers.size == 1 && near(parking.markers[0], first.route.last()) && parking.route.isEmpty())
     }
 
     // ------------------------------------------------------------------------------------ J31

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
@@ -21,7 +20,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.faq.presenter.FaqActivity
@@ -29,8 +27,6 @@ import com.jalberix.wialon.BuildConfig
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.dashboard.motionstate.units.MotionStateUnitsController
 import com.jalberix.wialon.presentation.login.CommonLoginController
-import com.jalberix.wialon.presentation.main.units.UnitController
-import com.jalberix.wialon.presentation.main.units.history.UnitHistoryController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.SettingsController
 import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
@@ -236,15 +232,7 @@ class SettingsJobsTest {
         click("Dashboard")
         click("Online")
         click("Truck 01")
-        click(activity.getString(R.string.history))
-        val page = { (top() as? UnitController)?.childRouters?.flatMap { it.backstack }?.map { it.controller }?.filterIsInstance<UnitHistoryController<*>>()?.firstOrNull()?.view }
-        // The day list, then the events list
-        val lists = { page()?.let { views(it).filterIsInstance<RecyclerView>() }.orEmpty() }
-        val loaded = { page()?.let { v -> views(v).filterIsInstance<ProgressBar>().none { it.isShown } } == true }
-        check(waitFor { loaded() && lists().firstOrNull()?.findViewHolderForAdapterPosition(1) != null }) { describe() }
-        lists().first().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        check(waitFor(30_000) { loaded() && lists()[1].let { it.childCount > 0 && !it.isLayoutRequested } }) { describe() }
-        return views(page()!!).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
+        return views(historyDay()).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
     }
 
     @Test

@@ -51,7 +51,8 @@ class HistoryDataRepository(
         // bounds go 30 hours beyond the day and the other events are kept to the day.
         val history = historyRemote.loadHistory(unitId, dayStart - MARGIN, dayStart, dayEnd + MARGIN, measure, null, speedingType,
                 speedLimit?.toDouble(), null, null, session.sid, session.settings?.isShowNotificationEventsInHistory == true)
-        val speedings = (history.llsAndSpeedingsAndIgnition.orEmpty() + history.fixedSpeedings.orEmpty())
+        // The trips faster than the limit come without it.
+        val speedings = (history.llsAndSpeedingsAndIgnition.orEmpty() + history.fixedSpeedings.orEmpty().onEach { it.speedLimit = speedLimit })
                 .filter { it.state == Event.STATE_SPEEDING && it.duration() >= (speedingMinDuration ?: 0) && it.endsAfter(dayStart) && it.startsBefore(dayEnd) }
 
         val domainTime = ServerTime(serverTime.getTime(), serverTime.timeZone)
@@ -119,7 +120,7 @@ class HistoryDataRepository(
             formattedValue = litersFormatted,
             limit = speedLimit,
             maxSpeedWithMetrics = maxSpeedFormatted,
-            speedingValueWithMetrics = speedLimitFormatted,
+            speedingValueWithMetrics = speedLimit?.let { limit -> maxSpeed?.let { "${it - limit} km/h" } },
             distanceWithMetrics = distanceFormatted,
             userMeasure = measure
     )

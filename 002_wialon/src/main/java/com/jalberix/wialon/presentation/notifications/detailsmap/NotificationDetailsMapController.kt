@@ -29,7 +29,7 @@ import com.jalberix.wialon.presentation.support.visible
 
 /**
  * Shows one notification as a single event marker on an embedded map, with its text, time and icon
- * in a bottom sheet below.
+ * in a bottom sheet below; a history event passed with its track shows as its route.
  */
 class NotificationDetailsMapController(
     private var unitId: Long,
@@ -39,7 +39,8 @@ class NotificationDetailsMapController(
     private var notificationName: String?,
     private var text: String?,
     private var formattedTime: String?,
-    private var iconUrl: String?
+    private var iconUrl: String?,
+    private val event: UnitEvent? = null
 ) : BaseViewStateController<NotificationDetailsMapContract.ContractView, NotificationDetailsMapContract.Presenter, NotificationDetailsMapState>(),
     NotificationDetailsMapContract.ContractView,
     //Subcontrollers
@@ -56,8 +57,9 @@ class NotificationDetailsMapController(
     private var notificationMarker: EventMarker? = null
 
     /**
-     * Every constructor argument is mirrored into args so the Bundle constructor can rebuild the
-     * same controller after process death; keys must match the ones read there.
+     * Every constructor argument but the event is mirrored into args so the Bundle constructor can
+     * rebuild the same controller after process death (then as one marker); keys must match the
+     * ones read there.
      */
     init {
         args.putLong(UNIT_ID, unitId)
@@ -225,9 +227,9 @@ class NotificationDetailsMapController(
         notificationMapController.setShowCurrentUnitAddress(false)
         notificationMapController.setShowNavButton(true)
 
-        // The marker is built from the constructor coordinates only; the unit id is not used for
-        // it.
-        val eventUnit = UnitEvent(from = Point(null, lat, lon), type = 4)
+        // An event with a track (a trip or a speeding of the history) is drawn with its route; any
+        // other is one marker at the constructor coordinates. The unit id is not used for it.
+        val eventUnit = event?.takeIf { it.track.isNotEmpty() } ?: UnitEvent(from = Point(null, lat, lon), type = 4)
         notificationMarker = notificationMapController.createEventMarker(eventUnit)
         notificationMarker?.apply {
             notificationMapController.addEventMarker(this)

@@ -37,5 +37,10 @@ class UnitHistoryContract {
         fun fillCalendar()
         fun getSpeedingModeAndLimit(unitId: Long)
         fun setSelectedOffset(offset: Int)
+        /**
+         * Opens the event on the map with the unit's messages of its interval as its track; a
+         * speeding is given with its trip.
+         */
+        fun loadTrack(event: UnitEvent, trip: UnitEvent? = null)
     }
 }

@@ -18,6 +18,7 @@ import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.UnitEvent
 import com.jalberix.wialon.presentation.BaseViewStateController
 import com.jalberix.wialon.presentation.main.units.UnitChangeable
+import com.jalberix.wialon.presentation.map.base.entities.EventType
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.notifications.detailsmap.NotificationDetailsMapController
 import com.jalberix.wialon.presentation.support.OnChildItemClickListener
@@ -28,7 +29,8 @@ import com.jalberix.wialon.presentation.support.views.PushToUpdateRecyclerView
 /**
  * The history page of the unit screen: a strip of days (today and the 300 days before it) over the
  * list of that day's trips, parkings, speedings, fuel events, ignitions and registered events.
- * Tapping an event shows its place on a map. The hosting unit screen is passed as unitController.
+ * Tapping an event shows its place on a map, a trip or a speeding with its route. The hosting unit
+ * screen is passed as unitController.
  */
 class UnitHistoryController<T : Controller>(
     private var unitId: Long,
@@ -96,13 +98,15 @@ class UnitHistoryController<T : Controller>(
         events.itemClickListener = object : OnItemClickListener<UnitEvent> {
             override fun onItemClick(item: UnitEvent, v: View, position: Int) {
                 events.onItemClicked(position)
-                openMap(item)
+                // A trip or a speeding opens with its route, once the unit's messages of its
+                // interval are loaded.
+                if (item.type == EventType.TRIP.value || item.type == EventType.SPEEDING.value) presenter.loadTrack(item) else openMap(item)
             }
         }
         events.onChildItemClickListener = object : OnChildItemClickListener<UnitEvent> {
             override fun onItemClick(parent: UnitEvent, child: UnitEvent, v: View, parentPosition: Int, childPosition: Int) {
                 events.onItemClicked(parentPosition, childPosition)
-                showSpeedingOnMap(parent, child)
+                presenter.loadTrack(child, parent)
             }
         }
         eventsRecycler.adapter = events
@@ -178,21 +182,21 @@ class UnitHistoryController<T : Controller>(
     override fun openMap(event: UnitEvent) {
         val latitude = event.latitude ?: event.to?.latitude ?: event.from?.latitude ?: return
         val longitude = event.longitude ?: event.to?.longitude ?: event.from?.longitude ?: return
-        showOnMap(latitude, longitude, event.name ?: unitName, event.text)
+        showOnMap(latitude, longitude, event.name ?: unitName, event.text, event)
     }
 
     override fun showSpeedingOnMap(trip: UnitEvent, speeding: UnitEvent) {
         val latitude = speeding.latitude ?: speeding.from?.latitude ?: trip.from?.latitude ?: return
         val longitude = speeding.longitude ?: speeding.from?.longitude ?: trip.from?.longitude ?: return
-        showOnMap(latitude, longitude, speeding.maxSpeedWithMetrics ?: unitName, speeding.speedingValueWithMetrics)
+        showOnMap(latitude, longitude, speeding.maxSpeedWithMetrics ?: unitName, speeding.speedingValueWithMetrics, speeding)
     }
 
-    private fun showOnMap(latitude: Double, longitude: Double, title: String?, text: String?) {
+    private fun showOnMap(latitude: Double, longitude: Double, title: String?, text: String?, event: UnitEvent) {
         val unit: UnitModel? = unitController?.args?.getParcelable("unit")
         val host = unitController ?: this
         host.router.pushController(
             RouterTransaction.with(
-                NotificationDetailsMapController(unitId, unitName, latitude, longitude, title, text, null, unit?.iconUrl)
+                NotificationDetailsMapController(unitId, unitName, latitude, longitude, title, text, null, unit?.iconUrl, event)
             )
                 .popChangeHandler(FadeChangeHandler(true))
                 .pushChangeHandler(FadeChangeHandler(false))

@@ -1,6 +1,9 @@
 package com.jalberix.wialon.presentation.main.units.history
 
 import com.jalberix.wialon.domain.entities.AnalyticsEvent
+import com.jalberix.wialon.domain.entities.Point
+import com.jalberix.wialon.domain.entities.Position
+import com.jalberix.wialon.domain.entities.UnitEvent
 import com.jalberix.wialon.domain.event.EventSubscriber
 import com.jalberix.wialon.domain.interactor.AnalyticsPostEvent
 import com.jalberix.wialon.domain.interactor.GetReportsSettings
@@ -127,4 +130,15 @@ class UnitHistoryPresenter @Inject constructor(
         }
     }
 
+    override fun loadTrack(event: UnitEvent, trip: UnitEvent?) {
+        // A failed load gives an empty track, and the event opens as one point.
+        loadTrack.params(unitId, event.from?.timeMs?.div(1000), event.to?.timeMs?.div(1000)).execute {
+            it.either(fnL = {}, fnR = { messages ->
+                val track = messages.map { m -> (m as Point).let { p -> Position(p.latitude!!, p.longitude!!, 0.0, 0, 0, 0, (p.timeMs ?: 0L) / 1000, 0L) } }
+                ifViewAttached { view ->
+                    if (trip == null) view.openMap(event.copy(track = track)) else view.showSpeedingOnMap(trip, event.copy(track = track))
+                }
+            })
+        }
+    }
 }
