@@ -144,8 +144,7 @@ internal object Media {
                 if (ch !in chans) throw ApiError(4, "no channel $ch")
                 val time = r.param("time")?.toDoubleOrNull()?.toLong() ?: throw ApiError(4, "time is required")
                 val dur = r.param("duration")?.toDoubleOrNull()?.toLong() ?: 30
-                val f = st.videoFiles.firstOrNull { it.unitId == unitId && it.ch == ch && time >= it.start && time < it.start + it.duration }
-                    ?: VFile(unitId, ch, time, dur, JsonArray()).also { st.videoFiles.add(it) }
+                val f = VFile(unitId, ch, time, dur, JsonArray()).also { st.videoFiles.add(it) }
                 parseJson(String(r.body, Charsets.UTF_8)).takeIf { it.isJsonObject }?.asJsonObject?.a("tags")?.forEach { e ->
                     val t = e.asJsonObject
                     f.tags.add(obj("type" to (t.str("type") ?: "manual"), "offset" to ((t.dbl("event_time") ?: time.toDouble()).toLong() - f.start),
