@@ -1,12 +1,22 @@
 package com.jalberix.wialon.presentation
 
+import android.media.MediaPlayer
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.TimePicker
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.bluelinelabs.conductor.Controller
+import com.jalberix.vtm.AndroidMarker
+import com.jalberix.vtm.TextureMapView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -14,9 +24,10 @@ import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.data.utils.ServerTime
-import com.jalberix.wialon.domain.entities.TimelineSegmentDomain
-import com.jalberix.wialon.domain.entities.VideoTimelineDomain
 import com.jalberix.wialon.presentation.main.units.history.Calendar
+import com.jalberix.wialon.presentation.map.base.BaseMapController
+import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
+import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.model.VideoFilesItem
 import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
@@ -28,15 +39,14 @@ import com.jalberix.wialon.presentation.video.unitvideo.files.VideoItemsAdapter
 import com.jalberix.wialon.presentation.video.unitvideo.livestream.CamerasAndMapVisibilityController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.save.PlaybackTagChooseController
 import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesContract
-import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewContract
 import com.jalberix.wialon.presentation.video.unitvideo.files.delete.DeleteVideoFilesContract
-import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackContract
-import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenContract
-import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
+import com.jalberix.wialon.presentation.video.unitvideo.playback.DatePickerDialog
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenController
+import com.jalberix.wialon.presentation.video.unitvideo.playback.TimePickerDialog
+import com.jalberix.wialon.presentation.video.unitvideo.playback.TimelineView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,15 +58,20 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.SimpleTimeZone
+import java.util.TimeZone
+import org.oscim.layers.marker.ItemizedLayer
 import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * The Video tab's jobs whose players can't run under Robolectric, driven through the app's own
- * presenters and views against the stand-in server: live streams (J75), playback of a period
+ * The Video tab's jobs against the stand-in server: live streams (J75), playback of a period
  * (J77), saving a cut interval (J78), files by tag (J79), a recorded file with its cameras and the
- * unit's track (J80, J83), deleting files (J81) and the unit's camera settings (J82).
+ * unit's track (J80, J83), deleting files (J81) and the unit's camera settings (J82). Robolectric's
+ * players never get ready on their own: a test tells a player its file is prepared, as the
+ * device's player would.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -145,6 +160,26 @@ class VideoJobsTest {
     /** Start of the seed's recording made by both cameras at once (the only one of camera 1). */
     private fun twoCameraRecordingStart(): Long = serverFiles().single { it.first == 1 }.second.fileStart()
 
+    /** A 60 s cut of camera 0 from [start] tagged [tag], saved on the video service by another client. */
+    private fun savedOnServer(start: Long, tag: String) {
+        http("/v1/files/$unitId?cha_n=0&time=$start&duration=60", "POST", "{\"tags\":[{\"type\":\"$tag\",\"event_time\":$start}]}", sid)
+    }
+
+    /** Where the unit was at [time] by its message history on the server: (latitude, longitude). */
+    private fun placeAt(time: Long): Pair<Double, Double> = call("messages/load_interval", JsonObject().apply {
+        addProperty("itemId", unitId); addProperty("timeFrom", time - 600); addProperty("timeTo", time)
+        addProperty("flags", 0); addProperty("flagsMask", 0); addProperty("loadCount", 100000)
+    }).asJsonObject.getAsJsonArray("messages").last().asJsonObject.getAsJsonObject("pos").let { it.get("y").asDouble to it.get("x").asDouble }
+
+    /** The user's time zone: the server holds its offset in seconds. */
+    private val userZone by lazy {
+        SimpleTimeZone(JsonParser.parseString(videoSeed()).asJsonObject.getAsJsonObject("user").getAsJsonObject("prp").get("tz").asInt * 1000, "user")
+    }
+
+    private fun userTime(time: Long) = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = userZone }.format(time * 1000)
+
+    private fun userCalendar(time: Long) = java.util.Calendar.getInstance(userZone).apply { timeInMillis = time * 1000 }
+
     // ---- the app ----
 
     /** Video tab -> Truck 01: the unit's video screen. */
@@ -157,6 +192,97 @@ class VideoJobsTest {
     /** The tags of the rows the files tab shows. */
     private fun shownFileTags() = (driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter)
         .shownItems.map { it.videoModels.first().type }
+
+    /** The rows the files tab shows: (tag, time). */
+    private fun shownFileRows() = driver.views(driver.activity.findViewById(R.id.filesRecycler)).filter { it.id == R.id.tagTextView }
+        .map { (it as TextView).text.toString() to (it.parent as View).findViewById<TextView>(R.id.timeTextView).text.toString() }
+
+    /** Chooses [tag] in the tag dialog and confirms. */
+    private fun chooseTag(tag: String) {
+        val chooser = driver.waitForScreen(PlaybackTagChooseController::class.java).view!!
+        driver.views(chooser).first { it is RadioButton && it.text == tag }.performClick()
+        chooser.findViewById<View>(R.id.btnOk).performClick()
+    }
+
+    /** The map of the screen on top, once it is ready. */
+    private fun readyMapOnTop(): BaseMapController? {
+        fun all(c: Controller): List<Controller> = listOf(c) + c.childRouters.flatMap { r -> r.backstack.flatMap { all(it.controller) } }
+        return driver.top()?.let(::all)?.filterIsInstance<BaseMapController>()?.firstOrNull { it.cameraPosition != null }
+    }
+
+    /** Where the map of the screen on top shows the unit: (latitude, longitude), null while it shows no marker of it. */
+    private fun shownUnitPlace(): Pair<Double, Double>? = readyMapOnTop()?.childRouters?.flatMap { it.backstack }
+        ?.map { it.controller }?.filterIsInstance<VtmMapController>()?.firstOrNull()?.view?.findViewById<TextureMapView>(R.id.vtm_map_view)
+        ?.map()?.layers()?.filterIsInstance<ItemizedLayer>()?.firstOrNull()?.itemList?.mapNotNull { (it as AndroidMarker).data as? UnitMarker }
+        ?.firstOrNull { it.id == unitId }?.let { it.latitude to it.longitude }
+
+    /** Waits until the map on top shows the unit somewhere, and returns where it first shows it. */
+    private fun firstShownUnitPlace(): Pair<Double, Double>? {
+        var place: Pair<Double, Double>? = null
+        driver.waitFor { place = shownUnitPlace(); place != null }
+        return place
+    }
+
+    /** Taps the playback timeline at [fraction] of its length, as a finger does: playback moves there. */
+    private fun tapTimeline(screen: View, fraction: Float) {
+        val bar = screen.findViewById<TimelineView>(R.id.timelineView).findViewById<SeekBar>(R.id.seekBar)
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * fraction
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, bar.height / 2f, 0)) }
+    }
+
+    /**
+     * Playback tab: the period [from]..[to] (s, whole minutes of one day) picked on the day and time
+     * pickers and asked of the device. The test then answers as the device does (the unit's timeline
+     * property). Returns the full screen that opens, once its map is ready.
+     */
+    private fun playback(from: Long, to: Long): View {
+        val day = userCalendar(from)
+        val dayOfMonth = day.get(java.util.Calendar.DAY_OF_MONTH)
+        val month = SimpleDateFormat(" MMMM yyyy", Locale.getDefault()).apply { timeZone = userZone }.format(day.time)
+        driver.click(R.id.dateButton)
+        // The calendar's days, as a screen reader offers them.
+        driver.views(driver.waitForScreen(DatePickerDialog::class.java).view!!).mapNotNull { it.accessibilityNodeProvider }
+            .first { it.createAccessibilityNodeInfo(dayOfMonth)?.contentDescription?.endsWith(month) == true }
+            .performAction(dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null)
+        driver.click(R.id.btnOk)
+        listOf(R.id.timeFromButton to from, R.id.timeToButton to to).forEach { (button, time) ->
+            driver.click(button)
+            val picker = driver.waitForScreen(TimePickerDialog::class.java).view!!.findViewById<TimePicker>(R.id.timePicker)
+            val at = userCalendar(time)
+            picker.hour = at.get(java.util.Calendar.HOUR_OF_DAY)
+            picker.minute = at.get(java.util.Calendar.MINUTE)
+            driver.click(R.id.btnOk)
+        }
+        driver.click(R.id.executeButton)
+
+        // The device's timeline command reached the server, with the period in seconds.
+        var param: JsonObject? = null
+        assertTrue(driver.describe(), driver.waitFor {
+            param = serverUnit(0x100000).getAsJsonObject("prms")?.getAsJsonObject("cmd_last")?.getAsJsonObject("v")
+                ?.takeIf { it.get("c").asString == "_video_timeline" }?.let { JsonParser.parseString(it.get("param").asString).asJsonObject }
+            param?.get("time_from")?.asLong == from
+        })
+        assertEquals(listOf(0L, from, to), listOf("cha_n", "time_from", "time_to").map { param!!.get(it).asLong })
+        // The device answers: the unit's timeline property changes (what the server holds for it);
+        // the app reads it with its next unit updates (every 10 s).
+        call("item/update_custom_property", JsonObject().apply {
+            addProperty("itemId", unitId); addProperty("name", "video_timeline")
+            addProperty("value", serverUnit(0x2).getAsJsonObject("prp").get("video_timeline").asString)
+        })
+        val screen = driver.waitForScreen(PlaybackFullScreenController::class.java, 60_000).view!!
+        assertTrue(driver.waitFor { readyMapOnTop() != null })
+        return screen
+    }
+
+    /** Tells the preview's players that their files ([seconds] long) are prepared, as the device's player does. */
+    private fun preparePlayers(preview: View, seconds: Int) {
+        val player = object : MediaPlayer() {
+            override fun getDuration() = seconds * 1000
+            override fun seekTo(msec: Int) {}
+        }
+        driver.views(preview.findViewById(R.id.videoFilesRecycler)).filterIsInstance<VideoView>().forEach { shadowOf(it).onPreparedListener.onPrepared(player) }
+    }
 
     /**
      * Files tab -> the day of the seed's recording made by both cameras, whose rows include [tags]:
@@ -237,103 +363,81 @@ class VideoJobsTest {
     // ---- J77 ----
 
     @Test
-    fun playbackOfAPeriodAsksTheDeviceAndShowsTheTimelineCutToThePeriod() {
+    fun playbackShowsTheUnitWhereItWasAtThePlaybackTimeForTwoPeriods() {
         signedIn()
-        val unit = videoUnit()
         val start = twoCameraRecordingStart()
-        val presenter = component.getPlaybackPresenter()
-        val view = object : PlaybackContract.ContractView {
-            var ok: VideoTimelineDomain? = null
-            var error = false
-            override fun setServerTime(time: com.jalberix.wialon.domain.entities.ServerTime) {}
-            override fun showLoader(isNeedToShow: Boolean) {}
-            override fun playBackOk(videoTimeline: VideoTimelineDomain) { ok = videoTimeline }
-            override fun playBackError() { error = true }
-            override fun enableExecuteButton(isEnable: Boolean) {}
-        }
-        presenter.attachView(view)
-        // The period in ms, from a minute before the recording to its first minute.
-        presenter.loadPlayback(unit, (start - 60) * 1000 + 999, (start + 60) * 1000, 0)
+        unitVideoScreen()
+        driver.click("Playback")
+        // The recording's two minutes: the map shows the unit where it was at the start, then where
+        // it was at the time the timeline is tapped at.
+        val screen = playback(start, start + 120)
+        assertEquals(listOf(userTime(start), userTime(start + 120)), listOf(R.id.startTime, R.id.endTime).map { screen.findViewById<TextView>(it).text.toString() })
+        assertEquals(placeAt(start), firstShownUnitPlace())
+        tapTimeline(screen, 0.75f)
+        val tapped = placeAt(screen.findViewById<TimelineView>(R.id.timelineView).currentTimeSec)
+        assertTrue(driver.waitFor { shownUnitPlace() == tapped })
+        assertFalse(placeAt(start) == tapped)
 
-        // The device's timeline command reached the server, with the period in seconds.
-        var command: JsonObject? = null
-        assertTrue(driver.waitFor {
-            command = serverUnit(0x100000).getAsJsonObject("prms")?.getAsJsonObject("cmd_last")?.getAsJsonObject("v")
-            command != null
-        })
-        assertEquals("_video_timeline", command!!.get("c").asString)
-        val param = JsonParser.parseString(command!!.get("param").asString).asJsonObject
-        assertEquals(listOf(0L, start - 60, start + 60), listOf("cha_n", "time_from", "time_to").map { param.get(it).asLong })
-
-        // The device answers: the unit's timeline property changes (what the server holds for it).
-        val timeline = serverUnit(0x2).getAsJsonObject("prp").get("video_timeline").asString
-        call("item/update_custom_property", JsonObject().apply {
-            addProperty("itemId", unitId); addProperty("name", "video_timeline"); addProperty("value", timeline)
-        })
-        // The update comes with the session's next events pass; a units list that shows asks for
-        // one at once (otherwise it runs every 10 s).
-        var asked = 0L
-        assertTrue(driver.waitFor {
-            if (System.currentTimeMillis() - asked > 1000) {
-                component.unitsListPresenter().subscribeToUpdate()
-                asked = System.currentTimeMillis()
-            }
-            view.ok != null || view.error
-        })
-        val shown = view.ok
-        assertNotNull("the playback failed though the timeline covers the period", shown)
-        assertEquals(start - 60, shown!!.startTime)
-        assertEquals(start + 60, shown.endTime)
-        assertEquals(listOf(TimelineSegmentDomain(startTime = start, endTime = start + 60)), shown.timelineSegments)
+        // The second minute, from another place.
+        driver.activity.onBackPressed()
+        playback(start + 60, start + 120)
+        assertEquals(placeAt(start + 60), firstShownUnitPlace())
     }
 
     // ---- J78 ----
 
     @Test
-    fun savedPlaybackIntervalIsListedWithItsTag() {
+    fun cutsSavedFromPlaybackAreFilesOfTheirOwnWithTheirTags() {
         signedIn()
-        val start = twoCameraRecordingStart() - 3600
-        val presenter = component.playbackFullScreenPresenter
-        val view = object : PlaybackFullScreenContract.ContractView {
-            var saved = 0
-            var failed = false
-            override fun onUpdateUnit(unitModel: UnitModel) {}
-            override fun showIntervalSavedMessage() { saved++ }
-            override fun showSavePlaybackError() { failed = true }
+        val start = twoCameraRecordingStart()
+        val before = serverFiles()
+        unitVideoScreen()
+        driver.click("Playback")
+        val screen = playback(start, start + 120)
+        // A cut is the minute around the timeline's time: first around the recording's start, then
+        // around 90 s into it, which starts inside the recording.
+        listOf(0f to "Speed", 0.75f to "Fuel filling").forEach { (at, tag) ->
+            tapTimeline(screen, at)
+            driver.click(R.id.cutIcon)
+            driver.click(R.id.saveIcon)
+            chooseTag(tag)
+            driver.waitForScreen(PlaybackFullScreenController::class.java)
         }
-        presenter.attachView(view)
-        // Without a duration nothing is saved.
-        presenter.saveInterval(unitId, 0, "speed", (start - 3590).toDouble(), (start - 3600).toDouble(), null)
-        presenter.saveInterval(unitId, 0, "speed", (start + 10).toDouble(), start.toDouble(), 30)
-        assertTrue(driver.waitFor { view.saved > 0 || view.failed })
-        assertFalse(view.failed)
 
-        val files = serverFiles()
-        assertTrue(files.none { it.second.fileStart() == start - 3600 })
-        val tags = files.single { it.second.fileStart() == start }.let { (ch, tags) -> assertEquals(0, ch); tags }
-        assertEquals(30, tags[0].asJsonObject.get("dur").asLong)
-        val tag = tags.map { it.asJsonObject }.single { it.get("type").asString == "speed" }
-        assertEquals(start + 10, tag.get("event_time").asLong)
-        assertEquals(1, tag.get("manual").asInt)
+        var cuts: List<JsonArray> = emptyList()
+        assertTrue(driver.waitFor { cuts = (serverFiles() - before.toSet()).map { it.second }.sortedBy { it.fileStart() }; cuts.size >= 2 })
+        assertEquals(listOf("speed", "fuel_filling"), cuts.map { it[0].asJsonObject.get("type").asString })
+        assertEquals(start - 30, cuts[0].fileStart())
+        assertTrue(cuts[1].fileStart() in start + 1 until start + 120)
+        assertTrue(cuts.all { it[0].asJsonObject.get("dur").asLong == 60L && it[0].asJsonObject.get("manual").asInt == 1 })
+
+        driver.activity.onBackPressed()
+        filesOfTheRecordingDay(listOf("sensor_value", "speed", "fuel_filling"))
     }
 
     // ---- J79 ----
 
     @Test
-    fun theTagFilterShowsOnlyTheFilesWithThatTag() {
-        signedIn()
-        // A cut tagged "speed" (J78), an hour before the recording of both cameras (tagged "sensor_value").
-        val start = twoCameraRecordingStart()
-        component.playbackFullScreenPresenter.saveInterval(unitId, 0, "speed", (start - 3590).toDouble(), (start - 3600).toDouble(), 30)
-        assertTrue(driver.waitFor { serverFiles().any { it.second.fileStart() == start - 3600 } })
+    fun theFilesRowsShowTheUsersTimesAndTheTagFilterOnlyTheFilesWithThatTag() {
+        // The device is in another zone than the user's.
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
+        try {
+            signedIn()
+            // A cut tagged "speed", an hour before the recording of both cameras (tagged "sensor_value" 40 s in).
+            val start = twoCameraRecordingStart()
+            savedOnServer(start - 3600, "speed")
+            val event = serverFiles().single { it.first == 1 }.second[0].asJsonObject.get("event_time").asLong
 
-        unitVideoScreen()
-        filesOfTheRecordingDay(listOf("sensor_value", "speed"))
-        driver.click(R.id.tagsButton)
-        val chooser = driver.waitForScreen(PlaybackTagChooseController::class.java).view!!
-        driver.views(chooser).first { it is RadioButton && it.text == "Speed" }.performClick()
-        chooser.findViewById<View>(R.id.btnOk).performClick()
-        assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("speed") })
+            unitVideoScreen()
+            filesOfTheRecordingDay(listOf("sensor_value", "speed"))
+            assertTrue(shownFileRows().toString(), shownFileRows().containsAll(listOf("Sensor value" to userTime(event), "Speed" to userTime(start - 3600))))
+            driver.click(R.id.tagsButton)
+            chooseTag("Speed")
+            assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("speed") })
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
     }
 
     // ---- J80, J83 ----
@@ -358,33 +462,24 @@ class VideoJobsTest {
     // ---- J80 ----
 
     @Test
-    fun recordedFileShowsTheUnitWhereTheTrackHadItAtThatMoment() {
+    fun eachRecordedFileShowsTheUnitWhereItWasAtItsStart() {
         signedIn()
+        // Two files of the same drive, 5 and 10 minutes after the recording of both cameras.
         val start = twoCameraRecordingStart()
-        val moment = start + 60
-        val expected = call("messages/load_interval", JsonObject().apply {
-            addProperty("itemId", unitId); addProperty("timeFrom", start); addProperty("timeTo", start + 120)
-            addProperty("flags", 0); addProperty("flagsMask", 0); addProperty("loadCount", 100000)
-        }).asJsonObject.getAsJsonArray("messages").map { it.asJsonObject }.last { it.get("t").asLong <= moment }.getAsJsonObject("pos")
-
-        // As the preview screen does: its cameras, then the positions of the file's interval, then
-        // the unit's position at the moment the player reached.
-        val presenter = component.videoFilesPreviewPresenter
-        val view = object : VideoFilesPreviewContract.ContractView {
-            var ready = false
-            var unit: UnitModel? = null
-            override fun onUpdateUnit(unitModel: UnitModel) { unit = unitModel }
-            override fun initViews(visibilitySettings: UnitStreamsSettings?, restore: Boolean) { ready = true }
+        savedOnServer(start + 300, "speed")
+        savedOnServer(start + 600, "fuel_filling")
+        unitVideoScreen()
+        filesOfTheRecordingDay(listOf("speed", "fuel_filling"))
+        listOf("Speed" to start + 300, "Fuel filling" to start + 600).forEach { (row, time) ->
+            driver.click(row)
+            val preview = driver.waitForScreen(VideoFilesPreviewController::class.java).view!!
+            // As on a device, the map is ready before the file is.
+            assertTrue(driver.waitFor { readyMapOnTop() != null && driver.views(preview).any { it is VideoView } })
+            preparePlayers(preview, 60)
+            assertEquals(row, placeAt(time), firstShownUnitPlace())
+            driver.activity.onBackPressed()
+            driver.waitForScreen(UnitVideoController::class.java)
         }
-        presenter.attachView(view)
-        presenter.getVisibilitySettings(unitId, "01.01.2024 08:05:00")
-        assertTrue("the preview did not set up its cameras", driver.waitFor(8_000) { view.ready })
-        presenter.preparePositions(unitId, start, start + 120)
-        assertTrue(driver.waitFor { presenter.getPositionForFiles(moment); view.unit != null })
-        val position = view.unit!!.position!!
-        assertEquals(unitId, view.unit!!.id)
-        assertEquals(expected.get("y").asDouble, position.latitude, 1e-6)
-        assertEquals(expected.get("x").asDouble, position.longitude, 1e-6)
     }
 
     // ---- J81 ----

@@ -62,7 +62,8 @@ interface ItemRepository {
      */
     fun loadUnitLocations(unitId: Long, timeFrom: Long, timeTo: Long, sid: String)
     /**
-     * The last loaded position at or before the time in seconds; null when none is.
+     * The last loaded position at or before the time in seconds; null when none is, or when the
+     * time is outside the interval last loaded.
      */
     fun getPositionForTime(time: Long): Position?
 }

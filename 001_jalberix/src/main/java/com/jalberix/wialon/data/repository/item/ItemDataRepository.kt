@@ -28,9 +28,10 @@ class ItemDataRepository(
 ) : ItemRepository {
 
     /**
-     * Positions from the last loadUnitLocations, oldest first.
+     * The interval of the last loadUnitLocations with its positions, oldest first. A time outside
+     * it belongs to another recording, whose positions are not loaded (yet).
      */
-    private var unitLocations: List<PositionData> = emptyList()
+    private var unitLocations: Pair<LongRange, List<PositionData>> = LongRange.EMPTY to emptyList()
 
     override fun getUnit(unitId: Long): AppUnit = itemLocal.getUnit(unitId)!!.toAppUnit()
 
@@ -172,11 +173,12 @@ class ItemDataRepository(
     }
 
     override fun loadUnitLocations(unitId: Long, timeFrom: Long, timeTo: Long, sid: String) {
-        unitLocations = itemRemote.loadMessages(sid, unitId, timeFrom, timeTo, true, LOCATIONS_LOAD_COUNT)
+        unitLocations = timeFrom..timeTo to itemRemote.loadMessages(sid, unitId, timeFrom, timeTo, true, LOCATIONS_LOAD_COUNT)
                 .sortedBy { it.time }
     }
 
-    override fun getPositionForTime(time: Long): Position? = unitLocations.lastOrNull { it.time <= time }?.toDomain()
+    override fun getPositionForTime(time: Long): Position? =
+        unitLocations.takeIf { time in it.first }?.second?.lastOrNull { it.time <= time }?.toDomain()
 
     private fun UnitData.toAppUnit(): AppUnit = toDomain(sessionLocal.sid, sessionLocal.measure,
             sessionLocal.serverTimeWithZone, SHOW_DIRECTION, PARAMETERS_AVAILABLE)

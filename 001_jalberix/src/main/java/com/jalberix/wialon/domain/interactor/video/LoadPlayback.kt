@@ -12,12 +12,12 @@ import javax.inject.Inject
 /**
  * Asks the unit's device for the video timeline of one camera over an interval (seconds). The
  * timeline is not the result: it arrives later as the unit's video_timeline property with the
- * unit updates (Event.VIDEO_TIMELINE_UPDATED), so the unit's updates are switched on first.
+ * unit updates (Event.VIDEO_TIMELINE_UPDATED), so the unit's updates are switched on first, and
+ * the unit's positions of the interval are loaded for GetPositionForPlayback.
  */
 class LoadPlayback @Inject constructor(
     private val commandRepository: CommandRepository,
     private val itemRepository: ItemRepository,
-    // Part of the factory's signature; the request itself needs only the unit and the command.
     private val sessionRepository: SessionRepository
 ) : UseCase<Unit>() {
 
@@ -37,6 +37,7 @@ class LoadPlayback @Inject constructor(
     public override suspend fun run(): Either<Failure, Unit> {
         val unitId = unitId!!
         itemRepository.listenUnitLocation(unitId, true)
+        itemRepository.loadUnitLocations(unitId, timeFrom!!, timeTo!!, sessionRepository.getSid())
         val params = "{\"cha_n\":${channelId!!},\"time_from\":${timeFrom!!},\"time_to\":${timeTo!!}}"
         commandRepository.executeCommand(unitId, COMMAND_VIDEO_TIMELINE, params)
         return right(Unit)

@@ -162,7 +162,7 @@ class VideoFilesController(
                         // Assumes unit is non-null; a click without a unit throws.
                         presenter.navigateToVideoFilesPreview(unit!!, item)
                     }
-                })
+                }, timeZone = unit?.serverTimeZone)
             filesRecycler.layoutManager = LinearLayoutManager(filesRecycler.context)
             filesRecycler.adapter = videoItemsAdapter
             // Starts as "all" until a tag is chosen; setTagNameAndUnitCount later replaces it.

@@ -67,12 +67,12 @@ class VideoFilesPreviewPresenter @Inject constructor(
     }
 
     /**
-     * Loads locations for the time range ahead of playback; the result is ignored, so later
-     * getPositionForFiles calls depend on this data having been loaded.
+     * Loads locations for the time range ahead of playback; once loaded, the unit is shown where
+     * it was at the start.
      */
     override fun preparePositions(unitId: Long, startTime: Long, endTime: Long) {
         loadUnitLocations.params(unitId, startTime, endTime)
-            .execute {}
+            .execute { getPositionForFiles(startTime) }
     }
 
     override fun getPositionForFiles(time: Long) {

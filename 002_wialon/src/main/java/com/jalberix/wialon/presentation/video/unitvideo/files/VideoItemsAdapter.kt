@@ -13,16 +13,19 @@ import com.jalberix.wialon.presentation.support.OnItemClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The list of a day's video files, one row per event. The filter takes a tag (a notification
  * type); a blank tag shows every row. In delete mode each row has a check box and every change
- * of the selection reports the number of selected shown rows.
+ * of the selection reports the number of selected shown rows. Times show in [timeZone], the
+ * user's zone, as the file's preview does.
  */
 class VideoItemsAdapter(
     private val recyclerView: RecyclerView,
     private val onItemClickListener: OnItemClickListener<VideoFilesItem>,
-    private val onSelectedCountChanged: (Int) -> Unit = {}
+    private val onSelectedCountChanged: (Int) -> Unit = {},
+    private val timeZone: TimeZone? = null
 ) : RecyclerView.Adapter<VideoItemsAdapter.ViewHolder>(), Filterable {
 
     /**
@@ -81,7 +84,8 @@ class VideoItemsAdapter(
             val context = itemBinding.root.context
             val first = item.videoModels.firstOrNull()
             itemBinding.timeTextView.text = first?.let {
-                SimpleDateFormat(TIME_FORMAT, Locale.getDefault()).format(Date(it.eventTime * 1000))
+                SimpleDateFormat(TIME_FORMAT, Locale.getDefault()).also { f -> timeZone?.let { f.timeZone = it } }
+                    .format(Date(it.eventTime * 1000))
             } ?: ""
             // The tag is shown by its notification type name, an unknown one as it is.
             itemBinding.tagTextView.text = first?.type?.let { type ->

@@ -130,7 +130,7 @@ class DeleteVideoFilesController : BaseViewStateController<
             binding.deleteSelected.apply {
                 if (it > 0) enable() else disable()
             }
-        }).also {
+        }, unit?.serverTimeZone).also {
             it.setDeleteMode(true)
         }
 
