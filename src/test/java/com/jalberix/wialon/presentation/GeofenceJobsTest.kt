@@ -31,6 +31,7 @@ import java.time.Duration
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,6 +103,17 @@ class GeofenceJobsTest {
         click(R.id.back_view)
         search(query)
         assertTrue(describe(), waitFor { shownNames() == listOf(name) })
+    }
+
+    /**
+     * Two of the app's 10 s updates pass with no blank row (a deleted item's) on the page shown;
+     * then, after a switch to the groups and back, the geofences page lists just [names].
+     */
+    private fun AppDriver.assertNoBlankRowsLater(names: List<String>) {
+        assertFalse(describe(), waitFor(25_000) { "" in shownNames() || "" in shownNames(R.id.dateTextView) })
+        openPage(1)
+        openPage(0)
+        assertTrue(describe(), waitFor { shownNames().sorted() == names })
     }
 
     /** Taps the page tab [position] (0 geofences, 1 groups). */
@@ -289,6 +301,8 @@ class GeofenceJobsTest {
         driver.choose("Potsdam yard", R.id.deleteMenuItem)
         assertTrue(driver.waitFor { serverZone("Potsdam yard") == null })
         assertEquals(listOf(1L), serverGroups().single { it["n"].asString == "Depots and yards" }["zns"].asJsonArray.map { it.asLong })
+        driver.openPage(0)
+        driver.assertNoBlankRowsLater(listOf("Airport cargo", "Depot Mitte"))
     }
 
     // ---------------------------------------------------------------- J48, J49: description, zoom range
@@ -351,6 +365,9 @@ class GeofenceJobsTest {
         assertTrue(driver.describe(), driver.waitFor { "Airports" !in driver.shownNames(R.id.dateTextView) })
         assertEquals(listOf("Depots and yards"), serverGroups().map { it["n"].asString })
         assertNull(serverZone("Airport cargo"))
+        driver.choose("Depots and yards", R.id.action_delete, R.id.dateTextView)
+        assertTrue(driver.waitFor { serverGroups().isEmpty() })
+        driver.assertNoBlankRowsLater(listOf("West corridor"))
     }
 
     // ---------------------------------------------------------------- J52: notification

@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +21,7 @@ import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.Location
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventObservable
+import com.jalberix.wialon.presentation.geofences.geofencedetails.CircleGeoFence
 import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsController
 import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.map.MapContract
@@ -31,6 +33,7 @@ import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.mapsettings.MapSettingsController
 import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
+import com.jalberix.wialon.presentation.support.views.TitleSubtitleView
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -58,7 +61,7 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * Map and geofence jobs J33-J39, J42, J46, J49, J52. The map jobs go through the Map tab's real
+ * Map and geofence jobs J33-J39, J42, J44, J46, J49, J52. The map jobs go through the Map tab's real
  * VTM map (TextureMapView, with the renderer stand-in of stubs/org/oscim/renderer) and read what
  * the app put on it: its marker and tile layers. J38 (traces) and J42 still read the trace view
  * model and the map presenter with a recording view.
@@ -174,19 +177,62 @@ class MapAndGeofenceJobsTest {
         assertTrue(driver.waitFor { loadedTiles(layer) > 0 })
     }
 
+    /** Waits until [map] stands still for a few frames (its moves done). */
+    private fun AppDriver.settle(map: TextureMapView) {
+        var before = ""
+        var still = 0
+        check(waitFor {
+            val now = map.map().mapPosition.toString()
+            still = if (!map.map().animator().isActive && now == before) still + 1 else 0
+            before = now
+            still >= 10
+        })
+    }
+
     /** Holds a finger on the map at (x, y) until it counts as a long press; returns the point under it. */
     private fun AppDriver.longPress(map: TextureMapView, x: Float, y: Float): GeoPoint {
         // The map first settles (its move to the units), so the pressed point stays the same.
-        var before = ""
-        check(waitFor {
-            val now = map.map().mapPosition.toString()
-            (!map.map().animator().isActive && now == before).also { before = now }
-        })
+        settle(map)
         val down = SystemClock.uptimeMillis()
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         waitFor(1_000) { false }
         map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         return map.map().viewport().fromScreenPoint(x, y)
+    }
+
+    /**
+     * On the new geofence's screen, once its name is filled in and its map has settled: the map
+     * points under the circle's centre and under its rim level with it. The circle shows whole
+     * above the details panel.
+     */
+    private fun AppDriver.underCircle(): Pair<GeoPoint, GeoPoint> {
+        val screen = waitForScreen(GeoFenceDetailsController::class.java).view!!
+        check(waitFor { screen.findViewById<TitleSubtitleView>(R.id.nameTextView).binding.subtitleTextView.text.isNotEmpty() }) { describe() }
+        val map = mapView()!!.also { settle(it) }
+        val circle = screen.findViewById<CircleGeoFence>(R.id.circleGeofence)
+        fun inWindow(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        val (cx, cy) = inWindow(circle)
+        val (mx, my) = inWindow(map)
+        val centre = circle.getCenterPoint()
+        assertTrue("the circle is under the panel", cy + centre.y + circle.circleRadius <= inWindow(screen.findViewById(R.id.slidingUpPanel))[1])
+        val at = { x: Float -> map.map().viewport().fromScreenPoint(cx - mx + x, cy - my + centre.y) }
+        return at(centre.x) to at(centre.x + circle.circleRadius)
+    }
+
+    /**
+     * Saves the new geofence's screen and checks the circle the server added: centred at [centre]
+     * (within [tolerance] degrees), its radius reaching [rim] (within a metre). Returns the radius.
+     */
+    private fun AppDriver.assertSavedAt(centre: GeoPoint, rim: GeoPoint, tolerance: Double): Double {
+        val before = serverZones().map { it["id"].asLong }
+        click(R.id.saveButton)
+        check(waitFor { top() is RootController }) { describe() }
+        val (x, y, r) = points(serverZones().single { it["id"].asLong !in before }).single()
+        assertEquals(centre.latitude, y, tolerance)
+        assertEquals(centre.longitude, x, tolerance)
+        val distance = FloatArray(1).also { android.location.Location.distanceBetween(y, x, rim.latitude, rim.longitude, it) }[0]
+        assertEquals(distance.toDouble(), r, 1.0)
+        return r
     }
 
     private fun shownMenu(driver: AppDriver, timeoutMs: Long = 15_000): AlertDialog? {
@@ -281,19 +327,44 @@ class MapAndGeofenceJobsTest {
     // ---------------------------------------------------------------- J36: long tap on the map
 
     @Test
-    fun longTapWithGeofenceRightsOffersToCreateAGeofenceThere() {
+    fun longTapWithGeofenceRightsCreatesAGeofenceCentredAtTheTappedPoint() {
+        var driver = signedIn()
+        listOf(2f to 3f, 3f to 2f).forEach { (shareX, shareY) ->
+            val map = driver.openMap()
+            val point = driver.longPress(map, map.width / shareX, map.height / shareY)
+            val menu = shownMenu(driver)
+            assertEquals("the demo user may edit the geofences of resource 20",
+                listOf(driver.activity.getString(R.string.map_create_geofence), driver.activity.getString(R.string.map_navigate_here)), menu?.let(::items))
+            // The menu's first item: the geofence screen, at the tapped point.
+            menu!!.listView.performItemClick(null, 0, 0)
+            // 4e-5 degrees: about 4 m.
+            driver.assertSavedAt(point, driver.underCircle().second, 4e-5)
+            // The next point from the app's next start: back on the Map tab the map has lost its engine view.
+            driver = AppDriver().start().also { it.waitForScreen(RootController::class.java) }
+        }
+    }
+
+    // ---------------------------------------------------------------- J44: a new geofence's circle
+
+    @Test
+    fun aNewGeofencesCircleShowsOverTheMapAndIsSavedAsTheAreaUnderItAtTwoZooms() {
         val driver = signedIn()
-        val map = driver.openMap()
-        val point = driver.longPress(map, map.width / 2f, map.height / 3f)
-        val menu = shownMenu(driver)
-        assertEquals("the demo user may edit the geofences of resource 20",
-            listOf(driver.activity.getString(R.string.map_create_geofence), driver.activity.getString(R.string.map_navigate_here)), menu?.let(::items))
-        // The menu's first item: the geofence screen, at the tapped point.
-        menu!!.listView.performItemClick(null, 0, 0)
-        val screen = driver.waitForScreen(GeoFenceDetailsController::class.java)
-        assertEquals(point.latitude, screen.args.getDouble("latitude"), 1e-6)
-        assertEquals(point.longitude, screen.args.getDouble("longitude"), 1e-6)
-        assertTrue(screen.args.getBoolean("from_long_tap"))
+        // The map first shows the units, so the geofence screens open over them.
+        driver.openMap()
+        var radius = Double.MAX_VALUE
+        listOf(false, true).forEach { zoomIn ->
+            driver.click(driver.activity.getString(R.string.menu_geofences))
+            driver.click(R.id.createGeofenceButton)
+            if (zoomIn) {
+                // Once the screen's map has come to the position it opens at, the user zooms in.
+                driver.underCircle()
+                driver.top()!!.view!!.findViewById<View>(R.id.zoomInButton)!!.performClick()
+            }
+            val (centre, rim) = driver.underCircle()
+            val r = driver.assertSavedAt(centre, rim, 1e-6)
+            assertTrue("$r m at the larger zoom, $radius m before", r < radius)
+            radius = r
+        }
     }
 
     @Test

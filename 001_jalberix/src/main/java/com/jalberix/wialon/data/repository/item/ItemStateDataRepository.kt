@@ -177,8 +177,15 @@ class ItemStateDataRepository(
     private fun updateResource(resource: ResourceData) {
         val geoFences = resource.geoFences
         val geoFencesGroups = resource.geoFencesGroups
-        geoFences?.let { geoFenceLocal.updateGeoFences(it) }
-        geoFencesGroups?.let { geoFenceLocal.updateGeoFenceGroups(it) }
+        // An empty name marks an item the server deleted (ResourceUpdate's createEmpty): it is removed.
+        geoFences?.partition { it.name.isEmpty() }?.let { (deleted, changed) ->
+            deleted.forEach { geoFenceLocal.removeGeoFence(it.geoFenceId, it.resourceId) }
+            geoFenceLocal.updateGeoFences(changed)
+        }
+        geoFencesGroups?.partition { it.name.isEmpty() }?.let { (deleted, changed) ->
+            deleted.forEach { geoFenceLocal.removeGeoFencesGroup(it.geoFencesGroupId, it.resourceId) }
+            geoFenceLocal.updateGeoFenceGroups(changed)
+        }
         if (geoFences != null || geoFencesGroups != null) eventObservable.notify(Event.GEOFENCES_UPDATED)
         if (resource[ItemData.Field.NOTIFICATIONS] != null) eventObservable.notify(Event.NOTIFICATION_TEMPLATES_CHANGED)
         if (resource[ItemData.Field.USER_ACCESS_LEVEL] != null) eventObservable.notify(Event.RESOURCE_ACCESS_UPDATE)

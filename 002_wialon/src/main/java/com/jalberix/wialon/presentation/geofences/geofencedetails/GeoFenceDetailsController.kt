@@ -143,6 +143,11 @@ class GeoFenceDetailsController(args: Bundle) :
         }
 
         binding.saveButton.setOnClickListener { save(false) }
+        // The circle and the map's centre stand in the middle of the map above the panel.
+        binding.slidingUpPanel.addOnLayoutChangeListener { panel, _, _, _, _, _, _, _, _ ->
+            binding.circleGeofence.setPadding(0, 0, 0, panel.height)
+            baseMapController?.setMapPadding(0, 0, 0, panel.height)
+        }
         binding.slidingUpLayout.addHeader(binding.header)
         binding.slidingUpLayout.setInitialState(SlidingUpLayout.State.Opened)
 

@@ -95,6 +95,7 @@ class BaseMapController(args: Bundle) :
     private var centerOnMyLocation = false
     private var compassBearing = 0f
     private var mapPadding = intArrayOf(0, 0, 0, 0)
+    private var pendingCameraPosition: MapCameraPosition? = null
 
     /** true once the map engine has reported it is ready. */
     val isAppMapInitialized: Boolean
@@ -251,6 +252,8 @@ class BaseMapController(args: Bundle) :
         map.setMinMaxZoom(AppMap.DEFAULT_MIN_ZOOM, AppMap.DEFAULT_MAX_ZOOM)
         map.mapEnable = mapEnable
         map.setMapPadding(mapPadding[0], mapPadding[1], mapPadding[2], mapPadding[3], isCenterMap)
+        pendingCameraPosition?.let { map.setMapCameraPosition(it) }
+        pendingCameraPosition = null
         // A new engine view has new layers: nothing of the old one is on it.
         loadedLayer = null
         loadedSessionId = null
@@ -392,8 +395,9 @@ class BaseMapController(args: Bundle) :
     val cameraPosition: MapCameraPosition?
         get() = appMap?.takeIf { appMapReady }?.cameraPosition
 
+    /** A position set before the map engine is ready is applied once it is. */
     fun setMapCameraPosition(position: MapCameraPosition) {
-        appMap?.takeIf { appMapReady }?.setMapCameraPosition(position)
+        appMap?.takeIf { appMapReady }?.setMapCameraPosition(position) ?: run { pendingCameraPosition = position }
     }
 
     fun centerOn(geoRect: com.jalberix.wialon.presentation.map.base.entities.GeoRect, padding: Int) {
