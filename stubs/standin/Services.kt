@@ -229,7 +229,7 @@ private fun eventsLoad(c: Call): JsonObject {
 private fun registeredEvents(c: Call, un: Item, from: Long, to: Long): List<JsonObject> = c.st.resources().flatMap { res ->
     res.d.o("unf")!!.entrySet().map { it.value.asJsonObject }
         .filter { n -> n.a("un").longs().contains(un.id) && n.a("act")?.any { it.asObj().str("t") == "event" } == true }
-        .flatMap { n -> notificationHits(c.st, res, n, from, to, c.now) }
+        .flatMap { n -> notificationHits(c.st, res, n, from, to, c.now) }.filter { it.o("p")!!.lng("u") == un.id }
 }.map { h ->
     val p = h.o("p")!!
     obj("t" to h.lng("t"), "f" to 0x600, "tp" to "evt", "et" to p.str("txt"), "x" to p.dbl("x"), "y" to p.dbl("y"), "rt" to 0,

@@ -147,7 +147,7 @@ internal class Track(t: JsonObject, private val histStart: Long, private val sil
 
     fun fillJsons(a: Long, b: Long): List<JsonObject> = fills(a, b).map { (t, l) ->
         val m = msgAt(t)
-        obj("from" to m.pt(), "to" to m.pt(), "filled" to l, "time_diff" to 300, "lat_diff" to 0, "lon_diff" to 0,
+        obj("from" to m.pt(), "to" to m.pt(), "filled" to l, "time_diff" to t, "lat_diff" to m.lat.r6(), "lon_diff" to m.lon.r6(),
             "format" to mapOf("filled" to "$l l", "theft" to ""))
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Conductor
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -28,6 +30,8 @@ import com.bluelinelabs.conductor.Router
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.login.SingleLoginController
+import com.jalberix.wialon.presentation.main.units.UnitController
+import com.jalberix.wialon.presentation.main.units.history.UnitHistoryController
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
@@ -187,6 +191,22 @@ class AppDriver(intent: Intent? = null) {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /**
+     * On a unit's screen: taps History and the day [daysAgo] days back in its strip of days, and
+     * returns the history page once that day's rows are laid out.
+     */
+    fun openHistoryDay(daysAgo: Int): View {
+        click(activity.getString(R.string.history))
+        val page = { (top() as? UnitController)?.childRouters?.flatMap { it.backstack }?.map { it.controller }?.filterIsInstance<UnitHistoryController<*>>()?.firstOrNull()?.view }
+        // The day list, then the events list
+        val lists = { page()?.let { views(it).filterIsInstance<RecyclerView>() }.orEmpty() }
+        val loaded = { page()?.let { v -> views(v).filterIsInstance<ProgressBar>().none { it.isShown } } == true }
+        check(waitFor { loaded() && lists().firstOrNull()?.findViewHolderForAdapterPosition(daysAgo) != null }) { describe() }
+        lists().first().findViewHolderForAdapterPosition(daysAgo)!!.itemView.performClick()
+        check(waitFor(30_000) { loaded() && lists()[1].let { it.childCount > 0 && !it.isLayoutRequested } }) { describe() }
+        return page()!!
     }
 
     /** Waits until a controller of [type] is on top of the screens' router, and returns it. */

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,7 +49,10 @@ import standin.defaultSeed
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.LocalDate
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J14 groups,
@@ -432,6 +436,50 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { driver.top() !is InfoSectionController })
         // The info is shown anew: without the hidden section, with the others
         assertTrue("the hidden section still shows: ${driver.describe()}", driver.waitFor { !driver.showsLine(counters) && driver.showsLine(sensors) })
+    }
+
+    // ------------------------------------------------------------------------------------ J26
+
+    /** Monitoring, [unit], History, the day [daysAgo] days back: each row's shown texts by view name. */
+    private fun AppDriver.historyRows(unit: String, daysAgo: Int): List<Map<String, String>> {
+        unitRow(unit).performClick()
+        val list = views(openHistoryDay(daysAgo)).filterIsInstance<RecyclerView>()[1]
+        return (0 until list.childCount).map { i ->
+            views(list.getChildAt(i)).filter { it is TextView && it.isShown }.associate { activity.resources.getResourceEntryName(it.id) to (it as TextView).text.toString() }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h3000dp")
+    fun unitHistoryShowsTheTripsIgnitionsFillingsAndTheParkingsAroundThemAtTheirTimes() {
+        val driver = signedIn()
+        val zone = TimeZone.getTimeZone("Europe/Berlin")
+        val time = { t: Long -> DateFormat.getTimeFormat(driver.activity).apply { timeZone = zone }.format(Date(t * 1000)) }
+        listOf(101L to 2L, 102L to 3L).forEach { (id, daysAgo) ->
+            // The stand-in's trips and fillings of the day and the days around it
+            val dayStart = LocalDate.now(zone.toZoneId()).minusDays(daysAgo).atStartOfDay(zone.toZoneId()).toEpochSecond()
+            val load = { type: String -> serverCall("events/load", """{"itemId":$id,"detectors":[{"type":"$type"}],"selector":{"timeFrom":${dayStart - 86400},"timeTo":${dayStart + 2 * 86400}}}""",
+                serverSession().get("eid").asString).getAsJsonObject("selector").getAsJsonObject(type).getAsJsonArray("$id").map { it.asJsonObject } }
+            val at = { e: JsonObject, end: String -> e.getAsJsonObject(end).get("t").asLong }
+            val trips = load("trips").filter { at(it, "to") >= dayStart && at(it, "from") < dayStart + 86400 }
+            val filling = load("lls").single { at(it, "from") in dayStart until dayStart + 86400 }
+            val rows = driver.historyRows(serverUnitName(id), daysAgo.toInt())
+            val (parkings, others) = rows.partition { row -> listOf("speedTextView", "volumeTextView", "sensorNameTextView").none { it in row } }
+            // Each trip at its start with its maximum speed, its ignition at the same time
+            assertEquals(trips.map { time(at(it, "from")) to "${it.get("max_speed").asInt} km/h" },
+                others.filter { "speedTextView" in it }.map { it["startTimeTextView"] to it["speedTextView"] })
+            assertEquals(trips.map { time(at(it, "from")) }, others.filter { "sensorNameTextView" in it }.map { it["startTimeTextView"] })
+            // The day begins with the parking since the day before (its start not shown) and ends
+            // with the one after its last trip; the filling is at its time, where the unit stood.
+            assertEquals(rows.first(), parkings.first())
+            assertEquals(null, parkings.first()["startTimeTextView"])
+            assertEquals(rows.last(), parkings.last())
+            assertEquals(time(at(trips.last(), "to")), parkings.last()["startTimeTextView"])
+            val fillingRow = others.single { "volumeTextView" in it }
+            assertEquals(time(at(filling, "from")), fillingRow["startTimeTextView"])
+            assertTrue("$rows", driver.waitFor { parkings.first()["addressTextView"] == fillingRow["addressTextView"] })
+            driver.activity.onBackPressed()
+        }
     }
 
     // ------------------------------------------------------------------------------------ J28

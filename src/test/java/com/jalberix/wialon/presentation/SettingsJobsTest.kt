@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
@@ -21,7 +20,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.faq.presenter.FaqActivity
@@ -29,8 +27,6 @@ import com.jalberix.wialon.BuildConfig
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.dashboard.motionstate.units.MotionStateUnitsController
 import com.jalberix.wialon.presentation.login.CommonLoginController
-import com.jalberix.wialon.presentation.main.units.UnitController
-import com.jalberix.wialon.presentation.main.units.history.UnitHistoryController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.SettingsController
 import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
@@ -229,37 +225,33 @@ class SettingsJobsTest {
     }
 
     /**
-     * Dashboard, Online, Truck 01, History, yesterday (a whole day of trips at any hour): the texts
-     * of the notification event rows once the day is loaded.
+     * Dashboard, Online, [unit], History, yesterday (a whole day of trips at any hour): the texts
+     * of the notification event rows once the day is loaded; then back to the bottom tabs.
      */
-    private fun AppDriver.notificationEventsInTruckHistory(): List<String> {
+    private fun AppDriver.notificationEventsInHistory(unit: String): List<String> {
         click("Dashboard")
         click("Online")
-        click("Truck 01")
-        click(activity.getString(R.string.history))
-        val page = { (top() as? UnitController)?.childRouters?.flatMap { it.backstack }?.map { it.controller }?.filterIsInstance<UnitHistoryController<*>>()?.firstOrNull()?.view }
-        // The day list, then the events list
-        val lists = { page()?.let { views(it).filterIsInstance<RecyclerView>() }.orEmpty() }
-        val loaded = { page()?.let { v -> views(v).filterIsInstance<ProgressBar>().none { it.isShown } } == true }
-        check(waitFor { loaded() && lists().firstOrNull()?.findViewHolderForAdapterPosition(1) != null }) { describe() }
-        lists().first().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        check(waitFor(30_000) { loaded() && lists()[1].let { it.childCount > 0 && !it.isLayoutRequested } }) { describe() }
-        return views(page()!!).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
+        click(unit)
+        val events = views(openHistoryDay(1)).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
+        activity.onBackPressed()
+        waitForScreen(MotionStateUnitsController::class.java)
+        activity.onBackPressed()
+        waitForScreen(RootController::class.java)
+        return events
     }
 
+    /** The speeding notification of both units at 60 km/h, which Van 02 passes too. */
     @Test
     @Config(qualifiers = "w411dp-h1600dp")
     fun notificationEventsShowInTheUnitHistoryOnlyWithTheToggleOn() {
-        val driver = signedIn(seed.replace("\"locator\": 1", "\"locator\": 1, \"dashboard\": 1"))
-        assertEquals(emptyList<String>(), driver.notificationEventsInTruckHistory())
-        driver.activity.onBackPressed()
-        driver.waitForScreen(MotionStateUnitsController::class.java)
-        driver.activity.onBackPressed()
-        driver.waitForScreen(RootController::class.java)
+        val driver = signedIn(seed.replace("\"locator\": 1", "\"locator\": 1, \"dashboard\": 1").replace("\"max_speed\": 90}", "\"max_speed\": 60}"))
+        assertEquals(emptyList<String>(), driver.notificationEventsInHistory("Truck 01"))
         driver.click("Settings")
         driver.click(driver.activity.getString(R.string.settings_notifications_in_history))
-        val events = driver.notificationEventsInTruckHistory()
-        assertTrue("$events", events.isNotEmpty() && events.all { it.startsWith("Truck 01 ") })
+        listOf("Truck 01", "Van 02").forEach { unit ->
+            val events = driver.notificationEventsInHistory(unit)
+            assertTrue("$events", events.isNotEmpty() && events.all { it.startsWith("$unit ") })
+        }
     }
 
     @Test

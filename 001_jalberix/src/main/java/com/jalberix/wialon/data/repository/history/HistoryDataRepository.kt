@@ -44,9 +44,10 @@ class HistoryDataRepository(
         // are asked for.
         val speedingType = if (speedingMode == 0 && speedLimit == null) NO_SPEEDINGS else speedingMode ?: NO_SPEEDINGS
 
-        val trips = historyRemote.loadTripsFor3Days(unitId, dayStart, dayEnd, measure, session.sid)
-                .filter { it.state == Event.STATE_TRIP && it.endsAfter(dayStart) && it.startsBefore(dayEnd) }
+        val allTrips = historyRemote.loadTripsFor3Days(unitId, dayStart, dayEnd, measure, session.sid)
+                .filter { it.state == Event.STATE_TRIP }
                 .sortedBy { it.pointA?.t }
+        val trips = allTrips.filter { it.endsAfter(dayStart) && it.startsBefore(dayEnd) }
         // The batch asks for the notification events 30 hours inside the bounds it is given, so the
         // bounds go 30 hours beyond the day and the other events are kept to the day.
         val history = historyRemote.loadHistory(unitId, dayStart - MARGIN, dayStart, dayEnd + MARGIN, measure, null, speedingType,
@@ -57,13 +58,22 @@ class HistoryDataRepository(
         val domainTime = ServerTime(serverTime.getTime(), serverTime.timeZone)
         val events = mutableListOf<UnitEvent>()
         trips.forEachIndexed { index, trip ->
-            trips.getOrNull(index - 1)?.let { previous -> events += parking(previous, trip, domainTime, dayStart, measure) }
             val children = speedings.filter { it.within(trip) }.map { it.toUnitEvent(TYPE_SPEEDING, domainTime, dayStart, measure) }
             events += trip.toUnitEvent(TYPE_TRIP, domainTime, dayStart, measure).copy(
                     tripTime = trip.duration(),
                     childEvents = children,
+                    maxSpeedWithMetrics = trip.maxSpeed?.let { "$it km/h" },
                     isCurrentTrip = index == trips.lastIndex && (trip.pointB?.t ?: 0) / 1000 >= serverTime.getTime()
             )
+        }
+        // The parkings after each of the three days' trips that overlap the day, so the day begins
+        // with the one since the day before's last trip. A trip that is current (as above) has none.
+        allTrips.forEachIndexed { index, previous ->
+            val next = allTrips.getOrNull(index + 1)
+            val end = (previous.pointB?.t ?: 0L) / 1000
+            if (end <= dayEnd && end < serverTime.getTime() && (next?.pointA?.t ?: Long.MAX_VALUE) / 1000 >= dayStart) {
+                events += parking(previous, next, domainTime, dayStart, measure)
+            }
         }
         history.llsAndSpeedingsAndIgnition.orEmpty().filter { it.endsAfter(dayStart) && it.startsBefore(dayEnd) }.forEach { event ->
             when (event.state) {
@@ -86,10 +96,10 @@ class HistoryDataRepository(
         return result
     }
 
-    private fun parking(previous: Event, next: Event, serverTime: ServerTime, dayStart: Long, measure: Int): UnitEvent {
+    private fun parking(previous: Event, next: Event?, serverTime: ServerTime, dayStart: Long, measure: Int): UnitEvent {
         val from = previous.pointB?.toDomain()
-        val to = next.pointA?.toDomain()
-        val time = ((to?.timeMs ?: 0L) - (from?.timeMs ?: 0L)) / 1000
+        val to = next?.pointA?.toDomain()
+        val time = ((to?.timeMs ?: serverTime.timeInMs) - (from?.timeMs ?: 0L)) / 1000
         return UnitEvent(
                 type = TYPE_PARKING,
                 from = from,
@@ -100,7 +110,9 @@ class HistoryDataRepository(
                 parkingTime = time,
                 serverTime = serverTime,
                 currentDay = dayStart,
-                userMeasure = measure
+                userMeasure = measure,
+                startedThisDay = (from?.timeMs ?: 0L) / 1000 >= dayStart,
+                noTripsFurther = next == null
         )
     }
 
@@ -112,7 +124,7 @@ class HistoryDataRepository(
             longitude = pointA?.x,
             latDiff = latDiff,
             lonDiff = lonDiff,
-            timeDiff = timeDiff ?: 0L,
+            timeDiff = timeDiff ?: (pointA?.t ?: 0L) / 1000,
             diffTime = duration(),
             serverTime = serverTime,
             currentDay = dayStart,
@@ -121,7 +133,8 @@ class HistoryDataRepository(
             maxSpeedWithMetrics = maxSpeedFormatted,
             speedingValueWithMetrics = speedLimitFormatted,
             distanceWithMetrics = distanceFormatted,
-            userMeasure = measure
+            userMeasure = measure,
+            startedThisDay = (pointA?.t ?: 0L) / 1000 >= dayStart
     )
 
     /**
