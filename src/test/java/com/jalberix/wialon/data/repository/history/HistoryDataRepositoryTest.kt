@@ -37,13 +37,13 @@ class HistoryDataRepositoryTest {
             local.makeItemLocal(), session, local.makeAppSettingsLocal())
 
     @Test
-    fun yesterdayHasItsTripsInTimeOrderWithAParkingBetweenEachTwo() = io {
+    fun yesterdayHasItsTripsInTimeOrderWithAParkingBeforeAfterAndBetweenEachTwo() = io {
         val events = repository.loadHistoryEvents(101, -1, 0, 90, 10, false)
 
         val dayStart = (session.serverTimeWithZone.getTime() / 86400 - 1) * 86400
         val trips = events.filter { it.type == 1 }
         assertTrue(trips.isNotEmpty())
-        assertEquals(trips.size - 1, events.count { it.type == 0 })
+        assertEquals(trips.size + 1, events.count { it.type == 0 })
         assertTrue(trips.all { it.to!!.timeMs!! / 1000 >= dayStart && it.from!!.timeMs!! / 1000 < dayStart + 86400 })
         assertEquals(events.sortedBy { it.from?.timeMs }, events)
         assertTrue(repository.loadHistoryEvents(101, -1, 0, 90, 10, false) === events)
