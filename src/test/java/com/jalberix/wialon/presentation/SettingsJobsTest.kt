@@ -225,29 +225,33 @@ class SettingsJobsTest {
     }
 
     /**
-     * Dashboard, Online, Truck 01, History, yesterday (a whole day of trips at any hour): the texts
-     * of the notification event rows once the day is loaded.
+     * Dashboard, Online, [unit], History, yesterday (a whole day of trips at any hour): the texts
+     * of the notification event rows once the day is loaded; then back to the bottom tabs.
      */
-    private fun AppDriver.notificationEventsInTruckHistory(): List<String> {
+    private fun AppDriver.notificationEventsInHistory(unit: String): List<String> {
         click("Dashboard")
         click("Online")
-        click("Truck 01")
-        return views(historyDay()).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
+        click(unit)
+        val events = views(historyDay()).filter { it.id == R.id.textTextView && it.isShown }.map { (it as TextView).text.toString() }
+        activity.onBackPressed()
+        waitForScreen(MotionStateUnitsController::class.java)
+        activity.onBackPressed()
+        waitForScreen(RootController::class.java)
+        return events
     }
 
+    /** The speeding notification of both units at 60 km/h, which Van 02 passes too. */
     @Test
     @Config(qualifiers = "w411dp-h1600dp")
     fun notificationEventsShowInTheUnitHistoryOnlyWithTheToggleOn() {
-        val driver = signedIn(seed.replace("\"locator\": 1", "\"locator\": 1, \"dashboard\": 1"))
-        assertEquals(emptyList<String>(), driver.notificationEventsInTruckHistory())
-        driver.activity.onBackPressed()
-        driver.waitForScreen(MotionStateUnitsController::class.java)
-        driver.activity.onBackPressed()
-        driver.waitForScreen(RootController::class.java)
+        val driver = signedIn(seed.replace("\"locator\": 1", "\"locator\": 1, \"dashboard\": 1").replace("\"max_speed\": 90}", "\"max_speed\": 60}"))
+        assertEquals(emptyList<String>(), driver.notificationEventsInHistory("Truck 01"))
         driver.click("Settings")
         driver.click(driver.activity.getString(R.string.settings_notifications_in_history))
-        val events = driver.notificationEventsInTruckHistory()
-        assertTrue("$events", events.isNotEmpty() && events.all { it.startsWith("Truck 01 ") })
+        listOf("Truck 01", "Van 02").forEach { unit ->
+            val events = driver.notificationEventsInHistory(unit)
+            assertTrue("$events", events.isNotEmpty() && events.all { it.startsWith("$unit ") })
+        }
     }
 
     @Test
