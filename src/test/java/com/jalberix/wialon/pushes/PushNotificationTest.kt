@@ -55,7 +55,7 @@ class PushNotificationTest {
         assertTrue(shown.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Car 01 entered the zone"))
     }
 
-    /** The notification's tap opens the notifications tab's history of its name, on the running app and on a cold start. */
+    /** The notification's tap opens the notifications tab's history of its name, on the running app (over a tab or a full-screen page) and on a cold start. */
     @Test
     fun tappingTheNotificationOpensTheHistoryOfItsName() {
         server = AppDriver.serverFor()
@@ -63,13 +63,23 @@ class PushNotificationTest {
         val notifications = shadowOf(driver.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 exceeded 95 km/h", "Speeding"))
         assertTrue(driver.waitFor { notifications.allNotifications.isNotEmpty() })
-        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        val tap = Intent(shadowOf(notifications.allNotifications.single().contentIntent).savedIntent)
         fun AppDriver.filter() = activity.findViewById<TextView>(R.id.filterNotificationHistoryByName)?.text?.toString()
         driver.click("Notifications")
         assertTrue(driver.waitFor { driver.filter() == driver.activity.getString(R.string.all_notifications) })
 
         driver.activityController.newIntent(Intent(tap))
         assertTrue(driver.describe(), driver.waitFor { driver.filter() == "Speeding" })
+
+        // Over a full-screen page (Settings -> Navigation bar), a push of another name.
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 entered the yard", "Arrived at Potsdam yard"))
+        var yard: Notification? = null
+        assertTrue(driver.waitFor { yard = notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.contains("the yard") == true }; yard != null })
+        driver.click("Settings")
+        driver.click(driver.activity.getString(R.string.settings_navigation_bar))
+        assertTrue(driver.waitFor { driver.router.backstackSize == 2 })
+        driver.activityController.newIntent(Intent(shadowOf(yard!!.contentIntent).savedIntent))
+        assertTrue(driver.describe(), driver.waitFor { driver.filter() == "Arrived at Potsdam yard" })
         driver.activityController.pause().stop().destroy()
         val cold = AppDriver(Intent(tap)).start()
         assertTrue(cold.describe(), cold.waitFor { cold.filter() == "Speeding" })

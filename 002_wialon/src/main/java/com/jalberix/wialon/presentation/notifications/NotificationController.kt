@@ -56,14 +56,13 @@ class NotificationController :
     private var notificationDeletionDialog: AlertDialog? = null
 
     /**
-     * Resolved once, on first access. If first read while the view is null, it stays null for the
-     * controller's lifetime and every child-controller call becomes a no-op.
+     * The current view's child router; null while there is no view, and every child-controller
+     * call is then a no-op.
      */
-    val childRouter: Router? by lazy {
+    val childRouter: Router? get() =
         if (view != null) {
             getChildRouter(binding.controllerContainer as ViewGroup)
         } else null
-    }
 
     override val controllerEventListener: ControllerEventListener =
         ControllerEventListener { controllerEvent: ControllerEvent ->
