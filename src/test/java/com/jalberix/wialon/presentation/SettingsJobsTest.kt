@@ -56,6 +56,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Locale
+import java.util.TimeZone
 import standin.StandInServer
 import standin.defaultSeed
 
@@ -79,10 +80,13 @@ class SettingsJobsTest {
         return AppDriver().signedIn()
     }
 
+    private val deviceZone = TimeZone.getDefault()
+
     @After
     fun stopServer() {
         AppDriver.close()
         if (::server.isInitialized) server.stop()
+        TimeZone.setDefault(deviceZone)
     }
 
     /** Ends this activity and starts the app again on the saved session, on its settings tab. */
@@ -321,6 +325,8 @@ class SettingsJobsTest {
 
     @Test
     fun informationMessagesPopUpAndOpenFromTheMessagesList() {
+        // The device in another zone than the user's (UTC+1): the list and the details show the user's.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
         val driver = signedIn()
         // Both seed messages are unread: the newer one pops up, and Settings counts two.
         assertTrue(driver.waitFor { shownAlerts("Your plan renews in 120 days").isNotEmpty() })
@@ -329,9 +335,13 @@ class SettingsJobsTest {
         driver.click(R.id.infoMessages)
         driver.waitForScreen(InfoMessagesController::class.java)
         assertTrue(driver.waitFor { composeTexts(driver).containsAll(listOf("Billing", "Your plan renews in 120 days", "Service notice")) })
+        val listed = composeNode(driver, "Service notice") { SemanticsActions.OnClick in it.config }.children
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.last().text
         composeClick(driver, "Service notice")
         driver.waitForScreen(InfoMessageDetailsController::class.java)
         assertTrue(driver.waitFor { "Scheduled maintenance of the server on Sunday night" in composeTexts(driver) })
+        val details = composeTexts(driver).let { it[it.lastIndexOf("Service notice") + 1] }
+        assertTrue("$listed / $details", details.endsWith(" " + listed.substringAfter(", ")))
         // Opened, the message is read: Settings, kept under the pushed screens, counts one.
         assertTrue(driver.waitFor { driver.activity.findViewById<TextView>(R.id.unreadMessagesCountTextView).text == "1" })
     }

@@ -54,7 +54,8 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
 
     // Compose state: the list redraws when the presenter sets new values.
     private var messages by mutableStateOf<List<UserMessage>?>(null)
-    private var currentServerTime by mutableStateOf<ServerTime?>(null)
+    var currentServerTime by mutableStateOf<ServerTime?>(null)
+        private set
 
     override fun createPresenter(): InfoMessagesContract.Presenter = component.infoMessagesPresenter()
 

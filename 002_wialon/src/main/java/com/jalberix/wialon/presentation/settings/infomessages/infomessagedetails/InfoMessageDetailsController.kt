@@ -24,6 +24,7 @@ import com.jalberix.wialon.presentation.compose.ui.WialonTypography
 import com.jalberix.wialon.presentation.compose.ui.colorBackgroundApp
 import com.jalberix.wialon.presentation.compose.ui.dimenPaddingLarge
 import com.jalberix.wialon.presentation.compose.ui.dimenSpaceLarge
+import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
 import com.jalberix.wialon.presentation.support.TimeUtils
 import java.util.TimeZone
 
@@ -45,7 +46,8 @@ class InfoMessageDetailsController(args: Bundle) : Controller(args) {
         val time = args.getLong(ARG_TIME)
         val context = container.context
         val timeText = if (time > 0) {
-            val zone = TimeZone.getDefault()
+            // The user's zone, as the list below formats the times in.
+            val zone = router.backstack.firstNotNullOfOrNull { (it.controller as? InfoMessagesController)?.currentServerTime }?.timeZone ?: TimeZone.getDefault()
             TimeUtils.dateFormat(context, time * 1000, zone) + " " + TimeUtils.timeFormat(context, time * 1000, zone)
         } else ""
 
