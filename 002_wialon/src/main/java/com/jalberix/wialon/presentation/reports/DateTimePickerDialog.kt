@@ -130,7 +130,7 @@ class DateTimePickerDialog<T> : Controller where T : Controller, T : DateTimePic
         binding.timePicker.setOnTimeChangedListener { _: TimePicker?, hourOfDay: Int, min: Int ->
             var changed = true
             dialog.minTime?.let {
-                val minCal = Calendar.getInstance()
+                val minCal = Calendar.getInstance(dateTime.timeZone)
                 minCal.timeInMillis = dialog.minTime!!
                 val minH = minCal[Calendar.HOUR_OF_DAY]
                 val minM = minCal[Calendar.MINUTE]
