@@ -376,8 +376,11 @@ private fun execReport(c: Call): JsonObject {
         header = listOf("#", "Unit", "Geofence", "Time in", "Time out", "Duration")
         val sec = c.p.lng("reportObjectSecId") ?: 0
         val zl = target.d.o("zl")!!
-        val zones = if (sec > 0) listOf(zl.o(sec.toString()) ?: throw ApiError(4, "unknown geofence")) else zl.entrySet().map { it.value.asJsonObject }
-        if (sec > 0) objName += " / " + zones[0].str("n")
+        // A geofence-group template's object is a group: its geofences, named by the group.
+        val group = if (sec > 0 && tpl.str("ct") == "avl_geozones_group") target.d.o("zg")!!.o(sec.toString()) ?: throw ApiError(4, "unknown geofence group") else null
+        val zones = if (group != null) group.a("zns").longs().mapNotNull { zl.o(it.toString()) }
+            else if (sec > 0) listOf(zl.o(sec.toString()) ?: throw ApiError(4, "unknown geofence")) else zl.entrySet().map { it.value.asJsonObject }
+        if (sec > 0) objName += " / " + (group ?: zones[0]).str("n")
         c.st.units().forEach { un ->
             val ms = un.track?.messages(from, to, c.now) ?: return@forEach
             zones.forEach { z ->
@@ -392,11 +395,21 @@ private fun execReport(c: Call): JsonObject {
         }
         rows.sortBy { it[3] }
     } else {
-        header = listOf("#", "Unit", "Beginning", "End", "Duration", "Mileage, km", "Avg speed", "Max speed")
+        // The table the template's first table type ("tbl": [{"n"}]) names; trips when it names none.
+        val kind = tpl.a("tbl")?.firstOrNull()?.asObj()?.str("n")
+        header = when (kind) {
+            "unit_fillings" -> listOf("#", "Unit", "Time", "Filled")
+            "unit_speedings" -> listOf("#", "Unit", "Beginning", "End", "Max speed", "Speed limit")
+            else -> listOf("#", "Unit", "Beginning", "End", "Duration", "Mileage, km", "Avg speed", "Max speed")
+        }
         val units = if (target.cls == CLS_GROUP) target.d.a("u").longs().mapNotNull { c.st.items[it] } else listOf(target)
         units.forEach { un ->
             val tr = un.track ?: return@forEach
-            tr.trips(from, to).filter { it.s < c.now }.forEach { t ->
+            if (kind == "unit_fillings") tr.fills(from, to).forEach { (t, l) -> rows.add(listOf("", un.name, fmt(t), "$l l")) }
+            else if (kind == "unit_speedings") tr.speedings(from, to, c.now, un.d.o("report")?.int("speed_limit") ?: 90).forEach { sp ->
+                rows.add(listOf("", un.name, fmt(sp.o("from")!!.lng("t")!!), fmt(sp.o("to")!!.lng("t")!!), "${sp.int("max_speed")} km/h", "${sp.int("limit")} km/h"))
+            }
+            else tr.trips(from, to).filter { it.s < c.now }.forEach { t ->
                 val j = tr.tripJson(t, c.now, 0)
                 rows.add(listOf("", un.name, fmt(t.s), fmt(minOf(t.e, c.now)), dur(minOf(t.e, c.now) - t.s), "${j.dbl("distance")}", "${j.int("avg_speed")} km/h", "${j.int("max_speed")} km/h"))
             }

@@ -39,31 +39,39 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
+import java.util.TimeZone
 import kotlin.math.abs
 import standin.StandInServer
+import standin.defaultSeed
 
 /**
  * Notification and report jobs against the stand-in server: J55 (delete all messages of a name
  * but the unticked one), J56 (open a notification message, copy its text), J57 (the templates'
- * texts), J58 (turn a notification off), J61 (a geofence notification made in the app), J67 (the
- * geofences a report template is bound to), J68 (report interval and page orientation reach the
- * report), J69 (share a finished report).
+ * texts), J58 (turn a notification off), J61 (a geofence notification made in the app), J66 (a
+ * fuel fillings report), J67 (the geofences and geofence groups a report template is bound to),
+ * J68 (report interval and page orientation reach the report), J69 (share a finished report).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
 class NotificationAndReportJobsTest {
     private lateinit var server: StandInServer
+    private val deviceZone = TimeZone.getDefault()
 
     @After
     fun stopServer() {
         AppDriver.close()
         server.stop()
+        TimeZone.setDefault(deviceZone)
     }
 
-    private fun signedIn(): AppDriver {
-        server = AppDriver.serverFor()
+    private fun signedIn(seed: String? = null): AppDriver {
+        server = AppDriver.serverFor(seed)
         return AppDriver().signedIn()
     }
+
+    /** The seed with the report [templates] (JSON objects) added to resource 20's. */
+    private fun withTemplates(vararg templates: String) =
+        defaultSeed().replace("\"rep\": [", "\"rep\": [" + templates.joinToString("") { "$it, " })
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -235,16 +243,52 @@ class NotificationAndReportJobsTest {
     fun theGeofenceVisitsTemplateOffersTheGeofencesItIsBoundTo() {
         val driver = signedIn()
         reportsForm(driver)
-        driver.click(R.id.templateTextView)
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val template = (0 until popup.menu.size()).map(popup.menu::getItem).single { it.title == "Geofence visits" }
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(template)
-        driver.click(R.id.itemTextView)
-        driver.waitForScreen(ItemsController::class.java)
-        val names = { rows(driver, R.id.recyclerView).map { text(it, R.id.unitNameTextView) } }
+        chooseTemplate(driver, "Geofence visits")
+        val names = openObjects(driver)
         assertTrue(driver.describe(), driver.waitFor { names() == listOf("Airport cargo", "Depot Mitte", "Potsdam yard") })
         driver.click("Potsdam yard")
         assertTrue(executedReport(driver).contains("Potsdam yard"))
+    }
+
+    @Test
+    fun aGeofenceGroupReportHoldsTheVisitsOfTheGroupsGeofences() {
+        val driver = signedIn(withTemplates("""{"id": 4, "n": "Group visits", "ct": "avl_geozones_group", "c": 0, "p": "{\"bind\":{\"avl_geozones_group\":[\"20_1\",\"20_2\"]}}"}"""))
+        reportsForm(driver)
+        chooseTemplate(driver, "Group visits")
+        for ((group, other) in listOf("Depots and yards" to "Airport cargo", "Airports" to "Depot Mitte")) {
+            val names = openObjects(driver)
+            assertTrue(driver.describe(), driver.waitFor { names() == listOf("[ Airports ]", "[ Depots and yards ]") })
+            driver.click("[ $group ]")
+            val pdf = executedReport(driver)
+            assertTrue(pdf, pdf.contains("(Object: demo / $group)") && !pdf.contains(other))
+            if (group == "Depots and yards") assertTrue(pdf, pdf.contains("  |  Depot Mitte  |  "))
+            driver.activity.onBackPressed()
+        }
+    }
+
+    @Test
+    fun aFuelFillingsTemplateGivesTheUnitsFillings() {
+        val driver = signedIn(withTemplates("""{"id": 4, "n": "Fuel fillings", "ct": "avl_unit", "c": 0, "p": "{\"bind\":{\"avl_unit\":[101]}}", "tbl": [{"n": "unit_fillings"}]}"""))
+        reportsForm(driver)
+        chooseTemplate(driver, "Fuel fillings")
+        val pdf = executedReport(driver)
+        // Truck 01 fills up at 07:00 UTC each day (08:00 in the user's zone).
+        assertTrue(pdf, pdf.contains("(#  |  Unit  |  Time  |  Filled)"))
+        assertTrue(pdf, Regex("\\(1  \\|  Truck 01  \\|  \\d{4}-\\d\\d-\\d\\d 08:00:00  \\|  [0-9.]+ l\\)").containsMatchIn(pdf))
+    }
+
+    /** Picks the report template [name] from the form's template menu. */
+    private fun chooseTemplate(driver: AppDriver, name: String) {
+        driver.click(R.id.templateTextView)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick((0 until popup.menu.size()).map(popup.menu::getItem).single { it.title == name })
+    }
+
+    /** Opens the form's object list; the names it shows. */
+    private fun openObjects(driver: AppDriver): () -> List<String> {
+        driver.click(R.id.itemTextView)
+        driver.waitForScreen(ItemsController::class.java)
+        return { rows(driver, R.id.recyclerView).map { text(it, R.id.unitNameTextView) } }
     }
 
     /** Reports tab, with the first template and object chosen by the app once its lists load. */
@@ -261,7 +305,9 @@ class NotificationAndReportJobsTest {
     }
 
     @Test
-    fun theChosenIntervalStartAndPortraitOrientationReachTheReport() {
+    fun theChosenIntervalAndPortraitOrientationReachTheReport() {
+        // The device in another zone than the user's (UTC+1): the times are picked in the user's.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
         val driver = signedIn()
         reportsForm(driver)
         driver.click(R.id.orientationTextView)
@@ -274,10 +320,18 @@ class NotificationAndReportJobsTest {
         assertTrue(driver.waitFor { driver.activity.findViewById<TimePicker>(R.id.timePicker)?.isAttachedToWindow == true })
         driver.activity.findViewById<TimePicker>(R.id.timePicker).apply { hour = 1; minute = 30 }
         driver.click(R.id.btnOk)
+        // The end can't be set before the start: 01:00 goes back to 01:30; 11:59 stays.
+        driver.click(R.id.toTextView)
+        assertTrue(driver.waitFor { driver.activity.findViewById<TimePicker>(R.id.timePicker)?.isAttachedToWindow == true })
+        val to = driver.activity.findViewById<TimePicker>(R.id.timePicker).apply { hour = 1; minute = 0 }
+        assertEquals(1 to 30, to.hour to to.minute)
+        to.apply { hour = 11; minute = 59 }
+        assertEquals(11 to 59, to.hour to to.minute)
+        driver.click(R.id.btnOk)
 
         val pdf = executedReport(driver)
         assertTrue(pdf, Regex("\\(Interval beginning: \\d{4}-\\d\\d-\\d\\d 01:30:00\\)").containsMatchIn(pdf))
-        assertTrue(pdf, Regex("\\(Interval end: \\d{4}-\\d\\d-\\d\\d 23:59:59\\)").containsMatchIn(pdf))
+        assertTrue(pdf, Regex("\\(Interval end: \\d{4}-\\d\\d-\\d\\d 11:59:59\\)").containsMatchIn(pdf))
         assertTrue(pdf, pdf.contains("/MediaBox [0 0 595 842]"))
     }
 
