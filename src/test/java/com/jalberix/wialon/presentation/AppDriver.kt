@@ -251,12 +251,12 @@ fun composeType(driver: AppDriver, label: String, value: String) {
     driver.waitFor(200) { false }
 }
 
-/** Taps the top bar's done icon: the last button holding only an icon. */
-fun composeDone(driver: AppDriver) {
-    composeNodes(driver).last { n ->
+/** Taps the top bar's done icon: the last button holding only an icon (the first one, with [back], is the back arrow). */
+fun composeDone(driver: AppDriver, back: Boolean = false) {
+    composeNodes(driver).filter { n ->
         n.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in n.config &&
             n.children.isNotEmpty() && n.children.all { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
-    }.config[SemanticsActions.OnClick].action!!.invoke()
+    }.let { if (back) it.first() else it.last() }.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /** Calls [svc] with [params] on the stand-in server as another client signed in as the seed's user. */

@@ -12,6 +12,9 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.google.gson.JsonObject
@@ -25,12 +28,12 @@ import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.main.units.UnitView
 import com.jalberix.wialon.presentation.main.units.unitedit.UnitEditController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
-import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityUiEvent
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.reports.ReportsController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.infosections.InfoSectionController
 import com.jalberix.wialon.presentation.support.navichooser.NavigationAppsChooserFragment
+import com.jalberix.wialon.presentation.support.views.PromoView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,11 +55,11 @@ import java.util.Locale
 
 /**
  * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J14 groups,
- * J15 the kept Units/Groups tab and the units shown again, J16 the own monitoring list, J18 newly
- * created units, J19 the empty list filled, J20 copy coordinates, J21 navigation app, J23 group
- * actions, J24/J29 the unit screen's menu, J25 info sections, J28 editing a unit, J31 reports from
- * a unit's menu, J100 the rows' addresses and J88 geofence names instead of them. A tall screen
- * keeps every row laid out.
+ * J15 the kept Units/Groups tab and the lists shown again, J16 the own monitoring list, J17 the
+ * swipe hint, J18 newly created units, J19 the empty list filled, J20 copy coordinates, J21
+ * navigation app, J23 group actions, J24/J29 the unit screen's menu, J25 info sections, J28
+ * editing a unit, J31 reports from a unit's menu, J100 the rows' addresses and J88 geofence names
+ * instead of them. A tall screen keeps every row laid out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h1600dp")
@@ -213,6 +216,24 @@ class MonitoringJobsTest {
     }
 
     @Test
+    fun groupsShowAgainWhenTheGroupsTabIsOpenedASecondTime() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        driver.openGroupsTab()
+        assertTrue(driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
+        driver.click("Units")
+        driver.waitForUnits(*allUnits)
+        driver.openGroupsTab()
+        assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}",
+            driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
+        driver.groupRow("Trucks and vans").performClick()
+        assertTrue(driver.waitFor { driver.shownTexts(R.id.nameTextView) == listOf("Truck 01", "Van 02") })
+        serverCall("item/update_name", """{"itemId":101,"name":"Truck 01 renamed"}""", serverSession().get("eid").asString)
+        assertTrue("units shown: ${driver.shownTexts(R.id.nameTextView)}",
+            driver.waitFor(60_000) { driver.shownTexts(R.id.nameTextView).contains("Truck 01 renamed") })
+    }
+
+    @Test
     fun chosenGroupsTabIsShownAgainAtTheNextStart() {
         val driver = signedIn()
         driver.waitForUnits(*allUnits)
@@ -227,14 +248,55 @@ class MonitoringJobsTest {
 
     // ------------------------------------------------------------------------------------ J16
 
+    /** The names of the choice screen's rows whose box is ticked. */
+    private fun AppDriver.tickedRows() = composeNodes(this)
+        .filter { row -> row.children.any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } }
+        .mapNotNull { row -> row.children.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text } }.toSet()
+
     @Test
     fun ownListModeShowsTheServersListAndTheChoiceScreenSelectsIt() {
         val driver = signedIn(ownListSeed("[101,103]"))
         driver.waitForUnits("Car 03", "Truck 01")
         driver.click(R.id.contentVisibilityButton)
-        val model = driver.waitForScreen(ContentVisibilityController::class.java).viewModel
-        assertTrue("no units offered", driver.waitFor { model.uiState.value.shownItems.size == 4 })
-        assertEquals(setOf(101L, 103L), model.uiState.value.selectedItems)
+        driver.waitForScreen(ContentVisibilityController::class.java)
+        assertTrue("offered ${composeTexts(driver)}, ticked ${driver.tickedRows()}", driver.waitFor {
+            composeTexts(driver).containsAll(allUnits.toList()) && driver.tickedRows() == setOf("Car 03", "Truck 01") })
+    }
+
+    /** In the "all units" mode: two units unticked, the own list chosen on the mode screen, then done. */
+    @Test
+    fun choiceScreenDoneSavesTheTicksKeptOverTheModeScreenAndTheMode() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        driver.click(R.id.contentVisibilityButton)
+        driver.waitForScreen(ContentVisibilityController::class.java)
+        assertTrue(driver.waitFor { driver.tickedRows() == allUnits.toSet() })
+        composeClick(driver, "Truck 01")
+        composeClick(driver, "Van 02")
+        composeClick(driver, "Monitoring mode")
+        composeClick(driver, "Manual")
+        composeDone(driver, back = true)
+        assertTrue("ticked ${driver.tickedRows()}", driver.waitFor { driver.tickedRows() == setOf("Car 03", "Trailer beacon 04") })
+        composeDone(driver)
+        driver.waitForUnits("Car 03", "Trailer beacon 04")
+        assertEquals("2", serverUserProperties().get("m_mm2").asString)
+        assertEquals(setOf(103L, 104L), JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }.toSet())
+    }
+
+    // ------------------------------------------------------------------------------------ J17
+
+    /** With more than three units, once the icons promo is tapped, the first row slides left over its label and back. */
+    @Test
+    fun swipeHintSlidesTheFirstRowOverItsLabelOnce() {
+        val driver = signedIn()
+        driver.waitForUnits(*allUnits)
+        val promo = { shadowOf(driver.activity.application).latestPopupWindow?.takeIf { it.isShowing }
+            ?.contentView?.let(::views)?.filterIsInstance<PromoView>()?.firstOrNull() }
+        assertTrue("no icons promo", driver.waitFor { promo() != null })
+        promo()!!.performClick()
+        assertTrue("no hint: ${driver.describe()}", driver.waitFor {
+            driver.shownTexts(R.id.native_banner_text) == listOf("Delete") && driver.shown(R.id.swipeLayout).first().translationX < 0 })
+        assertTrue(driver.waitFor { driver.shown(R.id.native_banner_text).isEmpty() && driver.shown(R.id.swipeLayout).first().translationX == 0f })
     }
 
     // ------------------------------------------------------------------------------------ J18
@@ -332,19 +394,19 @@ class MonitoringJobsTest {
     // ------------------------------------------------------------------------------------ J23
 
     /**
-     * Signed in with the own ("manual") monitoring list, then the groups chosen on the Groups
-     * tab's visibility screen, as a user does before group actions can be reached.
+     * Signed in with the own ("manual") monitoring list, then the group City ticked on the Groups
+     * tab's visibility screen and done tapped, as a user does before group actions can be reached.
      */
     private fun signedInWithMonitoredGroups(): AppDriver {
         val driver = signedIn(seed.replace(""""m_mm2": "0"""", """"m_mm2": "2""""))
         driver.openGroupsTab()
         driver.click(R.id.contentVisibilityButton)
-        val screen = driver.waitForScreen(ContentVisibilityController::class.java)
-        val model = screen.viewModel
-        assertTrue("no groups offered", driver.waitFor { model.uiState.value.shownItems.size == 2 })
-        model.handleUiEvent(ContentVisibilityUiEvent.SelectAllUnits)
-        model.handleUiEvent(ContentVisibilityUiEvent.UpdateContentVisibility)
+        driver.waitForScreen(ContentVisibilityController::class.java)
+        assertTrue("ticked ${driver.tickedRows()}", driver.waitFor { driver.tickedRows() == setOf("Trucks and vans") })
+        composeClick(driver, "City")
+        composeDone(driver)
         driver.waitForScreen(RootController::class.java)
+        assertEquals(setOf("201", "202"), JsonParser.parseString(serverUserProperties().get("m_mongr").asString).asJsonObject.keySet())
         assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}",
             driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("City", "Trucks and vans") })
         return driver

@@ -96,8 +96,16 @@ class GroupsPresenter @Inject constructor(
 
     override fun detachView() {
         subscriber.unsubscribe(subscriberUnitUpdateId)
+        // Cleared so the next view's load subscribes again and follows the updates.
+        subscriberUnitUpdateId = ""
         super.detachView()
     }
+
+    /**
+     * The activity keeps one GroupsPresenter for every Groups page it shows, so the base's
+     * cancelling of presenterScope is left out: the next page's groups are loaded in that scope.
+     */
+    override fun destroy() {}
 
     override fun loadGroupsItems(showProgress: Boolean) {
         // Registers this same call to run after a session restore, so the list is reloaded with

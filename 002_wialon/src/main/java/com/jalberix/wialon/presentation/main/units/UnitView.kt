@@ -3,9 +3,11 @@ package com.jalberix.wialon.presentation.main.units
 import android.content.Context
 import android.text.Spanned
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.jalberix.wialon.R
@@ -39,6 +41,15 @@ class UnitView @JvmOverloads constructor(
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        // The swipe hint (PromoForMonitoringListSwipe) slides the row (swipeLayout) left and shows
+        // the label behind it (native_banner_text) until the row is back.
+        binding.root.id = R.id.swipeLayout
+        addView(TextView(context).apply {
+            id = R.id.native_banner_text
+            setText(R.string.delete)
+            visibility = View.GONE
+        }, 0, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+            Gravity.END or Gravity.CENTER_VERTICAL))
     }
 
     fun setMenuClickListener(listener: () -> Unit) {

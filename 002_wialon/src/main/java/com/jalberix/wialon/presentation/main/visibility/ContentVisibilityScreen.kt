@@ -1,6 +1,9 @@
 package com.jalberix.wialon.presentation.main.visibility
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,12 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.model.MonitoringMode
 import com.jalberix.wialon.presentation.compose.component.appbar.AppBar
 
 /**
  * Chooses which units (or groups) the monitoring list shows: a search field over the list of all
- * items with a checkbox each. Done saves the choice (through the monitoring mode screen); the
- * items are loaded when the screen opens.
+ * items with a checkbox each, under a row with the monitoring mode that opens the mode screen
+ * (onSaveAll, as the controller names it). Done saves the choice and the mode. The view model
+ * loads the items once the mode is read, so coming back from the mode screen keeps the ticks.
  */
 @Composable
 fun ContentVisibilityScreen(
@@ -30,9 +35,6 @@ fun ContentVisibilityScreen(
     onSaveAll: () -> Unit,
     onClearQuery: () -> Unit
 ) {
-    LaunchedEffect(uiState.isUnits) {
-        onUiEvent(ContentVisibilityUiEvent.LoadItems)
-    }
     LaunchedEffect(uiState.navigateBack) {
         if (uiState.navigateBack == true) onBack()
     }
@@ -43,12 +45,24 @@ fun ContentVisibilityScreen(
                 iconDoneVisible = true,
                 iconDoneEnabled = uiState.isSelectionChanged || uiState.isModeChanged,
                 counter = uiState.selectedItems.size,
-                onDone = onSaveAll,
+                onDone = { onUiEvent(ContentVisibilityUiEvent.UpdateContentVisibility) },
                 onNavigateBack = onBack
             )
         }
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable(onClick = onSaveAll)
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                Text(stringResource(id = R.string.switching_mode_title))
+                Text(stringResource(id = when (uiState.monitoringMode) {
+                    MonitoringMode.WEB -> R.string.visibility_mode_period
+                    MonitoringMode.MANUAL -> R.string.manual_monitoring_mode
+                    else -> R.string.visibility_mode_auto
+                }))
+            }
             OutlinedTextField(
                 value = uiState.searchText,
                 onValueChange = { onUiEvent(ContentVisibilityUiEvent.EnterSearchText(it)) },
