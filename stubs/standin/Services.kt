@@ -465,9 +465,10 @@ internal val SVCS: Map<String, (Call) -> Any> = mapOf(
     "core/set_session_property" to svc { c -> c.s.props.add(c.p.str("prop_name") ?: throw ApiError(4, "prop_name is required"), c.p.get("prop_value")); EMPTY },
     "render/create_zones_layer" to svc { c ->
         val name = c.p.str("layerName") ?: "zones_${c.s.layers.size + 1}"
-        val zs = c.st.resources().flatMap { r -> r.d.o("zl")!!.entrySet().map { it.value.asJsonObject } }.map { it.o("b")!! }
+        val zones = c.p.o("zones") ?: EMPTY
+        val zs = c.st.resources().flatMap { r -> zones.a(r.id.toString()).longs().mapNotNull { r.d.o("zl")!!.o(it.toString())?.o("b") } }
         val layer = obj("name" to name, "bounds" to if (zs.isEmpty()) emptyList() else listOf(zs.minOf { it.dbl("min_y")!! }, zs.minOf { it.dbl("min_x")!! }, zs.maxOf { it.dbl("max_y")!! }, zs.maxOf { it.dbl("max_x")!! }))
-        c.s.layers[name] = layer
+        c.s.layers[name] = layer.deepCopy().apply { add("zones", zones) }
         layer
     },
     "render/remove_layer" to svc { c -> val n = c.p.str("layerName"); if (n != null) c.s.layers.remove(n) else c.s.layers.clear(); EMPTY },

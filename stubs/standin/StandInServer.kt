@@ -61,8 +61,9 @@
  * - file/library {"0":[{"id","name","type"}]}; core/get_hw_types [{"id","name"}].
  * - events/update_units: ids from "units" (numbers or {"id"}), "itemIds" or "ids"; "mode"
  *   "remove"/"delete"/"set", else add. Those units get "units_update" in avl_evts and
- *   events/check_updates. render/create_zones_layer: optional "layerName", reply {"name",
- *   "bounds"}; render/remove_layer: "layerName", or all layers.
+ *   events/check_updates. render/create_zones_layer: optional "layerName", "zones"
+ *   {"<resource id>":[zone ids]}, kept with the layer; reply {"name","bounds" of those zones};
+ *   render/remove_layer: "layerName", or all layers.
  * - token/list answers [{}] when no token matches, so the app goes on to create one.
  * - Video files: a file's event tags (notification types) come first, then the tag describing the
  *   file itself (type "file"); the app reads tags[0] as the file's event.

@@ -24,6 +24,7 @@ import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetail
 import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.map.MapContract
 import com.jalberix.wialon.presentation.map.MapController
+import com.jalberix.wialon.presentation.map.base.clustering.Cluster
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.unittrace.UnitTraceViewModel
 import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
@@ -37,6 +38,7 @@ import java.net.URLEncoder
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -159,6 +161,15 @@ class MapAndGeofenceJobsTest {
 
     /** The texts the markers show. */
     private fun TextureMapView.labels() = items().map { it.title }.filter { it.isNotEmpty() }.sorted()
+
+    /** The drivers of each unit whose driver label the map shows. */
+    private fun TextureMapView.driverLabels() = items().let { shown ->
+        unitMarkers().filter { marker -> shown.any { it === marker.driverNames } }.associate { it.id to it.attachedDriverNames }
+    }
+
+    /** The ids of the units on the map, one for each marker of a unit and one for each unit of a cluster. */
+    private fun TextureMapView.shownUnits() =
+        items().flatMap { m -> (m.data as? UnitMarker)?.let { listOf(it.id) } ?: (m.data as? Cluster<*>)?.items?.map { (it as UnitMarker).id }.orEmpty() }.sorted()
 
     /** How many of the tiles [layer] shows now have come (their images loaded). */
     private fun loadedTiles(layer: TileLayer): Int {
@@ -326,6 +337,34 @@ class MapAndGeofenceJobsTest {
         driver.waitFor(1_000) { false }
         assertEquals(4, map.unitMarkers().size)
         assertEquals(emptyList<String>(), map.labels())
+    }
+
+    @Test
+    fun driverNamesSwitchedOnInTheMapSettingsLabelTheUnitsWithTheirDrivers() {
+        val driver = signedIn()
+        assertEquals(emptyMap<Long, List<String>>(), driver.openMap().driverLabels())
+        driver.changeMapSettings { composeSwitch(driver, driver.activity.getString(R.string.map_settings_driver_names)) }
+        val map = driver.openMap()
+        val drivers = mapOf(101L to listOf("Anna Berg"), 102L to listOf("Jonas Weber"))
+        assertTrue("${map.driverLabels()}", driver.waitFor { map.driverLabels() == drivers })
+    }
+
+    @Test
+    fun groupingLeavesEachUnitOnceOnTheMapFromTheStartAndWhenSwitched() {
+        // Grouping is on from the start: the map draws the units before it has the user's settings.
+        val grouping = seed.replace(""""m_ml": "0"""", """"m_ml": "0", "m_gu": "1"""").also { check(it != seed) }
+        val driver = signedIn(grouping)
+        val all = listOf(101L, 102L, 103L, 104L)
+        repeat(3) { switched ->
+            if (switched > 0) driver.changeMapSettings { composeSwitch(driver, driver.activity.getString(R.string.map_settings_group_units)) }
+            driver.click("Map")
+            var map: TextureMapView? = null
+            val shown = driver.waitFor { map = driver.mapView(); map?.shownUnits() == all }
+            assertTrue("${map?.shownUnits()}", shown)
+            // No late drawing puts a unit on the map a second time.
+            val changed = driver.waitFor(1_000) { map!!.shownUnits() != all }
+            assertFalse("${map!!.shownUnits()}", changed)
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.model.InfoSectionType
+import com.jalberix.wialon.presentation.commands.CommandController
 import com.jalberix.wialon.presentation.commands.CommandsListController
 import com.jalberix.wialon.presentation.main.MainContentController
 import com.jalberix.wialon.presentation.main.groups.GroupsController
@@ -51,15 +52,15 @@ import java.net.URLEncoder
 import java.util.Locale
 
 /**
- * The monitoring tab's units and groups lists (jobs.md area B): J13 filter by text, J14 groups,
- * J15 the kept Units/Groups tab and the units shown again, J16 the own monitoring list, J18 newly
- * created units, J19 the empty list filled, J20 copy coordinates, J21 navigation app, J23 group
- * actions, J24/J29 the unit screen's menu, J25 info sections, J28 editing a unit, J31 reports from
- * a unit's menu, J100 the rows' addresses and J88 geofence names instead of them. A tall screen
- * keeps every row laid out.
+ * The monitoring tab's units and groups lists (jobs.md area B): J12 the rows' trips and drivers,
+ * J13 filter by text, J14 groups, J15 the kept Units/Groups tab and the units shown again, J16 the
+ * own monitoring list, J18 newly created units, J19 the empty list filled, J20 copy coordinates,
+ * J21 navigation app, J23 group actions, J24/J29 the unit screen's menu, J25 info sections, J28
+ * editing a unit, J30 commands, J31 reports from a unit's menu, J100 the rows' addresses and J88
+ * geofence names instead of them. A tall screen keeps every row laid out.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h1600dp")
+@Config(shadows = [SignInAccountManager::class], qualifiers = "w411dp-h2000dp")
 class MonitoringJobsTest {
     private var server: StandInServer? = null
 
@@ -163,6 +164,27 @@ class MonitoringJobsTest {
         .replace(""""m_monu": "[101,102,103,104]"""", """"m_monu": "$units"""")
         .replace(""""m_mongr": "{\"201\":[101,102]}"""", """"m_mongr": "$groups"""")
         .also { check(it.contains(""""m_monu": "$units"""") && it.contains(""""m_mm2": "2"""")) { "the seed changed" } }
+
+    // ------------------------------------------------------------------------------------ J12
+
+    /** The text of the view [id] in the row of the unit [name], when it shows. */
+    private fun AppDriver.rowText(name: String, id: Int) = (views(unitRow(name)).first { it.id == id } as TextView).takeIf { it.isShown }?.text?.toString()
+
+    @Test
+    fun unitRowsShowTheLengthOfTheLastTripAndTheDrivers() {
+        // One trip a day each, begun three hours ago
+        val start = Math.floorMod(System.currentTimeMillis() / 60_000 - 180, 1440L)
+        val driver = signedIn(seedWith { units, _ ->
+            units.getValue(101).getAsJsonObject("track").add("trips", JsonParser.parseString("[[$start, 28]]"))
+            units.getValue(102).getAsJsonObject("track").add("trips", JsonParser.parseString("[[$start, 34]]"))
+        })
+        val shown = driver.waitFor {
+            driver.rowText("Truck 01", R.id.durationTextView) == "28 min" && driver.rowText("Van 02", R.id.durationTextView) == "34 min"
+        }
+        assertTrue(driver.describe(), shown)
+        assertEquals("Anna Berg", driver.rowText("Truck 01", R.id.driverNamesTextView))
+        assertEquals("Jonas Weber", driver.rowText("Van 02", R.id.driverNamesTextView))
+    }
 
     // ------------------------------------------------------------------------------------ J13
 
@@ -405,6 +427,40 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { driver.activity.supportFragmentManager.findFragmentByTag(NavigationAppsChooserFragment.TAG) != null })
         driver.unitScreenMenu().choose(R.id.menu_edit, "edit")
         driver.waitForScreen(UnitEditController::class.java)
+    }
+
+    // ------------------------------------------------------------------------------------ J30
+
+    /** Truck 01's menu, commands, [command] with [value] typed in its field, sent; the parameters the server got. */
+    private fun AppDriver.sendCommand(command: String, value: String): String {
+        menuOf(unitRow("Truck 01")).choose(R.id.item_move, "commands")
+        waitForScreen(CommandsListController::class.java)
+        click(command)
+        val screen = waitForScreen(CommandController::class.java)
+        views(screen.view!!).filterIsInstance<EditText>().single().setText(value)
+        click(R.id.sendButton)
+        var sent: String? = null
+        assertTrue(describe(), waitFor {
+            sent = serverCall("core/search_items", """{"spec":{"itemsType":"avl_unit","propName":"sys_id","propValueMask":"101"},"flags":${0x100000}}""",
+                serverSession().get("eid").asString).getAsJsonArray("items")[0].asJsonObject.getAsJsonObject("prms")
+                .getAsJsonObject("cmd_last")?.getAsJsonObject("v")?.takeIf { it["n"].asString == command }?.get("param")?.asString
+            sent != null
+        })
+        activity.onBackPressed()
+        waitForScreen(CommandsListController::class.java)
+        activity.onBackPressed()
+        waitForScreen(RootController::class.java)
+        return sent!!
+    }
+
+    @Test
+    fun commandsSendTheirParametersInTheFormatOfTheirDevice() {
+        // Truck 01 also has "Set interval", whose parameters its device takes joined by "|".
+        val driver = signedIn(seed.replace(""""set_interval": {"hw_format": 1""", """"set_interval": {"hw_format": 0""")
+            .replaceFirst("""{"n": "Send text", "c": "custom_msg", "p": "", "a": 16, "l": ""}""",
+                """{"n": "Send text", "c": "custom_msg", "p": "", "a": 16, "l": ""}, {"n": "Set interval", "c": "set_interval", "p": "", "a": 16, "l": ""}"""))
+        assertEquals("""{"msg":"Group hello"}""", driver.sendCommand("Send text", "Group hello"))
+        assertEquals("120", driver.sendCommand("Set interval", "120"))
     }
 
     // ------------------------------------------------------------------------------------ J25

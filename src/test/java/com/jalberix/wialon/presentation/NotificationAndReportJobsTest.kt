@@ -13,8 +13,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.jalberix.vtm.TextureMapView
 import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.NotificationMessage
@@ -45,7 +50,8 @@ import standin.StandInServer
 /**
  * Notification and report jobs against the stand-in server: J55 (delete all messages of a name
  * but the unticked one), J56 (open a notification message, copy its text), J57 (the templates'
- * texts), J58 (turn a notification off), J61 (a geofence notification made in the app), J67 (the
+ * texts), J58 (turn a notification off), J61 (a geofence notification made in the app), J60/J61
+ * (notifications made to register their events in the unit history), J67 (the
  * geofences a report template is bound to), J68 (report interval and page orientation reach the
  * report), J69 (share a finished report).
  */
@@ -161,8 +167,14 @@ class NotificationAndReportJobsTest {
         assertTrue(messages.any { it.notificationName == "Arrived at Potsdam yard" })
     }
 
-    /** Notifications -> create -> [type] for Truck 01, [choose] on the type's own "Select items", done; the stored notification. */
-    private fun createNotification(driver: AppDriver, type: String, choose: () -> Unit): JsonObject {
+    /**
+     * Notifications -> create -> [type] for Truck 01, [choose] on the type's own "Select items" (or
+     * its fields when it has no items of its own), "Register the event in the unit history" switched
+     * on if [registerEvents], done; the stored notification.
+     */
+    private fun createNotification(driver: AppDriver, type: String, ownItems: Boolean = true, registerEvents: Boolean = false,
+                                   choose: () -> Unit): JsonObject {
+        val before = serverNotifications().map { it["id"].asInt }
         driver.click("Notifications")
         driver.click(R.id.createNotificationTemplate)
         driver.click(type)
@@ -170,13 +182,17 @@ class NotificationAndReportJobsTest {
         composeClick(driver, "Select items")
         composeClick(driver, "Truck 01")
         composeDone(driver)
-        assertTrue(driver.waitFor { composeTexts(driver).count { it == "Select items" } == 1 })
-        composeClick(driver, "Select items")
+        assertTrue(driver.waitFor { composeTexts(driver).count { it == "Select items" } == if (ownItems) 1 else 0 })
+        if (ownItems) composeClick(driver, "Select items")
         choose()
+        if (registerEvents) {
+            composeNode(driver, driver.activity.getString(R.string.register_event_in_app)) { true }
+            composeNodes(driver).single { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
         composeDone(driver)
         driver.waitForScreen(RootController::class.java)
         var created: JsonObject? = null
-        assertTrue(driver.waitFor { created = serverNotifications().singleOrNull { it["id"].asInt > 3 }; created != null })
+        assertTrue(driver.waitFor { created = serverNotifications().singleOrNull { it["id"].asInt !in before }; created != null })
         return created!!
     }
 
@@ -229,6 +245,31 @@ class NotificationAndReportJobsTest {
             .asJsonObject["messages"].asJsonArray.map { it.asJsonObject["p"].asJsonObject }
         assertTrue(messages.isNotEmpty())
         assertTrue(messages.all { it["n"].asString == created["n"].asString && it["u"].asLong == 101L })
+    }
+
+    @Test
+    fun notificationsMadeToRegisterTheirEventsAddThemToTheUnitsHistory() {
+        val driver = signedIn()
+        val now = System.currentTimeMillis() / 1000
+        // Truck 01's registered events of the last week, as its history asks for them
+        val events = { server.call("messages/load_interval", "{\"itemId\":101,\"timeFrom\":${now - 7 * 86400},\"timeTo\":$now,\"flags\":1536,\"flagsMask\":65280,\"loadCount\":4294967295}")
+            .asJsonObject["messages"].asJsonArray.size() }
+        val registerEvent = JsonParser.parseString("{\"t\":\"event\",\"p\":{}}")
+        val seedEvents = events()
+        val geofence = createNotification(driver, "Geofences", registerEvents = true) {
+            composeClick(driver, "Potsdam yard")
+            composeDone(driver)
+            assertTrue(driver.waitFor { !composeTexts(driver).contains(driver.activity.getString(R.string.quick_all)) })
+        }
+        assertTrue("${geofence["act"]}", geofence["act"].asJsonArray.contains(registerEvent))
+        val geofenceEvents = events()
+        assertTrue("$seedEvents, then $geofenceEvents", geofenceEvents > seedEvents)
+        val speed = createNotification(driver, "Speed", ownItems = false, registerEvents = true) {
+            composeClick(driver, driver.activity.getString(R.string.speed_limit_type_fixed))
+            composeType(driver, "To, km/h", "20")
+        }
+        assertTrue("${speed["act"]}", speed["act"].asJsonArray.contains(registerEvent))
+        assertTrue("$geofenceEvents, then ${events()}", events() > geofenceEvents)
     }
 
     @Test

@@ -117,7 +117,7 @@ class RemoteCreatorTest {
         val sid = login().sessionId
         val commands = remote.makeCommandsRemote()
         assertTrue("engine_block" in commands.getAvailableCommands(longArrayOf(101), sid).getValue(101))
-        assertEquals(listOf("msg"), commands.getCommandFields(101, "custom_msg", sid).map { it.id })
+        assertEquals(listOf("msg"), commands.getCommandFields(101, "custom_msg", sid).first.map { it.id })
         commands.executeCommand(101, "engine_block", "", sid)
         val error = runCatching { commands.executeCommand(101, "no_such_command", "", sid) }.exceptionOrNull()
         assertEquals(4, (error as EnterpriseException).code)

@@ -2,6 +2,7 @@ package com.jalberix.wialon.local.session
 
 import java.util.SimpleTimeZone
 
+import com.jalberix.wialon.data.model.DriverData
 import com.jalberix.wialon.data.model.item.MobileAppData
 import com.jalberix.wialon.data.model.ReportExecutionPropertiesData
 import com.jalberix.wialon.data.model.UserServicesData
@@ -75,6 +76,8 @@ class SessionStorage(
         set(value) { sessionPrefs.measure = value }
 
     override var reportTemplates: List<ReportTemplateData>? = null
+
+    override var drivers: List<DriverData> = emptyList()
 
     override var mobileApps: List<MobileAppData>
         get() = sessionPrefs.mobileApps
@@ -156,6 +159,7 @@ class SessionStorage(
         itemDao.clearStates()
         monitoringDao.clearMonitoring()
         reportTemplates = null
+        drivers = emptyList()
         videoUnit = null
         sessionPrefs.clear()
     }

@@ -94,7 +94,7 @@ class CommandController(
             field.view = fieldView
             binding.formContainer.addView(fieldView)
         }
-        form = Form(fields, null).also { it.onStart() }
+        form = Form(fields, command.template?.hwFormat).also { it.onStart() }
     }
 
     private fun createFieldView(context: Context, field: Field): FieldView {

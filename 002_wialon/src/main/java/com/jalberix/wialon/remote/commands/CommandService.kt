@@ -31,13 +31,11 @@ class CommandService(
         return commands
     }
 
-    override fun getCommandFields(unitId: Long, commandName: String, sid: String): List<FieldData> {
+    override fun getCommandFields(unitId: Long, commandName: String, sid: String): Pair<List<FieldData>, Int?> {
         val params = CommandApiImpl.buildCommandTypeParam(unitId)
-        return checkError(commandApi.getAvailableCommandTypes(urlHelper.apiUrl, params.toString(), sid))
+        val template = checkError(commandApi.getAvailableCommandTypes(urlHelper.apiUrl, params.toString(), sid))
                 .firstOrNull { it.name == commandName }
-                ?.props
-                ?.map { it.toData() }
-                ?: emptyList()
+        return (template?.props?.map { it.toData() } ?: emptyList()) to template?.hwFormat
     }
 
     override fun executeCommand(unitId: Long, commandName: String, params: String, sid: String) {

@@ -51,15 +51,16 @@ class BatchDataRepository(
     }
 
     /**
-     * The resource's geofences, the report templates, the access levels on the resources and the
-     * user's information messages of the post-login batch are kept for the session. The time zone
-     * goes to the server in seconds.
+     * The resource's geofences, the report templates, the resources' drivers, the access levels on
+     * the resources and the user's information messages of the post-login batch are kept for the
+     * session. The time zone goes to the server in seconds.
      */
     override fun doPostLoginInitialization(userId: Long, sid: String) {
         val data = batchRemote.doPostLoginInitialization(userId, sessionLocal.resourceId, sessionLocal.mapZones,
                 sessionLocal.zonesFlag, sessionLocal.serverTimeWithZone.timeZone.rawOffset / 1000, DEVICE_DENSITY,
                 isLocalVersionLowerThan2304(), sessionLocal.measure, sid)
         sessionLocal.reportTemplates = data.reportTemplates
+        sessionLocal.drivers = data.drivers
         // The user's access level on each resource decides what may be done with its geofences.
         appSettingsLocal.resourcesAccess = data.resourceDataList.flatMap { it.resTemplateCMIds.entries }.associate { it.key to it.value }
         data.resourceDataList.firstOrNull { it.id == sessionLocal.resourceId }?.let { resource ->

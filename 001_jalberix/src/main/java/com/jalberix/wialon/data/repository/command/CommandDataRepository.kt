@@ -23,7 +23,9 @@ class CommandDataRepository(
         local.getCommands(unitIds).mapValues { (_, commands) -> commands.map { it.toDomain() } }
 
     override fun getCommandTemplate(unitId: Long, commandType: String): Command.Template =
-        Command.Template(remote.getCommandFields(unitId, commandType, session.sid).map { it.toDomain() })
+        remote.getCommandFields(unitId, commandType, session.sid).let { (fields, hwFormat) ->
+            Command.Template(fields.map { it.toDomain() }, hwFormat)
+        }
 
     override fun executeCommand(unitId: Long, commandName: String, params: String) {
         remote.executeCommand(unitId, commandName, params, session.sid)

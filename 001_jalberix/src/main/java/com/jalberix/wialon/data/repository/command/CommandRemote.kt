@@ -10,9 +10,10 @@ interface CommandRemote {
     fun getAvailableCommands(unitIds: LongArray, sid: String): Map<Long, List<String>>
 
     /**
-     * The input fields of one command of the unit; empty when the device has no such command.
+     * The input fields of one command of the unit, with its parameter format (hw_format); no
+     * fields and no format when the device has no such command.
      */
-    fun getCommandFields(unitId: Long, commandName: String, sid: String): List<FieldData>
+    fun getCommandFields(unitId: Long, commandName: String, sid: String): Pair<List<FieldData>, Int?>
 
     /**
      * Runs the named command on the unit with its parameter text.

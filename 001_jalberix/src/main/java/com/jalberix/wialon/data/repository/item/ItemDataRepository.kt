@@ -7,6 +7,7 @@ import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.data.wialon.ItemType
 import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.Driver
 import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.Parameter
 import com.jalberix.wialon.domain.entities.Position
@@ -179,10 +180,15 @@ class ItemDataRepository(
     override fun getPositionForTime(time: Long): Position? = unitLocations.lastOrNull { it.time <= time }?.toDomain()
 
     private fun UnitData.toAppUnit(): AppUnit = toDomain(sessionLocal.sid, sessionLocal.measure,
-            sessionLocal.serverTimeWithZone, SHOW_DIRECTION, PARAMETERS_AVAILABLE)
+            sessionLocal.serverTimeWithZone, SHOW_DIRECTION, PARAMETERS_AVAILABLE, drivers().filter { it.boundUnitId == id })
 
     private fun List<UnitData>.toAppUnits(): List<AppUnit> = toAppUnitList(sessionLocal.sid, sessionLocal.measure,
-            sessionLocal.serverTimeWithZone, SHOW_DIRECTION, PARAMETERS_AVAILABLE)
+            sessionLocal.serverTimeWithZone, SHOW_DIRECTION, PARAMETERS_AVAILABLE, drivers())
+
+    /**
+     * The drivers of the user's resources, each with the unit it is bound to (0 for none).
+     */
+    private fun drivers(): List<Driver> = sessionLocal.drivers.map { Driver(it.id, it.name, it.boundUnitId, it.resourceId) }
 
     companion object {
         /**

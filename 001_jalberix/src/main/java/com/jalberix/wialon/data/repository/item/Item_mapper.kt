@@ -24,16 +24,17 @@ import com.jalberix.wialon.domain.entities.VideoTimelineDomain
 
 /**
  * Maps each unit with the same session, measurement system, server time and flags, keeping input
- * order. An empty collection gives an empty list.
+ * order; each unit gets those of [drivers] bound to it. An empty collection gives an empty list.
  */
 fun Collection<UnitData>.toAppUnitList(
     sid: String,
     measure: Int,
     serverTime: ServerTime,
     showDirection: Boolean,
-    parameterAvailable: Boolean
+    parameterAvailable: Boolean,
+    drivers: List<com.jalberix.wialon.domain.entities.Driver> = emptyList()
 ): List<AppUnit> {
-    return map { it.toDomain(sid, measure, serverTime, showDirection, parameterAvailable) }
+    return map { unit -> unit.toDomain(sid, measure, serverTime, showDirection, parameterAvailable, drivers.filter { it.boundUnitId == unit.id }) }
 }
 
 /**

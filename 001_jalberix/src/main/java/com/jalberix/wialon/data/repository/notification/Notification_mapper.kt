@@ -3,6 +3,7 @@ package com.jalberix.wialon.data.repository.notification
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.jalberix.wialon.domain.entities.Item
 import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.domain.entities.NotificationTemplate
@@ -18,14 +19,17 @@ fun NotificationData.toDomain(units: Map<Long, Item>): NotificationTemplate = No
 )
 
 /**
- * A group among the items stands for its units. The template is placed in resourceId.
+ * A group among the items stands for its units. The template is placed in resourceId. The
+ * register-event action, kept in the template as its bare type, goes out as the action object.
  */
 fun NotificationTemplate.toData(resourceId: Long): NotificationData = NotificationData(
     id, resourceId, name, text, flags, 0,
     items.flatMap { if (it.isGroup) it.unitsIds.orEmpty() else listOf(it.id) }.distinct(),
     controlType?.type,
     controlParameters.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonObject },
-    actions.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonArray } ?: JsonArray()
+    (actions.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonArray } ?: JsonArray()).apply {
+        if (remove(JsonPrimitive(NotificationAction.REGISTER_EVENT_FOR_UNIT.value))) addRegisterEventForUnitProps()
+    }
 )
 
 /**

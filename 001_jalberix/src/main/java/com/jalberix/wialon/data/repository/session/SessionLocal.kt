@@ -1,5 +1,6 @@
 package com.jalberix.wialon.data.repository.session
 
+import com.jalberix.wialon.data.model.DriverData
 import com.jalberix.wialon.data.model.item.MobileAppData
 import com.jalberix.wialon.data.model.ReportExecutionPropertiesData
 import com.jalberix.wialon.data.model.UserServicesData
@@ -37,6 +38,10 @@ interface SessionLocal {
      * The last loaded report templates with their bindings; null until loaded.
      */
     var reportTemplates: List<ReportTemplateData>?
+    /**
+     * The drivers of the user's resources from the post-login batch, each with the unit it is bound to.
+     */
+    var drivers: List<DriverData>
     /**
      * The apps registered on the user for pushes, as the server last reported them.
      */

@@ -14,9 +14,11 @@ data class Command(
     val notAvailableFor: List<AppUnit> = emptyList()
 ) {
     /**
-     * The input fields the device takes with the command; empty when it takes none.
+     * The input fields the device takes with the command; empty when it takes none. hwFormat is
+     * the device's parameter format: 0 joins the values with "|", another value sends JSON.
      */
     data class Template(
-        val fields: List<Field>?
+        val fields: List<Field>?,
+        val hwFormat: Int? = null
     )
 }

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.jalberix.wialon.R
 import com.jalberix.wialon.databinding.ViewUnitBinding
 import com.jalberix.wialon.presentation.model.UnitModel
+import com.jalberix.wialon.presentation.support.durationTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,13 +83,14 @@ class UnitView @JvmOverloads constructor(
         binding.ignitionImageView.visibility = if (state?.ignition == true) View.VISIBLE else View.GONE
         binding.distanceTextView.text = state?.distanceWithMetrics ?: ""
         binding.durationTextView.text = state?.from_t_ms?.let { from ->
-            getUnitLastMessageTime(context, state.to_t_ms ?: unit.serverTimeInMs ?: from, from)
+            context.durationTimeFormatter((state.to_t_ms ?: unit.serverTimeInMs ?: from) - from,
+                R.style.BigFont, R.style.SmallFont, 172_800_000L)
         } ?: ""
         binding.fuelTextView.text = state?.fuelLevel?.values?.joinToString(", ") {
             String.format(Locale.getDefault(), "%.1f", it)
         } ?: ""
-        binding.driverNamesTextView.text = unit.drivers?.joinToString(", ") { it.first } ?: ""
+        binding.driverNamesTextView.text = unit.attachedDrivers?.joinToString(", ") { it.name } ?: ""
         binding.driverNamesTextView.visibility =
-            if (unit.drivers.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (unit.attachedDrivers.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

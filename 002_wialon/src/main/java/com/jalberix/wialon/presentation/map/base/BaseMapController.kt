@@ -322,8 +322,9 @@ class BaseMapController(args: Bundle) :
         val clustering = settings.isClustering || settings.groupUnits
         if (clustering != isClustering || (clustering && clusterManager == null)) {
             isClustering = clustering
-            clusterManager?.clear()
-            markerManager?.clear()
+            // A drawing job still running would put the old manager's markers back after the clear.
+            clusterManager?.run { cancel(); clear() }
+            markerManager?.run { cancel(); clear() }
             clusterManager = if (clustering) {
                 ClusterManager(map, iconGenerator ?: return, uiScope)
                     .also { it.onSingleMarkersShown = ::onSingleMarkersShown }
