@@ -679,7 +679,8 @@ class MonitoringJobsTest {
         val red = driver.onMap(speeding!!)
         assertEquals(OnMap(first.markers, emptyList(), first.route), red)
 
-        val parking = driver.onMap(rows(EventType.PARKING).first())
+        // The day's first parking began the day before; the second one follows the first trip.
+        val parking = driver.onMap(rows(EventType.PARKING)[1])
         assertTrue("$parking", parking.markers.size == 1 && near(parking.markers[0], first.route.last()) && parking.route.isEmpty())
     }
 
