@@ -328,8 +328,9 @@ class MapAndGeofenceJobsTest {
 
     @Test
     fun longTapWithGeofenceRightsCreatesAGeofenceCentredAtTheTappedPoint() {
-        var driver = signedIn()
+        val driver = signedIn()
         listOf(2f to 3f, 3f to 2f).forEach { (shareX, shareY) ->
+            // Back on the Map tab after the first save, the map shows the units again.
             val map = driver.openMap()
             val point = driver.longPress(map, map.width / shareX, map.height / shareY)
             val menu = shownMenu(driver)
@@ -339,8 +340,6 @@ class MapAndGeofenceJobsTest {
             menu!!.listView.performItemClick(null, 0, 0)
             // 4e-5 degrees: about 4 m.
             driver.assertSavedAt(point, driver.underCircle().second, 4e-5)
-            // The next point from the app's next start: back on the Map tab the map has lost its engine view.
-            driver = AppDriver().start().also { it.waitForScreen(RootController::class.java) }
         }
     }
 
@@ -361,7 +360,10 @@ class MapAndGeofenceJobsTest {
                 driver.top()!!.view!!.findViewById<View>(R.id.zoomInButton)!!.performClick()
             }
             val (centre, rim) = driver.underCircle()
+            val tiles = driver.mapView()!!.map().layers()[VtmMapController.TILE_LAYER]
             val r = driver.assertSavedAt(centre, rim, 1e-6)
+            // Back on the Geofences tab, its map loads its own tiles again.
+            assertTrue(driver.waitFor { driver.mapView()?.map()?.layers()?.get(VtmMapController.TILE_LAYER).let { it is TileLayer && it !== tiles && loadedTiles(it) > 0 } })
             assertTrue("$r m at the larger zoom, $radius m before", r < radius)
             radius = r
         }

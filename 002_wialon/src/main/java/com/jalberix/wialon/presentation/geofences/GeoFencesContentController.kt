@@ -107,6 +107,7 @@ class GeoFencesContentController : BaseController<GeoFencesContentContract.Contr
 
     override fun update(isActive: Boolean) {
         this.isActive = isActive
+        baseMapController?.update(isActive)
         pageAdapter?.update(isActive)
         binding?.let { pageAdapter?.updateCurrent(if (isActive) it.viewPager.currentItem else -1) }
     }

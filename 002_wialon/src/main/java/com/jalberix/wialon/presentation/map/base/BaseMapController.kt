@@ -290,6 +290,13 @@ class BaseMapController(args: Bundle) :
     //BaseMvpView
     override fun update(isActive: Boolean) {
         if (isActive) {
+            // A map screen opened over this one took the engine's view (VtmMapController keeps one
+            // view for the activity) and left this engine without one: a new engine takes it back.
+            appMapRouter?.takeIf { view != null && it.getControllerWithTag(TAG_APP_MAP)?.view == null }?.let { router ->
+                router.setRoot(RouterTransaction.with(VtmMapController()).tag(TAG_APP_MAP))
+                appMapReady = false
+                appMap = (router.getControllerWithTag(TAG_APP_MAP) as AppMap).also { bindAppMap(it) }
+            }
             // Settings may have changed while the map was hidden.
             if (appMapReady) presenter.loadSettings(isNotificationMap = false)
         } else if (view != null) {
