@@ -512,7 +512,10 @@ class MonitoringJobsTest {
         waitForScreen(CommandsListController::class.java)
         click(command)
         val screen = waitForScreen(CommandController::class.java)
-        views(screen.view!!).filterIsInstance<EditText>().single().setText(value)
+        // The command's fields show once its template is loaded.
+        var field: EditText? = null
+        assertTrue(describe(), waitFor { field = views(screen.view!!).filterIsInstance<EditText>().singleOrNull(); field != null })
+        field!!.setText(value)
         click(R.id.sendButton)
         var sent: String? = null
         assertTrue(describe(), waitFor {
