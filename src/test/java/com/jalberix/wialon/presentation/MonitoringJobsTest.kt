@@ -320,18 +320,37 @@ class MonitoringJobsTest {
 
     // ------------------------------------------------------------------------------------ J17
 
+    /** Taps the icons promo away once it shows, and sees the first row ([row] its view's id) slide left over its label and back. */
+    private fun AppDriver.tapIconsPromoAndSeeSwipeHint(row: Int) {
+        val promo = { shadowOf(activity.application).latestPopupWindow?.takeIf { it.isShowing }
+            ?.contentView?.let(::views)?.filterIsInstance<PromoView>()?.firstOrNull() }
+        assertTrue("no icons promo", waitFor { promo() != null })
+        promo()!!.performClick()
+        assertTrue("no hint: ${describe()}", waitFor {
+            shownTexts(R.id.native_banner_text) == listOf("Delete") && shown(row).first().translationX < 0 })
+        assertTrue(waitFor { shown(R.id.native_banner_text).isEmpty() && shown(row).first().translationX == 0f })
+    }
+
     /** With more than three units, once the icons promo is tapped, the first row slides left over its label and back. */
     @Test
     fun swipeHintSlidesTheFirstRowOverItsLabelOnce() {
         val driver = signedIn()
         driver.waitForUnits(*allUnits)
-        val promo = { shadowOf(driver.activity.application).latestPopupWindow?.takeIf { it.isShowing }
-            ?.contentView?.let(::views)?.filterIsInstance<PromoView>()?.firstOrNull() }
-        assertTrue("no icons promo", driver.waitFor { promo() != null })
-        promo()!!.performClick()
-        assertTrue("no hint: ${driver.describe()}", driver.waitFor {
-            driver.shownTexts(R.id.native_banner_text) == listOf("Delete") && driver.shown(R.id.swipeLayout).first().translationX < 0 })
-        assertTrue(driver.waitFor { driver.shown(R.id.native_banner_text).isEmpty() && driver.shown(R.id.swipeLayout).first().translationX == 0f })
+        driver.tapIconsPromoAndSeeSwipeHint(R.id.swipeLayout)
+    }
+
+    /** The same on the Groups page with four groups monitored: the promo, still up there, is tapped away. */
+    @Test
+    fun swipeHintSlidesTheFirstGroupRowOverItsLabelOnce() {
+        val driver = signedIn(JsonParser.parseString(seed).asJsonObject.also { root ->
+            root.getAsJsonArray("groups").addAll(JsonParser.parseString("""[{"id": 203, "nm": "Depot", "icon": "bus.png", "u": [101], "mu": 0, "uacl": -1, "bact": 20},
+                {"id": 204, "nm": "Night shift", "icon": "car.png", "u": [103], "mu": 0, "uacl": -1, "bact": 20}]""").asJsonArray)
+            root.getAsJsonObject("user").getAsJsonObject("prp").addProperty("m_mongr", """{"201":[101,102],"202":[103,104],"203":[101],"204":[103]}""")
+        }.toString())
+        driver.waitForUnits(*allUnits)
+        driver.openGroupsTab()
+        assertTrue(driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("City", "Depot", "Night shift", "Trucks and vans") })
+        driver.tapIconsPromoAndSeeSwipeHint(R.id.unit_promo_stub)
     }
 
     // ------------------------------------------------------------------------------------ J18
@@ -450,7 +469,7 @@ class MonitoringJobsTest {
     private fun AppDriver.groupRow(name: String): View =
         shown(R.id.dateTextView).first { (it as TextView).text == name }.let { title ->
             var row: View = title
-            while (views(row).none { it.id == R.id.moreButton }) row = row.parent as View
+            while (row.parent !is RecyclerView) row = row.parent as View
             row
         }
 

@@ -3,6 +3,7 @@ package com.jalberix.wialon.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import com.jalberix.wialon.presentation.support.views.IconImageView;
  */
 public final class ItemGroupBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ImageView arrowImageView;
@@ -32,26 +33,35 @@ public final class ItemGroupBinding implements ViewBinding {
   public final ImageView moreButton;
 
   @NonNull
+  public final TextView nativeBannerText;
+
+  @NonNull
   public final IconImageView unitIconImageView;
+
+  @NonNull
+  public final LinearLayout unitPromoStub;
 
   @NonNull
   public final TextView unitsAmountTextView;
 
-  private ItemGroupBinding(@NonNull final LinearLayout rootView,
+  private ItemGroupBinding(@NonNull final FrameLayout rootView,
       @NonNull final ImageView arrowImageView, @NonNull final TextView dateTextView,
-      @NonNull final ImageView moreButton, @NonNull final IconImageView unitIconImageView,
+      @NonNull final ImageView moreButton, @NonNull final TextView nativeBannerText,
+      @NonNull final IconImageView unitIconImageView, @NonNull final LinearLayout unitPromoStub,
       @NonNull final TextView unitsAmountTextView) {
     this.rootView = rootView;
     this.arrowImageView = arrowImageView;
     this.dateTextView = dateTextView;
     this.moreButton = moreButton;
+    this.nativeBannerText = nativeBannerText;
     this.unitIconImageView = unitIconImageView;
+    this.unitPromoStub = unitPromoStub;
     this.unitsAmountTextView = unitsAmountTextView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -92,9 +102,21 @@ public final class ItemGroupBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.native_banner_text;
+      final TextView nativeBannerText = ViewBindings.findChildViewById(rootView, id);
+      if (nativeBannerText == null) {
+        break missingId;
+      }
+
       id = R.id.unitIconImageView;
       final IconImageView unitIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (unitIconImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.unit_promo_stub;
+      final LinearLayout unitPromoStub = ViewBindings.findChildViewById(rootView, id);
+      if (unitPromoStub == null) {
         break missingId;
       }
 
@@ -104,8 +126,8 @@ public final class ItemGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemGroupBinding((LinearLayout) rootView, arrowImageView, dateTextView, moreButton,
-          unitIconImageView, unitsAmountTextView);
+      return new ItemGroupBinding((FrameLayout) rootView, arrowImageView, dateTextView, moreButton,
+          nativeBannerText, unitIconImageView, unitPromoStub, unitsAmountTextView);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
