@@ -21,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A push about the triggered notification [name], as the push service hands it to the app. */
-internal fun push(userId: Long, text: String, name: String = "Zone entry") = RemoteMessage(Bundle().apply {
-    putString("msg", """{"t": "$text", "cp": {"un": "demo", "ui": $userId}, "p": {"uid": 101, "nf": "$name"}}""")
+/** A push about the triggered notification [name] (at [time] in seconds when given), as the push service hands it to the app. */
+internal fun push(userId: Long, text: String, name: String = "Zone entry", time: Long? = null) = RemoteMessage(Bundle().apply {
+    putString("msg", """{"t": "$text", "cp": {"un": "demo", "ui": $userId}, "p": {"uid": 101, "nf": "$name"${time?.let { ", \"tm\": $it" } ?: ""}}}""")
 })
 
 /** A push about a triggered notification, as the push service hands it to the app (J94). */
@@ -61,7 +61,9 @@ class PushNotificationTest {
         server = AppDriver.serverFor()
         val driver = AppDriver().signedIn()
         val notifications = shadowOf(driver.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 exceeded 95 km/h", "Speeding"))
+        // The pushes a minute apart: the notification names the newest unread one.
+        val now = System.currentTimeMillis() / 1000
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 exceeded 95 km/h", "Speeding", now - 60))
         assertTrue(driver.waitFor { notifications.allNotifications.isNotEmpty() })
         val tap = Intent(shadowOf(notifications.allNotifications.single().contentIntent).savedIntent)
         fun AppDriver.filter() = activity.findViewById<TextView>(R.id.filterNotificationHistoryByName)?.text?.toString()
@@ -72,7 +74,7 @@ class PushNotificationTest {
         assertTrue(driver.describe(), driver.waitFor { driver.filter() == "Speeding" })
 
         // Over a full-screen page (Settings -> Navigation bar), a push of another name.
-        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 entered the yard", "Arrived at Potsdam yard"))
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, "Truck 01 entered the yard", "Arrived at Potsdam yard", now))
         var yard: Notification? = null
         assertTrue(driver.waitFor { yard = notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.contains("the yard") == true }; yard != null })
         driver.click("Settings")
