@@ -122,13 +122,19 @@ class NotificationAndReportJobsTest {
         assertEquals("Speeding", clip.description.label.toString())
     }
 
-    /** Opens the Notifications tab once its history is refreshed from the server; the history's presenter. */
+    /**
+     * Opens the Notifications tab once its history is refreshed from the server and its first
+     * list has landed (the progress bar goes once the names are read and the list is loaded);
+     * the history's presenter.
+     */
     private fun openHistory(driver: AppDriver): NotificationHistoryPresenter {
         driver.click("Notifications")
         var presenter: NotificationHistoryPresenter? = null
         assertTrue(driver.waitFor {
-            presenter = controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.presenter as NotificationHistoryPresenter?
-            presenter?.allNotifications != null && driver.describe().contains("Speeding")
+            val history = controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()
+            presenter = history?.presenter as NotificationHistoryPresenter?
+            presenter?.allNotifications != null && history?.view?.findViewById<View>(R.id.progressBar)?.isShown == false &&
+                driver.describe().contains("Speeding")
         })
         return presenter!!
     }
