@@ -131,13 +131,15 @@ class NotificationAndReportJobsTest {
         driver.click("Notifications")
         var presenter: NotificationHistoryPresenter? = null
         assertTrue(driver.waitFor {
-            val history = controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()
-            presenter = history?.presenter as NotificationHistoryPresenter?
-            presenter?.allNotifications != null && history?.view?.findViewById<View>(R.id.progressBar)?.isShown == false &&
-                driver.describe().contains("Speeding")
+            presenter = controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.presenter as NotificationHistoryPresenter?
+            presenter?.allNotifications != null && historyLanded(driver) && driver.describe().contains("Speeding")
         })
         return presenter!!
     }
+
+    /** The history's list has landed: its progress bar, shown while a list loads, is gone. */
+    private fun historyLanded(driver: AppDriver) =
+        controllers(driver.router).filterIsInstance<NotificationHistoryController>().singleOrNull()?.view?.findViewById<View>(R.id.progressBar)?.isShown == false
 
     /** The notifications the stand-in server holds on resource 20. */
     private fun serverNotifications() = server.call("resource/get_notification_data", "{\"itemId\":20}").asJsonArray.map { it.asJsonObject }
@@ -156,7 +158,7 @@ class NotificationAndReportJobsTest {
         names.performItemClick(names.getChildAt(speeding), speeding, speeding.toLong())
         driver.click("Apply")
         val shown = { rows(driver, R.id.notificationHistory) }
-        assertTrue(driver.waitFor { shown().size > 1 && shown().all { text(it, R.id.notificationTemplateName) == "Speeding" } })
+        assertTrue(driver.waitFor { historyLanded(driver) && shown().size > 1 && shown().all { text(it, R.id.notificationTemplateName) == "Speeding" } })
 
         driver.click(R.id.selectForDeletion)
         driver.click(R.id.selectAll)
@@ -164,7 +166,8 @@ class NotificationAndReportJobsTest {
         val kept = shown()[1].also { it.performClick() }.let { text(it, R.id.notificationMessage) }
         driver.click(R.id.deleteSelected)
         driver.click("Delete")
-        assertTrue(driver.waitFor { shown().map { text(it, R.id.notificationMessage) } == listOf(kept) })
+        assertTrue("kept $kept, shown ${shown().map { text(it, R.id.notificationMessage) to it.findViewById<CompoundButton>(R.id.selectForDeletion).isChecked }}",
+            driver.waitFor { shown().map { text(it, R.id.notificationMessage) } == listOf(kept) })
 
         // The history read again from the app's storage, once the deletion (stored in the
         // background) has reached it.
