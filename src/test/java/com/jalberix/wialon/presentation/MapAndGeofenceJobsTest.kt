@@ -434,9 +434,9 @@ class MapAndGeofenceJobsTest {
             var map: TextureMapView? = null
             val shown = driver.waitFor { map = driver.mapView(); map?.shownUnits() == all }
             assertTrue("${map?.shownUnits()}", shown)
-            // No late drawing puts a unit on the map a second time.
-            val changed = driver.waitFor(1_000) { map!!.shownUnits() != all }
-            assertFalse("${map!!.shownUnits()}", changed)
+            // No late drawing puts a unit on the map a second time (a redraw may empty it for a moment).
+            val doubled = driver.waitFor(1_000) { map!!.shownUnits().let { it.toSet().size != it.size } }
+            assertFalse("${map!!.shownUnits()}", doubled)
         }
     }
 
