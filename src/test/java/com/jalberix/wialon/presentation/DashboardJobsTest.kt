@@ -7,7 +7,6 @@ import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.dashboard.geofences.DashboardGeoFencesController
 import com.jalberix.wialon.presentation.dashboard.geofences.units.GeoFencesUnitsController
 import com.jalberix.wialon.presentation.dashboard.motionstate.units.MotionStateUnitsController
-import com.jalberix.wialon.presentation.notifications.flow.type.geofence.geofenceselection.GeoFenceSelectionUiEvent
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,14 +45,6 @@ class DashboardJobsTest {
     private fun signedIn(): AppDriver {
         server = AppDriver.serverFor(seed)
         return AppDriver().signedIn()
-    }
-
-    /**
-     * Loads the session's geofences the way the geofence pickers do (GetGeoFences), as happens once
-     * the user has opened a screen listing geofences; see J70 for the dashboard alone.
-     */
-    private fun geoFencesLoaded(driver: AppDriver) {
-        driver.activity.component.getGeoFenceSelectionViewModel().handleUiEvent(GeoFenceSelectionUiEvent.LoadGeoFences)
     }
 
     private fun views(view: View): List<View> =
@@ -114,7 +105,6 @@ class DashboardJobsTest {
     @Test
     fun showAllListsEveryGeofenceWithItsUnits() {
         val driver = signedIn()
-        geoFencesLoaded(driver)
         driver.click("Dashboard")
         driver.waitForScreen(RootController::class.java)
         assertTrue(driver.describe(), driver.waitFor { geoFences(driver, R.id.geofencesRecycler).size == 2 })
@@ -127,7 +117,6 @@ class DashboardJobsTest {
     @Test
     fun aGeofenceRowListsTheUnitsInsideIt() {
         val driver = signedIn()
-        geoFencesLoaded(driver)
         driver.click("Dashboard")
         driver.waitForScreen(RootController::class.java)
         assertTrue(driver.describe(), driver.waitFor { geoFences(driver, R.id.geofencesRecycler)["Depot Mitte"] == "2" })

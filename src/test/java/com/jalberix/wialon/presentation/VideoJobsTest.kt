@@ -23,13 +23,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
-import com.jalberix.wialon.data.utils.ServerTime
-import com.jalberix.wialon.presentation.main.units.history.Calendar
 import com.jalberix.wialon.presentation.map.base.BaseMapController
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
 import com.jalberix.wialon.presentation.model.UnitModel
-import com.jalberix.wialon.presentation.model.VideoFilesItem
 import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
 import com.jalberix.wialon.presentation.video.VideoListContract
 import com.jalberix.wialon.presentation.video.settings.VideoSettingsController
@@ -38,8 +35,7 @@ import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewC
 import com.jalberix.wialon.presentation.video.unitvideo.files.VideoItemsAdapter
 import com.jalberix.wialon.presentation.video.unitvideo.livestream.CamerasAndMapVisibilityController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.save.PlaybackTagChooseController
-import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesContract
-import com.jalberix.wialon.presentation.video.unitvideo.files.delete.DeleteVideoFilesContract
+import com.jalberix.wialon.presentation.video.unitvideo.files.delete.DeleteVideoFilesController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.DatePickerDialog
 import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackFullScreenController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.TimePickerDialog
@@ -315,22 +311,6 @@ class VideoJobsTest {
         return view.units!!.single { it.id == unitId }
     }
 
-    /** The files list of the day (UTC) holding [time], as the files tab shows it. */
-    private fun filesOfTheDay(unit: UnitModel, time: Long): List<VideoFilesItem> {
-        val presenter = component.getVideoFilesPresenter()
-        val view = object : VideoFilesContract.ContractView {
-            var items: List<VideoFilesItem>? = null
-            override fun updateList(items: List<VideoFilesItem>) { this.items = items }
-            override fun fillCalendar(dates: List<Calendar>) {}
-            override fun hideProgressBar() {}
-        }
-        presenter.attachView(view)
-        presenter.showVideoFilesList(unit, Calendar(0, ServerTime(time, SimpleTimeZone(0, "UTC"))))
-        assertTrue(driver.waitFor { view.items != null })
-        presenter.detachView()
-        return view.items!!
-    }
-
     // ---- J75 ----
 
     private fun liveLinkOf(channel: Int): String {
@@ -487,32 +467,29 @@ class VideoJobsTest {
     @Test
     fun deletingTheSelectedRecordingRemovesTheFilesOfAllItsCameras() {
         signedIn()
-        val unit = videoUnit()
+        // The day also holds a cut an hour before the recording of both cameras, which stays.
         val start = twoCameraRecordingStart()
-        val onServer = serverFiles().size
-        val items = filesOfTheDay(unit, start)
-        val chosen = items.single { item -> item.videoModels.any { it.channel == 1 } }
-        assertEquals(listOf(0, 1), chosen.videoModels.map { it.channel })
-        chosen.isSelected = true
+        savedOnServer(start - 3600, "speed")
+        val before = serverFileUrls()
+        val recording = before.filter { it.first == start }
+        assertEquals(2, recording.size)
 
-        val presenter = component.getDeleteVideoFilesPresenter()
-        val view = object : DeleteVideoFilesContract.ContractView {
-            var shown: List<VideoFilesItem>? = null
-            var progress = false
-            override fun updateList(items: List<VideoFilesItem>?) { shown = items }
-            override fun showProgress(show: Boolean) { progress = show }
-        }
-        presenter.attachView(view)
-        presenter.onNewViewStateInstance(unit, items)
-        presenter.deleteFiles(items)
-        assertTrue(driver.waitFor { view.shown?.size == items.size - 1 && !view.progress })
+        unitVideoScreen()
+        filesOfTheRecordingDay(listOf("sensor_value", "speed"))
+        driver.click(R.id.deleteFilesButton)
+        val screen = driver.waitForScreen(DeleteVideoFilesController::class.java).view!!
+        // The recording's row, ticked by its check box.
+        var box: View? = null
+        assertTrue(driver.waitFor { box = driver.views(screen).firstOrNull { it is TextView && it.text == "Sensor value" }?.let { (it.parent.parent as View).findViewById(R.id.selectCheckBox) }; box != null })
+        box!!.performClick()
+        driver.click(R.id.deleteSelected)
+        driver.click("OK")
 
-        // Both cameras' files are gone from the server, and only they.
-        val left = serverFileUrls().map { it.second }
-        assertTrue(left.none { url -> chosen.videoModels.any { it.url == url } })
-        assertEquals(onServer - 2, left.size)
-        assertEquals(items.filter { !it.isSelected }.flatMap { it.videoModels.map { m -> m.url } },
-            filesOfTheDay(unit, start).flatMap { it.videoModels.map { m -> m.url } })
+        // Both cameras' files are gone from the server, and only they; back on the files tab, the row is gone.
+        assertTrue(serverFileUrls().toString(), driver.waitFor { serverFileUrls() == before - recording.toSet() })
+        driver.activity.onBackPressed()
+        driver.waitForScreen(UnitVideoController::class.java)
+        assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("speed") })
     }
 
     // ---- J82 ----
