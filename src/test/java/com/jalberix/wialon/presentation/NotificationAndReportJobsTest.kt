@@ -31,6 +31,8 @@ import com.jalberix.wialon.presentation.notifications.history.NotificationHistor
 import com.jalberix.wialon.presentation.reports.ItemsController
 import com.jalberix.wialon.presentation.reports.ReportViewerController
 import com.jalberix.wialon.presentation.root.RootController
+import com.jalberix.wialon.pushes.FirebasePushService
+import com.jalberix.wialon.pushes.push
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +40,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -87,8 +90,7 @@ class NotificationAndReportJobsTest {
 
     /**
      * Tapping a message with a position opens it on the map, where a long press copies its text.
-     * A message without a position opens as text; the stand-in's messages all have one, so the
-     * list's presenter opens one without it, as the tap does for such a message.
+     * A message without a position (a push that carries none) opens as text.
      */
     @Test
     fun openingAMessageShowsItsDetailsAndALongPressCopiesItsText() {
@@ -109,16 +111,21 @@ class NotificationAndReportJobsTest {
         driver.activity.onBackPressed()
         assertTrue(driver.waitFor { driver.top() !is NotificationDetailsMapController })
 
-        presenter.onNotificationMessageClick(message.copy(latitude = null, longitude = null))
+        val pushed = "Truck 01 exceeded 97 km/h"
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(push(10, pushed, "Speeding"))
+        // The history shows the kept push when it is opened again.
+        driver.click("Templates")
+        driver.click("History")
+        assertTrue(driver.describe(), driver.waitFor { rows(driver, R.id.notificationHistory).any { text(it, R.id.notificationMessage) == pushed } })
+        rows(driver, R.id.notificationHistory).first { text(it, R.id.notificationMessage) == pushed }.performClick()
 
         val details = driver.waitForScreen(NotificationDetailsController::class.java)
         val text = details.view!!.findViewById<TextView>(R.id.messageTextView)
-        assertTrue(text.text.toString(), text.text.startsWith("Truck 01 exceeded"))
-        assertEquals(message.text, text.text.toString())
+        assertEquals(pushed, text.text.toString())
         assertEquals("Truck 01", details.view!!.findViewById<TextView>(R.id.titleTextView).text.toString())
         text.performLongClick()
         val clip = clipboard.primaryClip!!
-        assertEquals(message.text, clip.getItemAt(0).text.toString())
+        assertEquals(pushed, clip.getItemAt(0).text.toString())
         assertEquals("Speeding", clip.description.label.toString())
     }
 

@@ -26,9 +26,7 @@ import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.map.base.BaseMapController
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
 import com.jalberix.wialon.presentation.map.base.vtm.VtmMapController
-import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
-import com.jalberix.wialon.presentation.video.VideoListContract
 import com.jalberix.wialon.presentation.video.settings.VideoSettingsController
 import com.jalberix.wialon.presentation.video.unitvideo.UnitVideoController
 import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesPreviewController
@@ -74,7 +72,6 @@ import standin.defaultSeed
 class VideoJobsTest {
     private lateinit var server: StandInServer
     private lateinit var driver: AppDriver
-    private val component get() = driver.activity.component
 
     private val unitId = 101L
 
@@ -295,22 +292,6 @@ class VideoJobsTest {
         }) { "${(driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter).items.map { it.videoModels }} ${driver.describe()}" }
     }
 
-    /** Unit 101 as the Video tab's list presents it, with its cameras. */
-    private fun videoUnit(): UnitModel {
-        val presenter = component.getVideoPresenter()
-        val view = object : VideoListContract.ContractView {
-            var units: List<UnitModel>? = null
-            override fun onUnitsLoaded(units: List<UnitModel>) { this.units = units }
-            override fun showProgressBar(show: Boolean) {}
-            override fun clickProcessed() {}
-        }
-        presenter.attachView(view)
-        presenter.loadUnits(false)
-        assertTrue(driver.waitFor { view.units != null })
-        presenter.detachView()
-        return view.units!!.single { it.id == unitId }
-    }
-
     // ---- J75 ----
 
     private fun liveLinkOf(channel: Int): String {
@@ -498,46 +479,48 @@ class VideoJobsTest {
     private fun serverCameras() = call("unit/get_video_settings", JsonObject().apply { addProperty("itemId", unitId) }).asJsonObject
         .getAsJsonArray("settings").map { it.asJsonObject.let { c -> Triple(c.get("channel").asInt, c.get("flags").asInt, c.get("name").asString) } }
 
+    /** The camera settings screen of Truck 01, opened from the Video tab by taps. */
+    private fun cameraSettingsScreen(): View {
+        driver.click("Video")
+        driver.click("Truck 01")
+        driver.waitForScreen(UnitVideoController::class.java)
+        driver.click(R.id.videoSettingsButton)
+        return driver.waitForScreen(VideoSettingsController::class.java).view!!
+    }
+
+    /** The names of the cameras the settings screen shows on, and which of the first two channels its dialog has ticked. */
+    private fun shownCameras(screen: View): Pair<List<String>, List<Boolean>> {
+        val names = driver.views(screen).filterIsInstance<EditText>().filter { it.isShown }.map { it.text.toString() }
+        driver.click(R.id.setOfCameras)
+        val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertTrue(driver.waitFor { channels.childCount > 0 })
+        return names to (0..1).map { channels.isItemChecked(it) }
+    }
+
     @Test
-    fun channel0CanBeSwitchedOffAndARenameReachesTheServerOnLeaving() {
+    fun channel0CanBeSwitchedOffAndARenameReachesTheServerOnLeavingAndIsReadBack() {
         // The settings button shows when remote config turns it on.
         System.setProperty("remoteconfig.is_need_to_show_cameras_visibility_settings", "true")
         try {
             signedIn()
-            unitVideoScreen()
+            cameraSettingsScreen()
+            driver.click(R.id.setOfCameras)
+            val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            assertTrue(driver.waitFor { channels.childCount > 0 })
+            assertEquals("Road", channels.adapter.getItem(0).toString())
+            channels.performItemClick(channels.getChildAt(0), 0, 0)
+            driver.click("OK")
+            assertTrue(serverCameras().toString(), driver.waitFor { serverCameras().first() == Triple(0, 0, "Road") })
+
+            driver.views(driver.activity.window.decorView).filterIsInstance<EditText>().single { it.isShown && it.text.toString() == "Cabin" }.setText("Cabin rear")
+            driver.activity.onBackPressed()
+            assertTrue(serverCameras().toString(), driver.waitFor { serverCameras() == listOf(Triple(0, 0, "Road"), Triple(1, 1, "Cabin rear")) })
+
+            // The Video tab reads them back: the screen opened again shows the renamed camera alone, channel 0 off.
+            driver.activity.onBackPressed()
+            assertEquals(listOf("Cabin rear") to listOf(false, true), shownCameras(cameraSettingsScreen()))
         } finally {
             System.clearProperty("remoteconfig.is_need_to_show_cameras_visibility_settings")
         }
-        driver.click(R.id.videoSettingsButton)
-        driver.waitForScreen(VideoSettingsController::class.java)
-        driver.click(R.id.setOfCameras)
-        val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        assertTrue(driver.waitFor { channels.childCount > 0 })
-        assertEquals("Road", channels.adapter.getItem(0).toString())
-        channels.performItemClick(channels.getChildAt(0), 0, 0)
-        driver.click("OK")
-        assertTrue(serverCameras().toString(), driver.waitFor { serverCameras().first() == Triple(0, 0, "Road") })
-
-        driver.views(driver.activity.window.decorView).filterIsInstance<EditText>().single { it.isShown && it.text.toString() == "Cabin" }.setText("Cabin rear")
-        driver.activity.onBackPressed()
-        assertTrue(serverCameras().toString(), driver.waitFor { serverCameras() == listOf(Triple(0, 0, "Road"), Triple(1, 1, "Cabin rear")) })
-    }
-
-    @Test
-    fun cameraSettingsAreSavedAndReadBackByTheVideoTab() {
-        signedIn()
-        val before = videoUnit().videoSettings!!.cameras.map { Triple(it.id, it.flags, it.name) }
-        assertEquals(listOf(Triple(0, 1, "Road"), Triple(1, 1, "Cabin")), before)
-
-        val settings = listOf(Triple(0, 1, "Road ahead"), Triple(1, 0, "Cabin"), Triple(2, 3, "Rear"))
-        component.getVideoSettingsPresenter().updateVideoSettings(unitId, settings)
-        var after: List<Triple<Int, Int, String>>? = null
-        assertTrue(driver.waitFor {
-            after = videoUnit().videoSettings!!.cameras.map { Triple(it.id, it.flags, it.name) }
-            after != before
-        })
-        assertEquals(settings, after)
-        // The switched-off camera stays in the list, off.
-        assertEquals(listOf(true, false, true), videoUnit().videoSettings!!.cameras.map { it.isAvailable })
     }
 }
