@@ -516,8 +516,9 @@ class VideoJobsTest {
             driver.activity.onBackPressed()
             assertTrue(serverCameras().toString(), driver.waitFor { serverCameras() == listOf(Triple(0, 0, "Road"), Triple(1, 1, "Cabin rear")) })
 
-            // The Video tab reads them back: the screen opened again shows the renamed camera alone, channel 0 off.
-            driver.activity.onBackPressed()
+            // The app started again reads them back from the server: the settings show the renamed camera alone, channel 0 off.
+            driver.activityController.pause().stop().destroy()
+            driver = AppDriver().start()
             assertEquals(listOf("Cabin rear") to listOf(false, true), shownCameras(cameraSettingsScreen()))
         } finally {
             System.clearProperty("remoteconfig.is_need_to_show_cameras_visibility_settings")
