@@ -248,7 +248,8 @@ private fun loadInterval(c: Call): JsonObject {
         it.cls == CLS_RESOURCE -> resourceMessages(c, it, (flags and 0x3FFFF).toInt(), from, to)
         it.cls != CLS_UNIT -> throw ApiError(4, "item has no messages")
         mask != 0L && flags and mask == 0x600L -> registeredEvents(c, it, from, to)
-        else -> it.track?.messages(from, to, c.now)?.map { m -> m.json() } ?: emptyList()
+        // A start after the end loads backwards from the start.
+        else -> it.track?.messages(minOf(from, to), maxOf(from, to), c.now)?.let { l -> if (from > to) l.asReversed() else l }?.map { m -> m.json() } ?: emptyList()
     }.let { l -> (c.p.lng("loadCount") ?: Long.MAX_VALUE).let { n -> if (n < l.size) l.take(n.toInt()) else l } }
     c.s.buffer = msgs
     return obj("count" to msgs.size, "messages" to msgs)

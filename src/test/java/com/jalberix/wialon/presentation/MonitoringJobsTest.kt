@@ -4,7 +4,10 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Looper
+import android.os.SystemClock
 import android.text.format.DateFormat
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -61,6 +64,7 @@ import standin.defaultSeed
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
@@ -315,8 +319,12 @@ class MonitoringJobsTest {
         composeDone(driver)
         driver.waitForUnits("Car 03", "Trailer beacon 04")
         assertEquals("2", serverUserProperties().get("m_mm2").asString)
-        assertEquals(setOf(103L, 104L), JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }.toSet())
+        assertEquals(setOf(103L, 104L), serverMonitoringUnits())
+        driver.openGroupsTab()
+        assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}", driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
     }
+
+    private fun serverMonitoringUnits() = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }.toSet()
 
     // ------------------------------------------------------------------------------------ J17
 
@@ -353,6 +361,36 @@ class MonitoringJobsTest {
         driver.tapIconsPromoAndSeeSwipeHint(R.id.unit_promo_stub)
     }
 
+    /** Drags [row] to the left across its list, as a finger does. */
+    private fun AppDriver.swipeLeft(row: View) {
+        val list = row.parent as RecyclerView
+        val y = (row.top + row.bottom) / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, list.width * 0.9f)
+        (1..9).forEach { touch(MotionEvent.ACTION_MOVE, list.width * (0.9f - it * 0.1f)) }
+        touch(MotionEvent.ACTION_UP, 0f)
+    }
+
+    /** Three units and two groups in the own list: the swiped unit leaves it, on the server too, and both groups stay listed. */
+    @Test
+    fun aUnitSwipedOutLeavesTheListOnTheServerAndTheGroupsStay() {
+        val driver = signedIn(ownListSeed("[101,102,103]", """{\"201\":[101,102],\"202\":[103,104]}"""))
+        driver.waitForUnits("Car 03", "Truck 01", "Van 02")
+        driver.swipeLeft(driver.unitRow("Van 02"))
+        driver.waitForUnits("Car 03", "Truck 01")
+        assertTrue("server list ${serverMonitoringUnits()}", driver.waitFor { serverMonitoringUnits() == setOf(101L, 103L) })
+        repeat(2) {
+            driver.openGroupsTab()
+            assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}",
+                driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("City", "Trucks and vans") })
+            driver.click("Units")
+        }
+    }
+
     // ------------------------------------------------------------------------------------ J18
 
     /** Unit 104 was created on the server after the monitoring list [101, 102, 103] was chosen. */
@@ -372,6 +410,8 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { serverUserProperties().get("mon_units_update_m").asString.isEmpty() })
         val monitored = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }
         assertTrue("m_monu on the server: $monitored", 104L in monitored)
+        driver.openGroupsTab()
+        assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}", driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
     }
 
     @Test

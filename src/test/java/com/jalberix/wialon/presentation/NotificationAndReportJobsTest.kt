@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -294,6 +295,42 @@ class NotificationAndReportJobsTest {
         }
         assertTrue("${speed["act"]}", speed["act"].asJsonArray.contains(registerEvent))
         assertTrue("$geofenceEvents, then ${events()}", events() > geofenceEvents)
+    }
+
+    /**
+     * Templates -> the notification [name]: whether its "Register the event in the unit history"
+     * switch shows on; the switch flipped and done if [flip], else left by back.
+     */
+    private fun registersEvents(driver: AppDriver, name: String, flip: Boolean = false): Boolean {
+        driver.click("Templates")
+        val row = { rows(driver, R.id.notificationTemplates).firstOrNull { text(it, R.id.notificationTemplateName) == name } }
+        assertTrue(driver.describe(), driver.waitFor { row() != null })
+        row()!!.performClick()
+        driver.waitForScreen(NotificationFlowController::class.java)
+        composeNode(driver, driver.activity.getString(R.string.register_event_in_app)) { true }
+        val switch = composeNodes(driver).single { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }
+        val on = switch.config[SemanticsProperties.ToggleableState] == ToggleableState.On
+        if (flip) {
+            switch.config[SemanticsActions.OnClick].action!!.invoke()
+            composeDone(driver)
+        } else {
+            driver.activity.onBackPressed()
+        }
+        driver.waitForScreen(RootController::class.java)
+        return on
+    }
+
+    @Test
+    fun registeringTheEventsSwitchedOffAndOnAgainReachesTheServerAndTheForm() {
+        val driver = signedIn()
+        driver.click("Notifications")
+        val actions = { serverNotifications().single { it["n"].asString == "Speeding" }["act"].asJsonArray.map { it.asJsonObject } }
+        assertTrue(registersEvents(driver, "Speeding", flip = true))
+        assertTrue("${actions()}", driver.waitFor { actions().map { it["t"].asString } == listOf("mobile_apps") })
+        assertFalse(registersEvents(driver, "Speeding", flip = true))
+        assertTrue("${actions()}", driver.waitFor { JsonParser.parseString("{\"t\":\"event\",\"p\":{}}") in actions() })
+        assertEquals(listOf("mobile_apps", "event"), actions().map { it["t"].asString })
+        assertTrue(registersEvents(driver, "Speeding"))
     }
 
     @Test

@@ -164,6 +164,13 @@ class VideoJobsTest {
         addProperty("flags", 0); addProperty("flagsMask", 0); addProperty("loadCount", 100000)
     }).asJsonObject.getAsJsonArray("messages").last().asJsonObject.getAsJsonObject("pos").let { it.get("y").asDouble to it.get("x").asDouble }
 
+    /** A message of the unit, on the user's day of [time] and before it, whose next one comes 10 minutes later: the time it was sent. */
+    private fun parkedMessageTime(time: Long): Long = call("messages/load_interval", JsonObject().apply {
+        val day = userCalendar(time).apply { set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0) }
+        addProperty("itemId", unitId); addProperty("timeFrom", day.timeInMillis / 1000); addProperty("timeTo", time)
+        addProperty("flags", 0); addProperty("flagsMask", 0); addProperty("loadCount", 100000)
+    }).asJsonObject.getAsJsonArray("messages").map { it.asJsonObject.get("t").asLong }.zipWithNext().first { (a, b) -> b - a == 600L }.first
+
     /** The user's time zone: the server holds its offset in seconds. */
     private val userZone by lazy {
         SimpleTimeZone(JsonParser.parseString(videoSeed()).asJsonObject.getAsJsonObject("user").getAsJsonObject("prp").get("tz").asInt * 1000, "user")
@@ -339,10 +346,14 @@ class VideoJobsTest {
         assertTrue(driver.waitFor { shownUnitPlace() == tapped })
         assertFalse(placeAt(start) == tapped)
 
-        // The second minute, from another place.
+        // Two minutes while the unit stands, between two of its messages (parked, it sends one every
+        // 10 minutes), with a cut recorded then: from the start, it shows where the last message
+        // before the period put it.
         driver.activity.onBackPressed()
-        playback(start + 60, start + 120)
-        assertEquals(placeAt(start + 60), firstShownUnitPlace())
+        val parked = parkedMessageTime(start)
+        savedOnServer(parked + 120, "speed")
+        playback(parked + 120, parked + 240)
+        assertEquals(placeAt(parked), firstShownUnitPlace())
     }
 
     // ---- J78 ----
@@ -356,9 +367,9 @@ class VideoJobsTest {
         driver.click("Playback")
         val screen = playback(start, start + 120)
         // A cut is the minute around the timeline's time: first around the recording's start, then
-        // around 90 s into it, which starts inside the recording.
-        listOf(0f to "Speed", 0.75f to "Fuel filling").forEach { (at, tag) ->
-            tapTimeline(screen, at)
+        // around 90 s into it, which starts inside the recording, and once more there.
+        listOf(0f to "Speed", 0.75f to "Fuel filling", null to "Fuel theft").forEach { (at, tag) ->
+            at?.let { tapTimeline(screen, it) }
             driver.click(R.id.cutIcon)
             driver.click(R.id.saveIcon)
             chooseTag(tag)
@@ -366,14 +377,27 @@ class VideoJobsTest {
         }
 
         var cuts: List<JsonArray> = emptyList()
-        assertTrue(driver.waitFor { cuts = (serverFiles() - before.toSet()).map { it.second }.sortedBy { it.fileStart() }; cuts.size >= 2 })
-        assertEquals(listOf("speed", "fuel_filling"), cuts.map { it[0].asJsonObject.get("type").asString })
+        assertTrue(driver.waitFor { cuts = (serverFiles() - before.toSet()).map { it.second }.sortedBy { it.fileStart() }; cuts.size >= 3 })
+        assertEquals(listOf("speed", "fuel_filling", "fuel_theft"), cuts.map { it[0].asJsonObject.get("type").asString })
         assertEquals(start - 30, cuts[0].fileStart())
         assertTrue(cuts[1].fileStart() in start + 1 until start + 120)
+        assertEquals(cuts[1].fileStart(), cuts[2].fileStart())
         assertTrue(cuts.all { it[0].asJsonObject.get("dur").asLong == 60L && it[0].asJsonObject.get("manual").asInt == 1 })
 
+        // The two cuts of one time are rows of their own; the filter shows one, whose preview plays its file.
         driver.activity.onBackPressed()
-        filesOfTheRecordingDay(listOf("sensor_value", "speed", "fuel_filling"))
+        filesOfTheRecordingDay(listOf("sensor_value", "speed", "fuel_filling", "fuel_theft"))
+        driver.click(R.id.tagsButton)
+        chooseTag("Fuel theft")
+        assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("fuel_theft") })
+        // The row; the tags button now reads "Fuel theft" too.
+        driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).getChildAt(0).performClick()
+        val preview = driver.waitForScreen(VideoFilesPreviewController::class.java).view!!
+        val played = { driver.views(preview.findViewById(R.id.videoFilesRecycler)).filterIsInstance<VideoView>().map { shadowOf(it).videoURIString } }
+        assertTrue(driver.describe(), driver.waitFor { played().isNotEmpty() })
+        val theft = JsonParser.parseString(http("/v1/files/$unitId?time_from=0", auth = sid)).asJsonObject.getAsJsonObject("files").entrySet()
+            .flatMap { (_, l) -> l.asJsonArray.map { it.asJsonObject } }.single { it.getAsJsonArray("tags")[0].asJsonObject.get("type").asString == "fuel_theft" }
+        assertEquals(listOf(theft.get("url").asString), played())
     }
 
     // ---- J79 ----
@@ -425,13 +449,14 @@ class VideoJobsTest {
     @Test
     fun eachRecordedFileShowsTheUnitWhereItWasAtItsStart() {
         signedIn()
-        // Two files of the same drive, 5 and 10 minutes after the recording of both cameras.
+        // Two files of the same drive, 5 and 10 minutes after the recording of both cameras; the
+        // first starts 5 s after a message (driving, the unit sends one a minute).
         val start = twoCameraRecordingStart()
-        savedOnServer(start + 300, "speed")
+        savedOnServer(start + 305, "speed")
         savedOnServer(start + 600, "fuel_filling")
         unitVideoScreen()
         filesOfTheRecordingDay(listOf("speed", "fuel_filling"))
-        listOf("Speed" to start + 300, "Fuel filling" to start + 600).forEach { (row, time) ->
+        listOf("Speed" to start + 305, "Fuel filling" to start + 600).forEach { (row, time) ->
             driver.click(row)
             val preview = driver.waitForScreen(VideoFilesPreviewController::class.java).view!!
             // As on a device, the map is ready before the file is.

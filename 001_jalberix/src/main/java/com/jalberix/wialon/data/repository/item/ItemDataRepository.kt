@@ -174,7 +174,10 @@ class ItemDataRepository(
     }
 
     override fun loadUnitLocations(unitId: Long, timeFrom: Long, timeTo: Long, sid: String) {
-        unitLocations = timeFrom..timeTo to itemRemote.loadMessages(sid, unitId, timeFrom, timeTo, true, LOCATIONS_LOAD_COUNT)
+        // The unit stays where its last message before the interval put it (a time from the end
+        // back to the start loads backwards), until its next message.
+        val before = itemRemote.loadMessages(sid, unitId, timeFrom - 1, 0, true, 1)
+        unitLocations = timeFrom..timeTo to (before + itemRemote.loadMessages(sid, unitId, timeFrom, timeTo, true, LOCATIONS_LOAD_COUNT))
                 .sortedBy { it.time }
     }
 

@@ -10,10 +10,12 @@ import com.jalberix.wialon.domain.entities.NotificationTemplate
 import com.jalberix.wialon.domain.entities.NotificationType
 
 /**
- * units gives the watched units by id; ids without a unit there are left out.
+ * units gives the watched units by id; ids without a unit there are left out. The template holds
+ * the actions by their types ("t"), as the app switches them.
  */
 fun NotificationData.toDomain(units: Map<Long, Item>): NotificationTemplate = NotificationTemplate(
-    id, name, text, flags, itemsIds.mapNotNull { units[it] }, actions.toString(),
+    id, name, text, flags, itemsIds.mapNotNull { units[it] },
+    JsonArray().apply { actions.forEach { add((it as? JsonObject)?.get("t") ?: it) } }.toString(),
     NotificationType.values().firstOrNull { it.type == controlType }, resourceId,
     controlParameters?.toString() ?: JsonObject().toString()
 )

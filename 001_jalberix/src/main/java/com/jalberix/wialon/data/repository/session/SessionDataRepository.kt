@@ -192,8 +192,13 @@ class SessionDataRepository(
     override val isHostingMonitoringMode: Boolean
         get() = sessionLocal.monitoringMode == MonitoringMode.WEB.mode
 
+    /**
+     * The callers hand on unit ids alone: the groups of the mode's list (the server's groups among
+     * its ids, as the session may not hold them yet) stay in it.
+     */
     override fun updateMonitoringIds(itemsIds: List<Long>, isHosting: Boolean) {
-        sessionLocal.updateMonitoringIds(itemsIds, isHosting)
+        val groupIds = remote { itemRemote.loadAllGroups(sessionLocal.sid) }.map { it.id }.toSet()
+        sessionLocal.updateMonitoringIds(itemsIds + sessionLocal.getMonitoringIds(isHosting).filter { it in groupIds }, isHosting)
     }
 
     override var addUnitsIfMonitoringListIsEmpty: Boolean = true
@@ -212,7 +217,7 @@ class SessionDataRepository(
         }
         @Suppress("UNCHECKED_CAST")
         itemLocal.insertMonitoringItems(items as Map<ItemType, List<Any>>)
-        sessionLocal.updateMonitoringIds((monitoringUnits + newUnitsIds).distinct(), false)
+        updateMonitoringIds((monitoringUnits + newUnitsIds).distinct(), false)
         itemLocal.setNewUnits(emptyList())
         eventObservable.notify(Event.UNIT_UPDATE)
     }

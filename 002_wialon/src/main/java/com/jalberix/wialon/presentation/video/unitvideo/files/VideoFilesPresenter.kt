@@ -56,11 +56,11 @@ class VideoFilesPresenter @Inject constructor(
             it.either({
                 ifViewAttached { view -> view.updateList(emptyList()) }
             }) { files ->
-                // The files of one event (one per camera) share its event time and make one row,
-                // newest first.
+                // The files of one event (one per camera) share its event time and tag and make one
+                // row, newest first.
                 val items = files.toPresentation()
-                    .groupBy { file -> file.eventTime }
-                    .toSortedMap(compareByDescending { time -> time })
+                    .groupBy { file -> file.eventTime to file.type }
+                    .entries.sortedByDescending { (event, _) -> event.first }
                     .map { (_, models) -> VideoFilesItem(models.sortedBy { model -> model.channel }) }
                 ifViewAttached { view -> view.updateList(items) }
             }
