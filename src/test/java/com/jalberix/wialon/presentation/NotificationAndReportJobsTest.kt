@@ -15,6 +15,7 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -210,10 +211,7 @@ class NotificationAndReportJobsTest {
         assertTrue(driver.waitFor { composeTexts(driver).count { it == "Select items" } == if (ownItems) 1 else 0 })
         if (ownItems) composeClick(driver, "Select items")
         choose()
-        if (registerEvents) {
-            composeNode(driver, driver.activity.getString(R.string.register_event_in_app)) { true }
-            composeNodes(driver).single { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }.config[SemanticsActions.OnClick].action!!.invoke()
-        }
+        if (registerEvents) registerEventsSwitch(driver).config[SemanticsActions.OnClick].action!!.invoke()
         composeDone(driver)
         driver.waitForScreen(RootController::class.java)
         var created: JsonObject? = null
@@ -297,6 +295,12 @@ class NotificationAndReportJobsTest {
         assertTrue("$geofenceEvents, then ${events()}", events() > geofenceEvents)
     }
 
+    /** The form's "Register the event in the unit history" switch. */
+    private fun registerEventsSwitch(driver: AppDriver): SemanticsNode {
+        composeNode(driver, driver.activity.getString(R.string.register_event_in_app)) { true }
+        return composeNodes(driver).single { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }
+    }
+
     /**
      * Templates -> the notification [name]: whether its "Register the event in the unit history"
      * switch shows on; the switch flipped and done if [flip], else left by back.
@@ -307,8 +311,7 @@ class NotificationAndReportJobsTest {
         assertTrue(driver.describe(), driver.waitFor { row() != null })
         row()!!.performClick()
         driver.waitForScreen(NotificationFlowController::class.java)
-        composeNode(driver, driver.activity.getString(R.string.register_event_in_app)) { true }
-        val switch = composeNodes(driver).single { it.config.getOrNull(SemanticsProperties.Role) == Role.Switch }
+        val switch = registerEventsSwitch(driver)
         val on = switch.config[SemanticsProperties.ToggleableState] == ToggleableState.On
         if (flip) {
             switch.config[SemanticsActions.OnClick].action!!.invoke()

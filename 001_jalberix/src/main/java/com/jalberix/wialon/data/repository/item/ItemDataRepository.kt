@@ -174,8 +174,8 @@ class ItemDataRepository(
     }
 
     override fun loadUnitLocations(unitId: Long, timeFrom: Long, timeTo: Long, sid: String) {
-        // The unit stays where its last message before the interval put it (a time from the end
-        // back to the start loads backwards), until its next message.
+        // The unit stays where its last message before the interval put it until its next one: an
+        // interval asked from its end back to 0 loads backwards, here that one message.
         val before = itemRemote.loadMessages(sid, unitId, timeFrom - 1, 0, true, 1)
         unitLocations = timeFrom..timeTo to (before + itemRemote.loadMessages(sid, unitId, timeFrom, timeTo, true, LOCATIONS_LOAD_COUNT))
                 .sortedBy { it.time }
