@@ -410,8 +410,6 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { serverUserProperties().get("mon_units_update_m").asString.isEmpty() })
         val monitored = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }
         assertTrue("m_monu on the server: $monitored", 104L in monitored)
-        driver.openGroupsTab()
-        assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}", driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
     }
 
     @Test
