@@ -355,7 +355,7 @@ abstract class ItemDao {
         commands: List<CommandEntity>,
         parameters: List<ParameterEntity>,
     ) {
-        if (positions.isNotEmpty()) updatePositions(positions)
+        if (positions.isNotEmpty()) insertPositions(positions)
 
         sensors.groupBy { it.unitId }.forEach { (unitId, unitSensors) -> updateSensors(unitId, unitSensors) }
         profileFields.groupBy { it.unitId }.forEach { (unitId, fields) -> updateProfileFields(unitId, fields) }
