@@ -15,8 +15,7 @@ class ControllerEventManager {
     }
 
     fun post(event: ControllerEvent) {
-        // Iterates the live list, so a listener that subscribes or unsubscribes during dispatch
-        // can cause a ConcurrentModificationException.
-        listeners.forEach { it.onControllerEvent(event) }
+        // Iterates a snapshot of the list, so a listener may subscribe or unsubscribe during dispatch.
+        listeners.toList().forEach { it.onControllerEvent(event) }
     }
 }
