@@ -173,6 +173,13 @@ class CommandsListController(
                             showNotSupportedDialog(command.notAvailableFor)
                         }
                     }
+                } else {
+                    itemBinding.notSupportedForTextView.text = ""
+                    itemBinding.notSupportedForTextView.gone()
+                    itemBinding.notSupportedImageView.run {
+                        gone()
+                        setOnClickListener(null)
+                    }
                 }
                 itemBinding.commandTextView.text = command.name
                 if (command.hasParams) {
