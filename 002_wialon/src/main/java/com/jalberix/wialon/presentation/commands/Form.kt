@@ -19,7 +19,10 @@ class Form(
 
     private inner class PreparedValuesListener : FieldView.OnValuePreparedListener {
 
+        private var failed = false
+
         override fun onValuePrepared(value: String, view: View) {
+            if (failed) return
             // Keyed by view hash code, so mergeResults must look values up through the same view.
             results[view.hashCode()] = value
             preparedValueCounter++
@@ -32,6 +35,7 @@ class Form(
 
         override fun onFailure(value: String, view: View) {
             // A failure resets the count so the next prepareValues starts from zero.
+            failed = true
             preparedValueCounter = 0
             resultListener!!.onError(value, view)
         }
