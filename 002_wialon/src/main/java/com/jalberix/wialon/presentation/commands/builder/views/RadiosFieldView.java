@@ -83,8 +83,8 @@ public class RadiosFieldView extends FieldView {
 
     @Override
     public void onStart() {
-        // isInitialized is set only when a default exists and matches no option; otherwise onStart
-        // reapplies its choice each time.
+        // isInitialized is set once the choice has been applied, so later onStart calls keep the
+        // user's choice.
         if (isInitialized)
             return;
 
@@ -92,6 +92,7 @@ public class RadiosFieldView extends FieldView {
         if (defaultValue == null) {
             if (childCount > 0) {
                 ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+                isInitialized = true;
             }
             return;
         }
@@ -101,6 +102,7 @@ public class RadiosFieldView extends FieldView {
             // Compares the param tag, not the displayed text.
             if (((String) child.getTag()).equals(defaultValue)) {
                 child.setChecked(true);
+                isInitialized = true;
                 return;
             }
 
