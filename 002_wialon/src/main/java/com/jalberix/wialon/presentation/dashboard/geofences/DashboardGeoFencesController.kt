@@ -61,8 +61,8 @@ class DashboardGeoFencesController : BaseViewStateController<
     override fun onRestoreViewState(view: View, savedViewState: Bundle) {
         super.onRestoreViewState(view, savedViewState)
         // The cast assumes the saved value is the list written under KEY_GEO_FENCES; a missing key
-        // yields null, which the cast to a non-null List rejects.
-        this.items = savedViewState.getSerializable(KEY_GEO_FENCES) as List<Pair<GeoFenceWithVisibleState, MutableList<UnitModel>>>
+        // yields null, in which case the current items are kept.
+        this.items = (savedViewState.getSerializable(KEY_GEO_FENCES) as? List<Pair<GeoFenceWithVisibleState, MutableList<UnitModel>>>) ?: this.items
     }
 
     override fun onZonesLoaded(zones: List<Pair<GeoFenceWithVisibleState, List<UnitModel>>>) {
