@@ -81,9 +81,7 @@ class GeoFencesUnitsController :
     override fun showList(units: List<UnitModel>) {
         this.units = units
 
-        if (units.isNotEmpty()) {
-            unitsAdapter?.setData(units)
-        }
+        unitsAdapter?.setData(units)
     }
 
     override fun showNoData(show: Boolean) {

@@ -115,6 +115,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
                         }
                         view.showNoData(false)
                     } else {
+                        view.showList(emptyList())
                         view.showNoData(true)
                     }
                 }
