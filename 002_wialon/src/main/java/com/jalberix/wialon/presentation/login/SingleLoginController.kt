@@ -75,6 +75,7 @@ class SingleLoginController :
         // A login deferred by tryLogin runs here, after super.onAttach so the presenter is bound
         // to this view.
         if(isRestored) {
+            isRestored = false
             login()
         }
 
