@@ -64,9 +64,10 @@ class GroupsPresenter @Inject constructor(
     override fun openNavigateApp(latitude: Double?, longitude: Double?) {
         ifViewAttached { view ->
             analyticsPostEvent.params(AnalyticsEvent("unit_menu", "type", "OPEN_MAPS_APP")).execute {  }
-            // Both coordinates must be non-null here; a null throws inside the attached-view
-            // block.
-            view.showNavigationApps(latitude = latitude!!, longitude = longitude!!)
+            // The navigation apps are shown only when both coordinates are known.
+            if (latitude != null && longitude != null) {
+                view.showNavigationApps(latitude = latitude, longitude = longitude)
+            }
         }
     }
 
