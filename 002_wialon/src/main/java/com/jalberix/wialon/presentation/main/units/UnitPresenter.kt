@@ -133,9 +133,11 @@ class UnitPresenter @Inject constructor(
                     "OPEN_MAPS_APP"
                 )
             ).execute { }
-            // Both coordinates are forced non-null here, so a null latitude or longitude throws
-            // after the analytics event has already been posted.
-            view.showNavigationApps(latitude!!, longitude!!)
+            // The navigation apps are shown only when both coordinates are known; the analytics
+            // event is posted either way.
+            if (latitude != null && longitude != null) {
+                view.showNavigationApps(latitude, longitude)
+            }
         }
     }
 
