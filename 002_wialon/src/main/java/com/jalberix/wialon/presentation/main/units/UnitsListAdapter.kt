@@ -121,11 +121,10 @@ class UnitsListAdapter(
     fun getPosition(unit: UnitModel) = shownUnits.indexOf(unit)
 
     override fun swipe(position: Int) {
-        // Indexes the full list, not shownUnits, so the position only matches the swiped row when
-        // no filter is active.
-        val unit = units[position]
+        // Looks up the swiped row in shownUnits, then removes that unit from the full list.
+        val unit = shownUnits[position]
         val newUnits = units.toMutableList()
-        newUnits.removeAt(position)
+        newUnits.remove(unit)
         update(newUnits)
 
         // The row is removed locally before the presenter call, so it disappears even if the
