@@ -114,6 +114,7 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
                 }
             })
         }
+        swipeHelper = createSwipeHelper()
 
         return binding.root
     }
@@ -302,11 +303,13 @@ class UnitsListController(private val updateSessionItems: Boolean = false)
     private var syncWithWeb = false
 
     /**
-     * Built once from the first attached activity; a null activity at first access leaves swipe to
-     * delete permanently unavailable.
+     * Built from the activity and adapter of each new view; a null activity at that point leaves
+     * swipe to delete unavailable for that view.
      */
-    private val swipeHelper: ItemTouchHelper? by lazy {
-        activity?.let {
+    private var swipeHelper: ItemTouchHelper? = null
+
+    private fun createSwipeHelper(): ItemTouchHelper? {
+        return activity?.let {
             ItemTouchHelper(SwipeToDeleteCallback(
                     it,
                     unitsAdapter,
