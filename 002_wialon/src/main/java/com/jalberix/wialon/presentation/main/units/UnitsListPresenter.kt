@@ -114,8 +114,8 @@ class UnitsListPresenter @Inject constructor(
     override fun openNavigateApp(latitude: Double?, longitude: Double?) {
         ifViewAttached {
             analyticsPostEvent.params(AnalyticsEvent("unit_menu", "type", "OPEN_MAPS_APP")).execute {}
-            // Both coordinates are forced non-null here; a null latitude or longitude throws.
-            it.showNavigationApps(latitude!!, longitude!!)
+            // The navigation apps are only offered when both coordinates are known.
+            if (latitude != null && longitude != null) it.showNavigationApps(latitude, longitude)
         }
     }
 
@@ -207,9 +207,10 @@ class UnitsListPresenter @Inject constructor(
 
     override fun detachView() {
         super.detachView()
-        // The id is not cleared here, so a later subscribeToUpdate only reloads units until
-        // stopUpdate resets it.
+        // The id is cleared so the next subscribeToUpdate subscribes again instead of only
+        // reloading.
         subscriber.unsubscribe(subscriberUnitUpdateId)
+        subscriberUnitUpdateId = ""
     }
 
     override fun showUnitEditScreen(unit: UnitModel) {
