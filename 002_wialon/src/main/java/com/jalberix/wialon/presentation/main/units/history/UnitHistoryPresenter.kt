@@ -133,7 +133,12 @@ class UnitHistoryPresenter @Inject constructor(
     override fun loadTrack(event: UnitEvent, trip: UnitEvent?) {
         // A failed load gives an empty track, and the event opens as one point.
         loadTrack.params(unitId, event.from?.timeMs?.div(1000), event.to?.timeMs?.div(1000)).execute {
-            it.either(fnL = {}, fnR = { messages ->
+            it.either(fnL = {
+                val empty = emptyList<Position>()
+                ifViewAttached { view ->
+                    if (trip == null) view.openMap(event.copy(track = empty)) else view.showSpeedingOnMap(trip, event.copy(track = empty))
+                }
+            }, fnR = { messages ->
                 val track = messages.map { m -> (m as Point).let { p -> Position(p.latitude!!, p.longitude!!, 0.0, 0, 0, 0, (p.timeMs ?: 0L) / 1000, 0L) } }
                 ifViewAttached { view ->
                     if (trip == null) view.openMap(event.copy(track = track)) else view.showSpeedingOnMap(trip, event.copy(track = track))
