@@ -179,6 +179,7 @@ class UnitEditController(
         val promo = "${resources?.getString(R.string.icon_promo)}\n"
         val promoView = PromoView(promo, currentActivity) {
             promoForIcons?.dismiss()
+            setDoNotShowIconTooltip.execute {}
         }
         // A width of 0 when resources are missing falls through to the full-width ratio.
         val displaySize = resources?.displayMetrics?.widthPixels ?: 0
