@@ -142,7 +142,7 @@ class UnitEditViewModel @Inject constructor(
                     // carries the new value.
                     updateProperties(
                         itemId = it.id,
-                        name = if (_uiState.value.unitNameChanged) _uiState.value.unitName else null,
+                        name = if (_uiState.value.unitNameChanged && _uiState.value.unitNameValidationState == UnitNameValidationState.VALID) _uiState.value.unitName else null,
                         icon = if (_uiState.value.newUnitIcon.isNotEmpty()) _uiState.value.newUnitIcon else null,
                         iconRotate = if (_uiState.value.isIconRotatedChanged) _uiState.value.isIconRotated else null
                     )
