@@ -23,9 +23,8 @@ class ContentVisibilityController : Controller {
     @Inject
     lateinit var viewModel: ContentVisibilityViewModel
 
-    val component: ActivityComponent by lazy {
-        (context as MainActivity).component
-    }
+    val component: ActivityComponent
+        get() = (context as MainActivity).component
 
     private var isUnits = true
 
@@ -45,12 +44,11 @@ class ContentVisibilityController : Controller {
     }
 
     /**
-     * Resolved once on first use; reading it before the controller is attached throws instead of
-     * caching null.
+     * Resolved on each use from the current activity; reading it before the controller is attached
+     * throws instead of returning null.
      */
-    private val context by lazy {
-        checkNotNull(activity) { "Controller is not attached to activity" }
-    }
+    private val context
+        get() = checkNotNull(activity) { "Controller is not attached to activity" }
 
     override fun onCreateView(
         inflater: LayoutInflater,
