@@ -186,6 +186,7 @@ class BaseMapController(args: Bundle) :
         val view = inflater.inflate(R.layout.controller_base_map, container, false)
         addressView = view.findViewById(R.id.currentUnitAddress)
         compassButton = view.findViewById(R.id.compassButton)
+        compassBearing = 0f
         mapButtons = view.findViewById(R.id.mapButtons)
         zoomInButton = view.findViewById(R.id.zoomInButton)
         zoomOutButton = view.findViewById(R.id.zoomOutButton)
