@@ -105,8 +105,8 @@ class BaseMapPresenter @Inject constructor(
             it.either({
             }, { settings ->
                 getAllUnits.execute {
-                    // The dialog branch never calls onSettingsLoaded, so the view keeps its
-                    // previous settings until changeClusteringSettings reloads them.
+                    // Showing the dialog does not call onSettingsLoaded, so the view keeps its
+                    // previous settings until the next reload or changeClusteringSettings.
                     it.either({ }, { list ->
                         allUnits = list
 
@@ -125,6 +125,8 @@ class BaseMapPresenter @Inject constructor(
                                 if (!isDialogShown) {
                                     isDialogShown = true
                                     view.showTooManyUnitsDialog()
+                                } else {
+                                    view.onSettingsLoaded(settings)
                                 }
                             } else {
                                 view.onSettingsLoaded(settings)
