@@ -122,6 +122,9 @@ class VtmMapController : Controller(), AppMap {
 
     private var lastZoom: Float = -1f
 
+    private var inputListener: Map.InputListener? = null
+    private var updateListener: Map.UpdateListener? = null
+
     /**
      * 100 MiB, which is 104,857,600 bytes, for tiles on disk.
      */
@@ -201,6 +204,10 @@ class VtmMapController : Controller(), AppMap {
         onMapClickListener = null
         onMapLongClickListener = null
         onMapUpdateListener = null
+        inputListener?.let { map?.input?.unbind(it) }
+        updateListener?.let { map?.events?.unbind(it) }
+        inputListener = null
+        updateListener = null
         // The shared disk cache stays open: another map screen may still read its tiles from it.
         clearLayerResources()
         super.onDestroyView(view)
@@ -371,14 +378,14 @@ class VtmMapController : Controller(), AppMap {
         map = mapView!!.map()
 
         // Input events count as a gesture move. The camera callback always reports bearing 0.
-        map!!.input.bind { _, _ ->
+        inputListener = Map.InputListener { _, _ ->
             val currentPos = getCurrentMapPosition()
             val currentZoom = log2(currentPos.scale).toFloat()
             onMapMovedByGestureListener?.onMapMovedByGesture()
             onCameraChangeListener?.onCameraChangeListener(currentPos.latitude, currentPos.longitude, currentZoom, 0.0f)
-        }
+        }.also { map!!.input.bind(it) }
 
-        map!!.events.bind { type, pos ->
+        updateListener = Map.UpdateListener { type, pos ->
             if (type == Map.ANIM_END) {
                 val currentPos = getCurrentMapPosition()
                 val currentZoom = log2(currentPos.scale).toFloat()
@@ -389,7 +396,7 @@ class VtmMapController : Controller(), AppMap {
 
                 onCameraChangeListener?.onCameraChangeListener(currentPos.latitude, currentPos.longitude, currentZoom, 0.0f)
             }
-        }
+        }.also { map!!.events.bind(it) }
         if (isfirst) {
             try {
                 map?.clearMap()
