@@ -137,6 +137,7 @@ class NotificationController :
         // destroyed view.
         notificationDeletionDialog?.dismiss()
         notificationTypeSelectionDialog?.dismiss()
+        notificationTypeSelectionDialog = null
         super.onDestroyView(view)
     }
 
@@ -340,7 +341,7 @@ class NotificationController :
 
     private fun selectNotificationType() {
         val hostActivity = activity
-        // The dialog is built once and reused; later clicks only show it again. It needs a host
+        // The dialog is built once per view and reused; later clicks only show it again. It needs a host
         // activity, so nothing is shown while detached.
         if (notificationTypeSelectionDialog == null && hostActivity != null) {
             notificationTypeSelectionDialog = createNotificationTypeSelectionDialog(hostActivity) { notificationType: NotificationType ->
