@@ -63,9 +63,9 @@ class GeoFenceSelectionViewModel @Inject constructor(
                 loadedGeoFences.addAll(geoFenceEntities.map { it.toUiModel() })
 
                 // Groups are fetched only after plain geofences succeed; both land in one list,
-                // and a failed group fetch leaves isLoading true and shows nothing.
+                // and a failed group fetch shows the plain geofences alone.
                 getGeoFencesGroups.execute { result ->
-                    result.either({ }, { geoFencesGroups ->
+                    result.either({ handleLoadedGeoFences(loadedGeoFences) }, { geoFencesGroups ->
                         loadedGeoFences.addAll(geoFencesGroups.map { it.toUiModel() })
                         handleLoadedGeoFences(loadedGeoFences)
                     })
