@@ -86,7 +86,12 @@ class ParamInMessageNotificationViewModel @Inject constructor(
         // A new notification writes the parsed trigger back into the template at once, so its
         // control parameters hold it even if the user never touches the toggle.
         if (notificationCreating) {
-            updateTrigger(triggerInRange)
+            updateControlParameters(
+                selectedParameter.value,
+                triggerInRange,
+                parsedParameters.lowLimit.toString(),
+                parsedParameters.highLimit.toString()
+            )
         }
 
         // Limits are shown as text and marked correct until validation runs, so a freshly opened
