@@ -549,6 +549,7 @@ class NotificationHistoryController(
                 if (deletionModeEnabled) {
                     itemBinding.selectForDeletion.visible()
 
+                    itemBinding.selectForDeletion.setOnCheckedChangeListener(null)
                     itemBinding.selectForDeletion.isChecked = message.isSelected
 
                     // The listener is set again on every bind because a recycled holder may still
