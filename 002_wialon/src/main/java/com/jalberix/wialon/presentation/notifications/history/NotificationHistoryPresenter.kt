@@ -173,7 +173,10 @@ class NotificationHistoryPresenter @Inject constructor(
         unreadNotificationNames.remove(notificationName)
         ifViewAttached { it.showProgressBar() }
         refreshNotificationMessages.params(notificationName).execute { result ->
-            result.either(FilterByNameRefreshFailureLogger) { messages ->
+            result.either({
+                FilterByNameRefreshFailureLogger(it)
+                ifViewAttached { view -> view.hideProgressBar() }
+            }) { messages ->
                 loadedMessagesCount = messages.size
                 FilterByNameMessagesHandler(this, notificationName).invoke(messages)
             }
