@@ -60,6 +60,7 @@ class NotificationTemplatePresenter @Inject constructor(private val appNavigator
         // Only the template-change subscription is released here. The resource-access subscription
         // is not, and its id stays set, so a later attach reuses that id and does not resubscribe.
         eventSubscriber.unsubscribe(notificationTemplateSubscriberId)
+        notificationTemplateSubscriberId = ""
         unsubscribeFromSessionRestored()
     }
 
