@@ -134,9 +134,10 @@ class DateTimePickerDialog<T> : Controller where T : Controller, T : DateTimePic
                 minCal.timeInMillis = dialog.minTime!!
                 val minH = minCal[Calendar.HOUR_OF_DAY]
                 val minM = minCal[Calendar.MINUTE]
-                // Only the day of month is compared, so a matching day in another month also
-                // clamps. An earlier time is snapped back to the minimum and not stored.
-                if (minCal[Calendar.DAY_OF_MONTH] == dateTime[Calendar.DAY_OF_MONTH] &&
+                // Only a time on the minimum's own day (same year and day of year) is checked.
+                // An earlier time is snapped back to the minimum and not stored.
+                if (minCal[Calendar.YEAR] == dateTime[Calendar.YEAR] &&
+                    minCal[Calendar.DAY_OF_YEAR] == dateTime[Calendar.DAY_OF_YEAR] &&
                     (hourOfDay < minH || (hourOfDay == minH && min < minM))
                 ) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
