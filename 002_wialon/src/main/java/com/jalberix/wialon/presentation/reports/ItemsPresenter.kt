@@ -35,7 +35,7 @@ class ItemsPresenter @Inject constructor(
     override fun loadItems(selectedTemplate: TemplateModel?, selectedItem: ItemModel?) {
         getTemplates.execute { result ->
 
-            result.either(fnL = { _ -> }, fnR = { templates ->
+            result.either(fnL = { _ -> ifViewAttached { it.onFailure() } }, fnR = { templates ->
                 val templateFind = templates.find {
                     // Both id and resourceId must match. If selectedTemplate is null, a template
                     // matches only if its id and resourceId are also null. When nothing matches,
