@@ -93,9 +93,9 @@ class ReportsState : RestorableViewState<ReportsContract.ContractView> {
         state?.let {
             currentTemplate = it.getParcelable(KEY_TEMPLATES)
             currentItem = it.getParcelable(KEY_OBJECTS)
-            // Missing interval keys read back as 0, not null, because getLong defaults to 0.
-            intervalFrom = it.getLong(KEY_INTERVAL_FROM)
-            intervalTo = it.getLong(KEY_INTERVAL_TO)
+            // Missing interval keys read back as null.
+            intervalFrom = if (it.containsKey(KEY_INTERVAL_FROM)) it.getLong(KEY_INTERVAL_FROM) else null
+            intervalTo = if (it.containsKey(KEY_INTERVAL_TO)) it.getLong(KEY_INTERVAL_TO) else null
             this.state = it.getInt(KEY_STATE, 0)
 
             // The model holds milliseconds from timeInMs, so dividing by 1000 turns 90500 into 90
@@ -124,7 +124,7 @@ class ReportsState : RestorableViewState<ReportsContract.ContractView> {
             val serverTimeModel = ServerTimeModel(it.timeInMs, it.timeZone)
             out.putParcelable(KEY_SERVER_TIME, serverTimeModel)
         }
-        // Intervals are written only when set; a restore then reads 0 for them.
+        // Intervals are written only when set; a restore then reads null for them.
         if (intervalFrom != null) {
             out.putLong(KEY_INTERVAL_FROM, intervalFrom!!)
         }
