@@ -184,7 +184,9 @@ class SettingsPresenter @Inject constructor(private val context: Context,
                 // An empty or null token is dropped without retrying, so the switch state is left
                 // untouched until the next check.
                 if (!TextUtils.isEmpty(token)) {
-                    updateHuaweiPushToken(token ?: "", currentAppName, currentAppId, currentDevice, forSwitchInit)
+                    withContext(Dispatchers.Main) {
+                        updateHuaweiPushToken(token ?: "", currentAppName, currentAppId, currentDevice, forSwitchInit)
+                    }
                 }
             } catch (ex: ApiException) {
                 Log.e("RootController", "get token failed, $ex")
