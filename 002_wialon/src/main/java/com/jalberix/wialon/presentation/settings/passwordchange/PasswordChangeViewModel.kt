@@ -9,6 +9,7 @@ import com.jalberix.wialon.domain.interactor.GetUser
 import com.jalberix.wialon.domain.interactor.user.ChangePassword
 import com.jalberix.wialon.presentation.support.UiEventHandler
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -22,6 +23,8 @@ class PasswordChangeViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(PasswordChangeUiState())
     val uiState = _uiState.asStateFlow()
+
+    private var validationJob: Job? = null
 
     /**
      * Restores defaults, including status, loading and error flags, so a reopened screen starts
@@ -45,10 +48,10 @@ class PasswordChangeViewModel @Inject constructor(
                     isPasswordsMatch = uiEvent.newPassword == _uiState.value.confirmedPassword
                 )
                 // The password must not equal the user name, so validation waits for the current user
-                viewModelScope.launch {
-                    // A new collector starts on every keystroke and each keeps running;
-                    // collectLatest only cancels the inner block, so older collectors may still
-                    // validate with the password they captured.
+                validationJob?.cancel()
+                validationJob = viewModelScope.launch {
+                    // A new collector starts on every keystroke and the previous one is cancelled,
+                    // so only the latest password is validated.
                     getUser().collectLatest {
                         it.either(
                             {},
