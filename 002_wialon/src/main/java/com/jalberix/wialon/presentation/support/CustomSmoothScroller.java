@@ -33,7 +33,7 @@ public class CustomSmoothScroller extends LinearSmoothScroller {
             // result -150 + 40 = -110, which moves the view to 40..60, centred in the box.
             case SNAP_TO_CENTER: {
                 int dtStart = boxStart - viewStart;
-                final int dtEnd = boxEnd - (viewEnd - viewStart);
+                final int dtEnd = (boxEnd - boxStart) - (viewEnd - viewStart);
 
                 return dtStart + dtEnd / 2;
             }
