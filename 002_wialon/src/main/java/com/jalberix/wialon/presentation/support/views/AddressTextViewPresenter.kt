@@ -27,15 +27,20 @@ class AddressTextViewPresenter @Inject constructor(
      * failures are silently dropped.
      */
     override fun resolveAddress(position: Position, isAddressOny: Boolean) {
+        // A new call drops any retry still pending for an older position.
+        unSubscribe(ADDRESS_UPDATE)
+        unSubscribe(ZONE_UPDATE)
         getAddress.params(position, isAddressOny).execute {
             it.either({ failure: Failure ->
                 if (failure == Failure.UnresolvedAddress) {
-                    // The guard keeps repeated calls from stacking several listeners on the same
-                    // event.
-                    ifNoSubscription(ADDRESS_UPDATE) { subscribeAddress(position, isAddressOny) }
+                    // Replacing any pending listener keeps repeated calls from stacking several
+                    // listeners on the same event.
+                    unSubscribe(ADDRESS_UPDATE)
+                    subscribeAddress(position, isAddressOny)
                 }
                 else if (failure == Failure.UnresolvedZone) {
-                    ifNoSubscription(ZONE_UPDATE) { subscribeZone(position) }
+                    unSubscribe(ZONE_UPDATE)
+                    subscribeZone(position)
                 }
             }, { address ->
                         ifViewAttached {
