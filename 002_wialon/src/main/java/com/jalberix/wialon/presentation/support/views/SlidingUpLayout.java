@@ -153,6 +153,7 @@ public class SlidingUpLayout extends FrameLayout {
                             mLastRawX = event.getRawX();
                             mLastTouchY = y;
                             mActivePointerId = event.getPointerId(0);
+                            mPosY = 0;
                             break;
                         }
                         case MotionEvent.ACTION_POINTER_UP: {
