@@ -106,11 +106,13 @@ class StreamingView @JvmOverloads constructor(
 					{ link ->
 						if (state != StreamState.STOPPED) {
 							streamLink = link
-							// A playback error stops and requests a fresh link. This path does not
-							// touch startAttempts, so player errors can loop without limit.
+							// A playback error after the stream was running stops and requests a fresh
+							// link; an error before the player is prepared is reported instead.
 							binding.videoView.setOnErrorListener { _, _, _ -> //try start again
+								val wasRunning = state == StreamState.RUNNING
 								stopStream()
-								tryToStartStream(unitId, channelId, onError)
+								if (wasRunning) tryToStartStream(unitId, channelId, onError)
+								else onError(context.getString(R.string.video_stream_is_not_available))
 								true
 							}
 							startVideoUriStreaming(binding.videoView, link)  //video start
