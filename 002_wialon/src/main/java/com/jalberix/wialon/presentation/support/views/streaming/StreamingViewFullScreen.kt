@@ -77,12 +77,17 @@ class StreamingViewFullScreen @JvmOverloads constructor(
             toggleProgress(false)
             state = StreamState.RUNNING
         }
-        // On a playback error, fetch a fresh link and restart the stream.
+        // On a playback error, fetch a fresh link and restart the stream; a link fetched by
+        // getLinkAndStart that fails before the player is prepared is reported to the caller.
         videoView.setOnErrorListener { _, _, _ ->
+            val isFetchedLink = state == StreamState.LOADING
             stopStream()
+            if (isFetchedLink) {
+                onError(context.getString(R.string.video_stream_is_not_available))
+                return@setOnErrorListener true
+            }
             // The ids passed to startStream must be non-null when an error can occur, or this
-            // throws; every playback error repeats the fetch, so a link that keeps failing retries
-            // without limit.
+            // throws.
             getLinkAndStart(unitId!!, channelId!!, onError)
             true
         }
