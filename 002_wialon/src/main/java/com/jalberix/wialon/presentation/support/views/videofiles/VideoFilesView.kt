@@ -95,7 +95,8 @@ class VideoFilesView @JvmOverloads constructor(
         try {
             when (state) {
                 VideoFilesState.STOPPED -> {
-                    binding.videoView.setVideoURI(Uri.parse(streamLink))
+                    val link = streamLink ?: return onSeekComplete()
+                    binding.videoView.setVideoURI(Uri.parse(link))
                     binding.videoView.setOnPreparedListener {
                         binding.videoView.fitVideoCenterInside(it)
                         mediaPlayer = it
@@ -131,6 +132,7 @@ class VideoFilesView @JvmOverloads constructor(
         state = VideoFilesState.LOADING
         binding.playButtonOverlay?.gone()
         if (state != VideoFilesState.STOPPED) {
+            val isLinkLoaded = this.streamLink == streamLink
             this.streamLink = streamLink
             // Returning true marks the error as handled. VideoView then shows no dialog of its own
             // and skips the completion listener.
@@ -139,6 +141,7 @@ class VideoFilesView @JvmOverloads constructor(
                 onError(i.toString())
                 true
             }
+            if (!isLinkLoaded) binding.videoView.setVideoURI(Uri.parse(streamLink))
             startVideoUriPlaying(binding.videoView, streamLink!!)
         }
     }
