@@ -78,7 +78,7 @@ class VideoSettingsController(
     }
 
     private fun updateCamerasCount() {
-        if (view == null) return
+        if (!::binding.isInitialized) return
         binding.setOfCameras.setSubtitle(settings.getAvailableCameraCount().toString())
     }
 
