@@ -104,10 +104,10 @@ class VideoSettingsListAdapter(
 
             itemBinding.autoSaveLayer.setOnClickListener {
                 itemBinding.autoSaveSwitch.isChecked = !itemBinding.autoSaveSwitch.isChecked
-                // Writes back the flags captured at bind time toggled, not the current value, so a
-                // second tap before rebinding yields the same result as the first.
+                // Toggles the current stored flags, so the saved value follows the switch on
+                // every tap, even before rebinding.
                 videoSettings.cameras[position].flags =
-                    flags xor VideoSettingsPresentation.FLAG_AUTO_SAVE
+                    videoSettings.cameras[position].flags xor VideoSettingsPresentation.FLAG_AUTO_SAVE
                 nameLayerChanged(-1)
                 onVideoSettingChangedListener.onVideoSettingChanged(videoSettings)
             }
