@@ -36,6 +36,7 @@ class UnitVideoController(
 
     private lateinit var binding: ControllerUnitVideoBinding
     private var pagerAdapter: PagerAdapter? = null
+    private var canEdit = false
 
     init {
         // Mirrors the constructor values into args so the Bundle constructor can rebuild this
@@ -81,7 +82,7 @@ class UnitVideoController(
         }
         // Shows video settings only if the access level has every EDIT_OTHER bit set and the
         // remote config flag is on. A null unit counts as access level 0, which hides the button.
-        val canEdit = ((unit?.userAccessLevel ?: 0L) and AccessFlag.EDIT_OTHER.value) == AccessFlag.EDIT_OTHER.value
+        canEdit = ((unit?.userAccessLevel ?: 0L) and AccessFlag.EDIT_OTHER.value) == AccessFlag.EDIT_OTHER.value
                 && Firebase.remoteConfig.getBoolean("is_need_to_show_cameras_visibility_settings")
         setVisible(canEdit, binding.videoSettingsButton)
         binding.videoSettingsButton.setOnClickListener {
@@ -90,8 +91,8 @@ class UnitVideoController(
             }
         }
         binding.deleteFilesButton.setOnClickListener {
-            val timeFilesController = pagerAdapter!!.menuItems[2] as VideoFilesController
-            timeFilesController.onDeleteFilesClicked()
+            val timeFilesController = pagerAdapter!!.menuItems.values.filterIsInstance<VideoFilesController>().firstOrNull()
+            timeFilesController?.onDeleteFilesClicked()
         }
         return binding.root
     }
@@ -125,16 +126,17 @@ class UnitVideoController(
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                binding.deleteFilesButton.isVisible = position == TAB_FILES
-                binding.videoCamButton.isVisible = position == TAB_STREAM
-                binding.videoSettingsButton.isVisible = position == TAB_STREAM
+                val tab = pagerAdapter?.menuForPositionMap?.get(position)
+                binding.deleteFilesButton.isVisible = tab == TAB_FILES
+                binding.videoCamButton.isVisible = tab == TAB_STREAM
+                binding.videoSettingsButton.isVisible = tab == TAB_STREAM && canEdit
                 // Leaving the stream tab stops all live streams, and leaving playback stops its
                 // pending request, so hidden pages do not keep loading video.
-                if (position != TAB_STREAM) {
-                    (pagerAdapter?.menuItems?.get(TAB_STREAM) as? LiveStreamController)?.stopAll()
+                if (tab != TAB_STREAM) {
+                    pagerAdapter?.menuItems?.values?.filterIsInstance<LiveStreamController>()?.forEach { it.stopAll() }
                 }
-                if (position != TAB_PLAYBACK) {
-                    (pagerAdapter?.menuItems?.get(TAB_PLAYBACK) as? PlaybackController)?.stopRequest()
+                if (tab != TAB_PLAYBACK) {
+                    pagerAdapter?.menuItems?.values?.filterIsInstance<PlaybackController>()?.forEach { it.stopRequest() }
                 }
             }
 
