@@ -137,6 +137,7 @@ class VideoFilesAdapter(
             clear()
             addAll(list)
         }
+        preparedItems.clear()
         // The whole list is replaced, so every row is rebound and each player is prepared again.
         notifyDataSetChanged()
     }
@@ -154,9 +155,7 @@ class VideoFilesAdapter(
 
     // Once every item is prepared, reports the channel with the longest duration.
     private fun videoPreparing(channel: Int, duration: Int) {
-        // Each prepare callback appends one entry and preparedItems is never cleared here, so
-        // after submitList it keeps entries from earlier lists and the size check below may fire
-        // early or never.
+        // Each prepare callback appends one entry; submitList clears the entries of earlier lists.
         preparedItems.add(Pair(channel, duration))
         // Fires only when the count of entries equals the item count exactly; a callback arriving
         // after that adds past the count and never reports again.
