@@ -100,14 +100,14 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
         binding.toolbar.title = titleTime
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         binding.playIcon.setOnClickListener {
-            // Assumes every filtered position has a bound ViewHolder; the hard cast throws if one
-            // has been recycled or not yet laid out.
+            // Positions without a bound ViewHolder (recycled or not yet laid out) are skipped
+            // through the safe cast.
             filteredFiles.forEachIndexed { index, videoFilesModel ->
                 (
                         binding.videoFilesRecycler.findViewHolderForAdapterPosition(
                             index
-                        ) as VideoFilesAdapter.ViewHolder
-                        ).play(videoFilesModel)
+                        ) as? VideoFilesAdapter.ViewHolder
+                        )?.play(videoFilesModel)
             }
             presenter.postAnalyticsEvent("watch_video_files")
             togglePlayButton(false)
@@ -120,8 +120,8 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
                 (
                         binding.videoFilesRecycler.findViewHolderForAdapterPosition(
                             index
-                        ) as VideoFilesAdapter.ViewHolder
-                        ).pause()
+                        ) as? VideoFilesAdapter.ViewHolder
+                        )?.pause()
 
             }
             togglePlayButton(true)
@@ -156,21 +156,24 @@ class VideoFilesPreviewController : BaseViewStateController<VideoFilesPreviewCon
             if (view != null && isStopped) {
                 visible(binding.filePreviewProgressBar)
             }
+            val boundCount = filteredFiles.indices.count {
+                binding.videoFilesRecycler.findViewHolderForAdapterPosition(it) is VideoFilesAdapter.ViewHolder
+            }
             filteredFiles.forEachIndexed { index, videoFilesModel ->
                 (
                         binding.videoFilesRecycler.findViewHolderForAdapterPosition(
                             index
-                        ) as VideoFilesAdapter.ViewHolder
-                        ).seekTo(
+                        ) as? VideoFilesAdapter.ViewHolder
+                        )?.seekTo(
                             (timeToStart - eventTime).toInt(),
                             videoFilesModel.channel
                         ) { seekPreparedChannel ->
                             seekPrepared.add(seekPreparedChannel)
-                            // Hides the progress bar only after every visible file has reported
-                            // its seek done; each callback adds one channel, so with 3 filtered
-                            // files the third callback clears it. The list is cleared at the start
+                            // Hides the progress bar only after every file with a bound view has
+                            // reported its seek done; each callback adds one channel, so with 3
+                            // such files the third callback clears it. The list is cleared at the start
                             // of each drag so earlier seeks don't count.
-                            if (view != null && seekPrepared.size == filteredFiles.size) {
+                            if (view != null && seekPrepared.size == boundCount) {
                                 gone(binding.filePreviewProgressBar)
 
                             }
