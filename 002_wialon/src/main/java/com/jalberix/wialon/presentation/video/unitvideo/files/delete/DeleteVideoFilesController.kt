@@ -63,6 +63,7 @@ class DeleteVideoFilesController : BaseViewStateController<
         // A null list leaves the adapter's current items in place; only the empty-state visibility
         // changes.
         items?.let {
+            files = it
             videoItemsAdapter?.update(it)
         }
     }
