@@ -73,7 +73,9 @@ class SlidingWindowView @JvmOverloads constructor(
         val fraction = (event.x / width).coerceIn(0f, 1f)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                draggedBar = if (abs(fraction - left) <= abs(fraction - right)) LEFT_BAR else RIGHT_BAR
+                draggedBar = if (left == right) {
+                    if (fraction < left || (fraction == left && left == 1f)) LEFT_BAR else RIGHT_BAR
+                } else if (abs(fraction - left) <= abs(fraction - right)) LEFT_BAR else RIGHT_BAR
                 parent?.requestDisallowInterceptTouchEvent(true)
                 listener?.onDragRangeBarStart(draggedBar, left, right)
             }
