@@ -376,9 +376,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                                 currTimeDelta = 0f
                             }
                         }
-                        // floatProgress is not advanced in this branch, so the end check uses the
-                        // value held when cut mode started.
-                        if (floatProgress >= 100000F) {
+                        // floatProgress is not advanced in this branch, so the end check also
+                        // compares the current time with the timeline end.
+                        if (floatProgress >= 100000F ||
+                            currentTimeSec + currTimeDelta.roundToLong() >= endTimeSeconds) {
                             stopIfEnd()
                         } else {
                             mHandler.postDelayed(this, 42)
