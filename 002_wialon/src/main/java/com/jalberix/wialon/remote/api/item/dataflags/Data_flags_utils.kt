@@ -93,7 +93,6 @@ fun getRemoveInfoItemsSpec(id: Long): JsonObject {
                 or DataFlag.CUSTOM_FIELDS.value
                 or DataFlag.ADMIN_FIELDS.value
                 or UnitDataFlag.COUNTERS.value
-                or UnitDataFlag.MESSAGE_PARAMS.value
                 or UnitDataFlag.PROFILE.value)
     }
 }
