@@ -93,7 +93,7 @@ internal class ResourceUpdate(
         } else {
             val reports = resource!!.reportTemplates
             if (reports == null) {
-                append(ItemData.Field.REPORTS_TEMPLATES, mutableListOf(reportTemplates))
+                append(ItemData.Field.REPORTS_TEMPLATES, reportTemplates.toMutableList())
             } else {
                 // replace an existing entry with the same id, then add the new one
                 for (reportTemplate in reportTemplates) {
@@ -125,14 +125,14 @@ internal class ResourceUpdate(
     }
 
     /**
-     * The first field keeps the raw Long, but a later call wraps it in a list. Readers of
-     * USER_ACCESS_LEVEL may therefore see either shape.
+     * The field keeps the raw Long whether it creates the resource or is added to an existing
+     * one, so readers of USER_ACCESS_LEVEL always see a Long.
      */
     private fun appendAcl(value: Long) {
         if (resource == null) {
             resource = ResourceData(resourceId, ItemData.Field.USER_ACCESS_LEVEL, value)
         } else {
-            append(ItemData.Field.USER_ACCESS_LEVEL, mutableListOf(value))
+            append(ItemData.Field.USER_ACCESS_LEVEL, value)
         }
     }
 
@@ -217,9 +217,9 @@ internal class ResourceUpdate(
         } else {
             val notificationEvents = resource!!.notifications
             if (notificationEvents == null) {
-                // When the field is absent, the list is stored wrapped inside another list, unlike
-                // the GEOFENCES branch, which stores the list itself.
-                append(ItemData.Field.NOTIFICATIONS, mutableListOf(notifications))
+                // When the field is absent, the list itself is stored as a mutable copy, like
+                // the GEOFENCES branch.
+                append(ItemData.Field.NOTIFICATIONS, notifications.toMutableList())
             } else {
                 for (notification in notifications) {
                     if (notificationEvents.any { notification.id == it.id }) {
@@ -346,7 +346,7 @@ internal class ResourceUpdate(
         } else {
             val drivers = resource!!.drivers
             if (drivers == null) {
-                append(ItemData.Field.DRIVERS, mutableListOf(entityValues))
+                append(ItemData.Field.DRIVERS, entityValues.toMutableList())
             } else {
                 for (driverData in entityValues) {
                     // Drivers are matched by id. A later event for the same id replaces the stored
