@@ -108,9 +108,15 @@ internal class UserUpdate(private val gson: Gson) {
             if (it == null)
                 user = UserData(userId, ItemData.Field.PROPERTY, property)
             else {
-                // If the existing user has no property or no notification list, the new messages
-                // are dropped silently.
-                it.property?.notifications?.addAll(property.notifications as MutableList<UserNotificationModel>)
+                // If the existing user has no property, the new one is stored; if it has no
+                // notification list, the new list is merged in.
+                val prp = it[ItemData.Field.PROPERTY] as? UserPropertyData
+                if (prp == null)
+                    it.put(ItemData.Field.PROPERTY, property)
+                else if (prp.notifications == null)
+                    mergeUserProperty(prp, property)
+                else
+                    prp.notifications?.addAll(property.notifications as MutableList<UserNotificationModel>)
             }
         }
     }
