@@ -200,10 +200,10 @@ internal class SessionApiImpl(
             parseError(json)?.let { return@withTry RemoteResponse(it) }
 
             // token/list answers with an array, and only its first token is read. An empty array
-            // makes first() throw NoSuchElementException.
-            val obj = json!!.asJsonArray.first().asJsonObject
+            // gives an empty string.
+            val obj = json!!.asJsonArray.firstOrNull()?.asJsonObject
             RemoteResponse(
-                data = if (obj.has("h")) obj["h"].asString else ""
+                data = if (obj != null && obj.has("h")) obj["h"].asString else ""
             )
         }
 
