@@ -124,13 +124,12 @@ class GeoFencesUnitsPresenter @Inject constructor(
     }
 
     /**
-     * Both coordinates must be non-null here; a null one throws before the navigation apps are
-     * shown.
+     * The navigation apps are shown only when both coordinates are known.
      */
     override fun openNavigateApp(latitude: Double?, longitude: Double?) {
         ifViewAttached { view ->
             analyticsPostEvent.params(AnalyticsEvent("unit_menu", "type", "OPEN_MAPS_APP")).execute {}
-            view.showNavigationApps(latitude!!, longitude!!)
+            if (latitude != null && longitude != null) view.showNavigationApps(latitude, longitude)
         }
     }
 

@@ -72,9 +72,10 @@ class MotionStateUnitsPresenter @Inject constructor(
     override fun openNavigateApp(latitude: Double?, longitude: Double?) =
         ifViewAttached {
             analyticsPostEvent.params(AnalyticsEvent("unit_menu", "type", "OPEN_MAPS_APP")).execute {}
-            // Both coordinates must be non-null here; a null throws before any navigation apps are
-            // shown.
-            it.showNavigationApps(latitude!!, longitude!!)
+            // The navigation apps are shown only when both coordinates are known.
+            if (latitude != null && longitude != null) {
+                it.showNavigationApps(latitude, longitude)
+            }
         }
 
     override fun shareLocation(id: LongArray) {
