@@ -44,8 +44,9 @@ class NotificationPresenter @Inject constructor(
 
     override fun detachView() {
         super.detachView()
-        // The id is not cleared here, so a later attach will not subscribe again.
+        // The id is cleared here, so a later attach subscribes again.
         eventSubscriber.unsubscribe(resourceAccessSubscriberId)
+        resourceAccessSubscriberId = ""
     }
 
     override fun getNotificationTab(): NotificationTab {

@@ -106,6 +106,7 @@ class AccountsListController : BaseViewStateController<AccountsListContract.Cont
     override fun onAttach(view: View) {
         super.onAttach(view)
         if (isRestored) {
+            isRestored = false
             presenter.loginByActiveAccountName()
         }
     }
