@@ -305,13 +305,16 @@ class PlaybackFullScreenController :
                             state = StreamState.RUNNING
                             onStart()
                         }
-                        // On playback error, request a fresh link and restart from the current position
+                        // On playback error, request a fresh link and restart from the current position;
+                        // a link that fails before it is prepared is reported instead.
                         setOnErrorListener { _, _, _ ->
+                            val wasRunning = state == StreamState.RUNNING
                             stopStream()
                             // The retry resumes from timeToStart. The playback step listener keeps
                             // that value updated, so playback picks up near the position where the
                             // error happened rather than at the segment start.
-                            getLinkAndStart(timeToStart, unitId, channelId, onError, onStart)
+                            if (wasRunning) getLinkAndStart(timeToStart, unitId, channelId, onError, onStart)
+                            else activity?.getString(R.string.live_stream_is_not_available)?.let(onError)
                             true
                         }
 
