@@ -46,15 +46,14 @@ class InfoSectionController : Controller {
     lateinit var infoSectionsViewModel: InfoSectionsViewModel
 
     /**
-     * Resolved on first use; touching it before the controller is attached throws.
+     * Resolved on each use from the current activity; touching it before the controller is
+     * attached throws.
      */
-    private val context: Activity by lazy {
-        checkNotNull(activity) { "Controller is not attached to activity" }
-    }
+    private val context: Activity
+        get() = checkNotNull(activity) { "Controller is not attached to activity" }
 
-    val component: ActivityComponent by lazy {
-        (context as MainActivity).component
-    }
+    val component: ActivityComponent
+        get() = (context as MainActivity).component
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // Injection runs before setContent reads the view model.

@@ -23,17 +23,14 @@ class MapSettingsController(private val isFromMap: Boolean = false): Controller(
     @Inject
     lateinit var mapSettingsViewModel: MapSettingsViewModel
 
-    val component: ActivityComponent by lazy {
-        return@lazy (context as MainActivity).component
-    }
+    val component: ActivityComponent
+        get() = (context as MainActivity).component
 
     /**
-     * Lazy, so it is resolved on first use and keeps that activity; touching it before attach
-     * throws.
+     * Resolved on each use from the current activity; touching it before attach throws.
      */
-    private val context: Activity by lazy {
-        return@lazy this.activity ?: throw IllegalStateException("Controller is not attached to activity")
-    }
+    private val context: Activity
+        get() = this.activity ?: throw IllegalStateException("Controller is not attached to activity")
 
     constructor(args: Bundle) : this()
 

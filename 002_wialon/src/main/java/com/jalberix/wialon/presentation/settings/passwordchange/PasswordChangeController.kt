@@ -28,19 +28,17 @@ import javax.inject.Inject
 class PasswordChangeController : Controller() {
 
     /**
-     * Resolved on first use, so it must not be read before the controller is attached; otherwise
-     * checkNotNull throws.
+     * Resolved on each use from the current activity, so it must not be read before the controller
+     * is attached; otherwise checkNotNull throws.
      */
-    private val context: Activity by lazy {
-        checkNotNull(activity) { "Controller is not attached to activity" }
-    }
+    private val context: Activity
+        get() = checkNotNull(activity) { "Controller is not attached to activity" }
 
     /**
      * Assumes the hosting activity is MainActivity; any other host throws ClassCastException here.
      */
-    val component: ActivityComponent by lazy {
-        (context as MainActivity).component
-    }
+    val component: ActivityComponent
+        get() = (context as MainActivity).component
 
     @Inject
     lateinit var logout: ChangeToken

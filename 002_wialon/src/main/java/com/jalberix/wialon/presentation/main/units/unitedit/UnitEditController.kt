@@ -51,13 +51,13 @@ class UnitEditController(
     }
 
     /**
-     * Lazy, because activity is null until the controller is attached; reading this before
-     * attachment throws.
+     * Read from the current activity on each use, because activity is null until the controller
+     * is attached and changes when it is recreated; reading this before attachment throws.
      */
-    private val context: Activity by lazy {
-        activity ?: throw IllegalStateException("Controller is not attached to activity")
-    }
-    val component: ActivityComponent by lazy { (context as MainActivity).component }
+    private val context: Activity
+        get() = activity ?: throw IllegalStateException("Controller is not attached to activity")
+    val component: ActivityComponent
+        get() = (context as MainActivity).component
 
     @Inject
     lateinit var viewModel: UnitEditViewModel
