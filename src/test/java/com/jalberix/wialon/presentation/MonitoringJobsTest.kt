@@ -391,6 +391,17 @@ class MonitoringJobsTest {
         }
     }
 
+    /** With the list filtered to "Van", the shown first row is Van 02, the full list's third unit. */
+    @Test
+    fun aUnitSwipedOutOfAFilteredListIsTheOneThatLeavesTheServersList() {
+        val driver = signedIn(ownListSeed("[101,102,103]", """{\"201\":[101,102],\"202\":[103,104]}"""))
+        driver.waitForUnits("Car 03", "Truck 01", "Van 02")
+        driver.typeSearch("Van")
+        driver.waitForUnits("Van 02")
+        driver.swipeLeft(driver.unitRow("Van 02"))
+        assertTrue("server list ${serverMonitoringUnits()}", driver.waitFor { serverMonitoringUnits() == setOf(101L, 103L) })
+    }
+
     // ------------------------------------------------------------------------------------ J18
 
     /** Unit 104 was created on the server after the monitoring list [101, 102, 103] was chosen. */
@@ -481,6 +492,20 @@ class MonitoringJobsTest {
         assertNotNull("nothing was started", started)
         assertEquals("google.navigation:q=${position.latitude},${position.longitude}", started.dataString)
         assertEquals(maps.packageName, started.`package`)
+    }
+
+    /** Trailer beacon 04 has sent no message, so it has no position to navigate to. */
+    @Test
+    fun navigateOnAUnitWithoutAPositionOffersNoApps() {
+        val noTrack = seed.replace(""""track": {"route": [[52.4730, 13.4030]]""", """"notrack": {"route": [[52.4730, 13.4030]]""")
+            .also { check(it != seed) { "the seed changed" } }
+        val driver = signedIn(noTrack)
+        val row = driver.unitRow("Trailer beacon 04")
+        assertEquals(null, row.unitModel!!.position)
+        driver.menuOf(row).choose(R.id.unit_navigate, "navigate")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, driver.activity.supportFragmentManager.findFragmentByTag(NavigationAppsChooserFragment.TAG))
+        driver.unitRow("Truck 01")
     }
 
     // ------------------------------------------------------------------------------------ J23

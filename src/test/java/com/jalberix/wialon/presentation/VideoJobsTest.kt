@@ -549,4 +549,23 @@ class VideoJobsTest {
             System.clearProperty("remoteconfig.is_need_to_show_cameras_visibility_settings")
         }
     }
+
+    /** Auto-save tapped on and off again before leaving: the cameras' flags reach the server as they were. */
+    @Test
+    fun autoSaveTappedTwiceLeavesTheCamerasFlagsAsTheyWere() {
+        System.setProperty("remoteconfig.is_need_to_show_cameras_visibility_settings", "true")
+        try {
+            signedIn()
+            val before = serverCameras()
+            val screen = cameraSettingsScreen()
+            val autoSave = driver.views(screen).first { it.id == R.id.autoSaveLayer && it.isShown }
+            repeat(2) { autoSave.performClick() }
+            driver.views(screen).filterIsInstance<EditText>().single { it.isShown && it.text.toString() == "Cabin" }.setText("Cabin rear")
+            driver.activity.onBackPressed()
+            assertTrue(serverCameras().toString(), driver.waitFor { serverCameras().any { it.third == "Cabin rear" } })
+            assertEquals(before.map { it.second }, serverCameras().map { it.second })
+        } finally {
+            System.clearProperty("remoteconfig.is_need_to_show_cameras_visibility_settings")
+        }
+    }
 }
