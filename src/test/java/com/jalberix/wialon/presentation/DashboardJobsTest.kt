@@ -21,7 +21,7 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * The dashboard jobs J70-J73 against the stand-in server: units by connection and motion state,
+ * The dashboard jobs against the stand-in server: units by connection and motion state,
  * the geofences holding units, the units of one state and of one geofence, with their unit menu.
  * The seed's account gets the dashboard service, and its units don't drive (no trips), so the
  * states are fixed: units 101-103 stand online (101 and 102 in "Depot Mitte", 103 in "West

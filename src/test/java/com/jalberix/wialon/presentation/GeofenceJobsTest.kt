@@ -45,7 +45,7 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * Geofence jobs J40-J52 through the Geofences tab from the app's start (signed in as the stand-in
+ * Geofence jobs through the Geofences tab from the app's start (signed in as the stand-in
  * server's user), checking the server's state where a job changes it. The seed's resource 20 holds
  * four geofences (circles "Depot Mitte" and "Airport cargo", "Potsdam yard", "West corridor") and
  * two groups ("Depots and yards", "Airports").
@@ -187,7 +187,7 @@ class GeofenceJobsTest {
 
     private fun points(zone: JsonObject) = zone["p"].asJsonArray.map { p -> p.asJsonObject.let { Triple(it["x"].asDouble, it["y"].asDouble, it["r"].asDouble) } }
 
-    // ---------------------------------------------------------------- J40, J41: the lists
+    // ---------------------------------------------------------------- the lists
 
     @Test
     fun geofencesTabListsGeofencesAndGroupsAndSwitchingPagesKeepsTheLists() {
@@ -205,7 +205,7 @@ class GeofenceJobsTest {
         assertTrue("the geofences page has no height: ${driver.describe()}", driver.waitFor { driver.shownNames().size == 4 })
     }
 
-    // ---------------------------------------------------------------- J42: show on the map
+    // ---------------------------------------------------------------- show on the map
 
     @Test
     fun showingAGeofenceOrAGroupOnTheMapFromItsMenuMarksThemVisible() {
@@ -223,7 +223,7 @@ class GeofenceJobsTest {
         assertTrue(driver.waitFor { listOf("Depot Mitte", "Potsdam yard").none { hidden(it, R.id.geofenceTextView) } })
     }
 
-    // ---------------------------------------------------------------- J43: details
+    // ---------------------------------------------------------------- details
 
     @Test
     fun aGeofencesMenuShowsItsDescriptionAndATapItsAreaAndPerimeter() {
@@ -241,7 +241,7 @@ class GeofenceJobsTest {
         assertEquals(String.format(Locale.getDefault(), "%.2f", zone["pr"].asDouble), driver.activity.findViewById<TextView>(R.id.perimeterTextView).text.toString())
     }
 
-    // ---------------------------------------------------------------- J44 - J47: create, edit, copy, delete
+    // ---------------------------------------------------------------- create, edit, copy, delete
 
     @Test
     fun creatingAGeofenceRefusesAnEmptyNameAndAddsTheCircleOnTheServer() {
@@ -305,7 +305,7 @@ class GeofenceJobsTest {
         driver.assertNoBlankRowsLater(listOf("Airport cargo", "Depot Mitte"))
     }
 
-    // ---------------------------------------------------------------- J48, J49: description, zoom range
+    // ---------------------------------------------------------------- description, zoom range
 
     @Test
     fun editingTheDescriptionFromTheMenuSavesItOnTheServer() {
@@ -334,7 +334,7 @@ class GeofenceJobsTest {
         assertEquals(4 to 11, zone["min"].asInt to zone["max"].asInt)
     }
 
-    // ---------------------------------------------------------------- J50, J51: groups
+    // ---------------------------------------------------------------- groups
 
     @Test
     fun creatingAGroupRefusesAnEmptyNameAndAddsItWithTheChosenGeofencesOnTheServer() {
@@ -370,7 +370,7 @@ class GeofenceJobsTest {
         driver.assertNoBlankRowsLater(listOf("West corridor"))
     }
 
-    // ---------------------------------------------------------------- J52: notification
+    // ---------------------------------------------------------------- notification
 
     @Test
     fun notificationForAGeofenceOrAGroupOpensTheGeofenceFlowWithItChosen() {

@@ -63,10 +63,10 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * Map and geofence jobs J33-J39, J42, J44, J46, J49, J52. The map jobs go through the Map tab's real
- * VTM map (TextureMapView, with the renderer stand-in of stubs/org/oscim/renderer) and read what
- * the app put on it: its marker and tile layers. J38 (traces) and J42 still read the trace view
- * model and the map presenter with a recording view.
+ * Map and geofence jobs. The map jobs go through the Map tab's real VTM map (TextureMapView, with
+ * the renderer stand-in of stubs/org/oscim/renderer) and read what the app put on it: its marker
+ * and tile layers. The traces and a geofence shown on the map still read the trace view model and
+ * the map presenter with a recording view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -108,7 +108,7 @@ class MapAndGeofenceJobsTest {
 
     /**
      * The app's event bus as the unit trace view model holds it. A unit update is sent through it
-     * by the periodic update loop (J99), which the stand-in feeds only while a unit is driving.
+     * by the periodic update loop, which the stand-in feeds only while a unit is driving.
      */
     private fun AppDriver.appEvents(): EventObservable =
         UnitTraceViewModel::class.java.getDeclaredField("eventSubscriber").apply { isAccessible = true }
@@ -271,7 +271,7 @@ class MapAndGeofenceJobsTest {
         return call("resource/get_zone_data", "{\"itemId\":20}", sid).asJsonArray.map { it.asJsonObject }
     }
 
-    // ---------------------------------------------------------------- J33, J34: units on the map
+    // ---------------------------------------------------------------- units on the map
 
     @Test
     fun mapTabShowsEveryUnitWithItsNameOnTilesOfTheSessionsRenderServer() {
@@ -311,7 +311,7 @@ class MapAndGeofenceJobsTest {
         assertEquals(102L, unit.args.getLong("UnitId"))
     }
 
-    // ---------------------------------------------------------------- J35: my location
+    // ---------------------------------------------------------------- my location
 
     @Test
     fun myLocationAsksForThePermissionThenShowsTheDeviceOnTheMap() {
@@ -335,7 +335,7 @@ class MapAndGeofenceJobsTest {
         assertTrue("${map.map().mapPosition}", driver.waitFor { map.map().mapPosition.let { abs(it.latitude - 52.5163) < 1e-3 && abs(it.longitude - 13.3777) < 1e-3 } })
     }
 
-    // ---------------------------------------------------------------- J36: long tap on the map
+    // ---------------------------------------------------------------- long tap on the map
 
     @Test
     fun longTapWithGeofenceRightsCreatesAGeofenceCentredAtTheTappedPoint() {
@@ -354,7 +354,7 @@ class MapAndGeofenceJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J44: a new geofence's circle
+    // ---------------------------------------------------------------- a new geofence's circle
 
     @Test
     fun aNewGeofencesCircleShowsOverTheMapAndIsSavedAsTheAreaUnderItAtTwoZooms() {
@@ -398,7 +398,7 @@ class MapAndGeofenceJobsTest {
         assertNull(shownMenu(driver, 500))
     }
 
-    // ---------------------------------------------------------------- J37, J39: map settings
+    // ---------------------------------------------------------------- map settings
 
     @Test
     fun unitNamesSwitchedOffInTheMapSettingsLeaveTheMarkersWithoutNames() {
@@ -450,7 +450,7 @@ class MapAndGeofenceJobsTest {
         assertLoadedFromTheRenderServer(driver, map.map().layers()[VtmMapController.GEOFENCES_LAYER], "geofences/")
     }
 
-    // ---------------------------------------------------------------- J38: unit traces
+    // ---------------------------------------------------------------- unit traces
 
     @Test
     fun unitTracesRecordUnitUpdatesWhileTheTraceSettingIsOn() {

@@ -71,12 +71,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The monitoring tab's units and groups lists (jobs.md area B): J12 the rows' trips and drivers,
- * J13 filter by text, J14 groups, J15 the kept Units/Groups tab and the lists shown again, J16 the
- * own monitoring list, J17 the swipe hint, J18 newly created units, J19 the empty list filled, J20
- * copy coordinates, J21 navigation app, J23 group actions, J24/J29 the unit screen's menu, J25 info
- * sections, J26 the history's rows, J27 history events on the map, J28 editing a unit, J30
- * commands, J31 reports from a unit's menu, J100 the rows' addresses and J88 geofence names
+ * The monitoring tab's units and groups lists: the rows' trips and drivers, filter by text,
+ * groups, the kept Units/Groups tab and the lists shown again, the own monitoring list, the swipe
+ * hint, newly created units, the empty list filled, copy coordinates, navigation app, group
+ * actions, the unit screen's menu, info sections, the history's rows, history events on the map,
+ * editing a unit, commands, reports from a unit's menu, the rows' addresses and geofence names
  * instead of them. A tall screen keeps every row laid out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -185,8 +184,6 @@ class MonitoringJobsTest {
         .replace(""""m_mongr": "{\"201\":[101,102]}"""", """"m_mongr": "$groups"""")
         .also { check(it.contains(""""m_monu": "$units"""") && it.contains(""""m_mm2": "2"""")) { "the seed changed" } }
 
-    // ------------------------------------------------------------------------------------ J12
-
     /** The text of the view [id] in the row of the unit [name], when it shows. */
     private fun AppDriver.rowText(name: String, id: Int) = (views(unitRow(name)).first { it.id == id } as TextView).takeIf { it.isShown }?.text?.toString()
 
@@ -205,8 +202,6 @@ class MonitoringJobsTest {
         assertEquals("Anna Berg", driver.rowText("Truck 01", R.id.driverNamesTextView))
         assertEquals("Jonas Weber", driver.rowText("Van 02", R.id.driverNamesTextView))
     }
-
-    // ------------------------------------------------------------------------------------ J13
 
     @Test
     fun unitsFilterKeepsNamesContainingTheTextIgnoringCase() {
@@ -227,8 +222,6 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { driver.shownTexts(R.id.dateTextView).isEmpty() })
     }
 
-    // ------------------------------------------------------------------------------------ J14
-
     @Test
     fun groupsTabListsTheMonitoredGroupsInTheDefaultMode() {
         val driver = signedIn()
@@ -237,8 +230,6 @@ class MonitoringJobsTest {
         assertTrue("groups shown: ${driver.shownTexts(R.id.dateTextView)}",
             driver.waitFor { driver.shownTexts(R.id.dateTextView) == listOf("Trucks and vans") })
     }
-
-    // ------------------------------------------------------------------------------------ J15
 
     /** The list is shown again at once, not only after the next change on the server (every 10 s). */
     @Test
@@ -285,8 +276,6 @@ class MonitoringJobsTest {
         assertEquals(MainContentController.TAB_GROUPS, tabs.selectedTabPosition)
     }
 
-    // ------------------------------------------------------------------------------------ J16
-
     /** The names of the choice screen's rows whose box is ticked. */
     private fun AppDriver.tickedRows() = composeNodes(this)
         .filter { row -> row.children.any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } }
@@ -325,8 +314,6 @@ class MonitoringJobsTest {
     }
 
     private fun serverMonitoringUnits() = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }.toSet()
-
-    // ------------------------------------------------------------------------------------ J17
 
     /** Taps the icons promo away once it shows, and sees the first row ([row] its view's id) slide left over its label and back. */
     private fun AppDriver.tapIconsPromoAndSeeSwipeHint(row: Int) {
@@ -402,8 +389,6 @@ class MonitoringJobsTest {
         assertTrue("server list ${serverMonitoringUnits()}", driver.waitFor { serverMonitoringUnits() == setOf(101L, 103L) })
     }
 
-    // ------------------------------------------------------------------------------------ J18
-
     /** Unit 104 was created on the server after the monitoring list [101, 102, 103] was chosen. */
     private val seedWithNewUnit = seed
         .replace(""""m_monu": "[101,102,103,104]"""", """"m_monu": "[101,102,103]"""")
@@ -432,8 +417,6 @@ class MonitoringJobsTest {
         assertEquals("[101,102,103]", serverUserProperties().get("m_monu").asString)
     }
 
-    // ------------------------------------------------------------------------------------ J19
-
     @Test
     fun emptyOwnListIsFilledWithTheUsersUnitsOnTheServer() {
         val driver = signedIn(ownListSeed("[]", "{}"))
@@ -441,8 +424,6 @@ class MonitoringJobsTest {
         val monitored = JsonParser.parseString(serverUserProperties().get("m_monu").asString).asJsonArray.map { it.asLong }
         assertEquals(listOf(101L, 102L, 103L, 104L), monitored.sorted())
     }
-
-    // ------------------------------------------------------------------------------------ J20
 
     @Test
     fun copyCoordinatesSendsThemAsTextWithDecimalPointsInAnyLocale() {
@@ -463,8 +444,6 @@ class MonitoringJobsTest {
             Locale.setDefault(locale)
         }
     }
-
-    // ------------------------------------------------------------------------------------ J21
 
     @Test
     fun navigateOffersTheNavigationAppsAndStartsTheChosenOneAtTheUnit() {
@@ -507,8 +486,6 @@ class MonitoringJobsTest {
         assertEquals(null, driver.activity.supportFragmentManager.findFragmentByTag(NavigationAppsChooserFragment.TAG))
         driver.unitRow("Truck 01")
     }
-
-    // ------------------------------------------------------------------------------------ J23
 
     /**
      * Signed in with the own ("manual") monitoring list, then the group City ticked on the Groups
@@ -553,8 +530,6 @@ class MonitoringJobsTest {
         assertTrue("the report form shows '${item.text}'", driver.waitFor { item.text.endsWith(": Trucks and vans") })
     }
 
-    // ------------------------------------------------------------------------------------ J24, J29
-
     /** Taps the unit screen's menu button (the toolbar's plain image button) and returns the menu. */
     private fun AppDriver.unitScreenMenu(): PopupMenu {
         val screen = waitForScreen(UnitController::class.java)
@@ -585,8 +560,6 @@ class MonitoringJobsTest {
         driver.unitScreenMenu().choose(R.id.menu_edit, "edit")
         driver.waitForScreen(UnitEditController::class.java)
     }
-
-    // ------------------------------------------------------------------------------------ J30
 
     /** Truck 01's menu, commands, [command] with [value] typed in its field, sent; the parameters the server got. */
     private fun AppDriver.sendCommand(command: String, value: String): String {
@@ -623,8 +596,6 @@ class MonitoringJobsTest {
         assertEquals("120", driver.sendCommand("Set interval", "120"))
     }
 
-    // ------------------------------------------------------------------------------------ J25
-
     private fun AppDriver.showsLine(text: String) = describe().lines().any { it.trim() == text }
 
     @Test
@@ -649,8 +620,6 @@ class MonitoringJobsTest {
         // The info is shown anew: without the hidden section, with the others
         assertTrue("the hidden section still shows: ${driver.describe()}", driver.waitFor { !driver.showsLine(counters) && driver.showsLine(sensors) })
     }
-
-    // ------------------------------------------------------------------------------------ J26
 
     /** Monitoring, [unit], History, the day [daysAgo] days back: each row's shown texts by view name. */
     private fun AppDriver.historyRows(unit: String, daysAgo: Int): List<Map<String, String>> {
@@ -694,8 +663,6 @@ class MonitoringJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------------------------ J28
-
     @Test
     fun unitMenuEditRenamesTheUnitOnTheServerAndRefusesATooShortName() {
         val driver = signedIn()
@@ -712,8 +679,6 @@ class MonitoringJobsTest {
         assertEquals("Truck 11", serverUnitName(101))
         driver.waitForUnits("Car 03", "Trailer beacon 04", "Truck 11", "Van 02")
     }
-
-    // ------------------------------------------------------------------------------------ J27
 
     /** What the map screen shows for a history event: its markers, its route and its speeding's red segment. */
     private data class OnMap(val markers: List<GeoPoint>, val route: List<GeoPoint>, val speeding: List<GeoPoint>)
@@ -769,8 +734,6 @@ class MonitoringJobsTest {
         assertTrue("$parking", parking.markers.size == 1 && near(parking.markers[0], first.route.last()) && parking.route.isEmpty())
     }
 
-    // ------------------------------------------------------------------------------------ J31
-
     @Test
     fun unitMenuReportOpensTheReportsTabForThatUnit() {
         val driver = signedIn()
@@ -779,8 +742,6 @@ class MonitoringJobsTest {
         val item = driver.activity.findViewById<TextView>(R.id.itemTextView)
         assertTrue("the report form shows '${item.text}'", driver.waitFor { item.text.endsWith(": Truck 01") })
     }
-
-    // ------------------------------------------------------------------------------- J100, J88
 
     /** The seed with the units' entries (keyed by id) and the user's properties changed by [change]. */
     private fun seedWith(change: (Map<Long, JsonObject>, JsonObject) -> Unit): String = JsonParser.parseString(seed).asJsonObject.also { root ->
@@ -808,7 +769,7 @@ class MonitoringJobsTest {
         assertEquals("", driver.address("Truck 01"))
     }
 
-    /** The user's setting "geofences instead of addresses" (Settings toggle, J88) is on. */
+    /** The user's setting "geofences instead of addresses" (Settings toggle) is on. */
     @Test
     fun withTheGeofenceSettingOnRowsShowTheGeofenceTheUnitIsIn() {
         val driver = signedIn(seedWith { units, properties ->

@@ -55,12 +55,12 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * Notification and report jobs against the stand-in server: J55 (delete all messages of a name
- * but the unticked one), J56 (open a notification message, copy its text), J57 (the templates'
- * texts), J58 (turn a notification off), J61 (a geofence notification made in the app), J60/J61
- * (notifications made to register their events in the unit history), J66 (a fuel fillings
- * report), J67 (the geofences and geofence groups a report template is bound to), J68 (report
- * interval and page orientation reach the report), J69 (share a finished report).
+ * Notification and report jobs against the stand-in server: delete all messages of a name but the
+ * unticked one, open a notification message and copy its text, the templates' texts, turn a
+ * notification off, a geofence notification made in the app, notifications made to register their
+ * events in the unit history, a fuel fillings report, the geofences and geofence groups a report
+ * template is bound to, report interval and page orientation reaching the report, and sharing a
+ * finished report.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])

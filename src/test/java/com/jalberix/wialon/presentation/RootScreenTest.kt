@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import standin.defaultSeed
 
-/** The root screen after sign-in: its bottom menu and its alerts (issue 10). */
+/** The root screen after sign-in: its bottom menu and its alerts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
 class RootScreenTest {

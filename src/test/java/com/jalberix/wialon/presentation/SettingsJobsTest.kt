@@ -57,12 +57,11 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * The settings tab's jobs J84 (change password), J86 (notification sound), J87 (screen timeout),
- * J88 (history and geofence toggles), J90 (information messages), J91 (feedback / FAQ, J98), J92
- * (documentation), J93 (user name, version, account status), J96 (a push registration left on the
- * server) and J97 (the enable-notifications question on the first start),
- * driven from the app start against the stand-in server. J106 (custom web tab) has no entry to
- * drive: nothing builds menu item 8 or sets its address.
+ * The settings tab's jobs: change password, notification sound, screen timeout, history and
+ * geofence toggles, information messages, feedback and FAQ, documentation, user name, version and
+ * account status, a push registration left on the server and the enable-notifications question on
+ * the first start, driven from the app start against the stand-in server. The custom web tab has
+ * no entry to drive: nothing builds menu item 8 or sets its address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
@@ -306,7 +305,7 @@ class SettingsJobsTest {
         val ssp = mail.data!!.schemeSpecificPart
         assertTrue(ssp, ssp.startsWith(faq.getString(R.string.feedback_email) + "?subject=" + faq.getString(R.string.feedback_app_name)))
         assertTrue(ssp, ssp.contains("demo"))
-        // J98: back from the mail app the thanks screen shows, and its close button closes the FAQ.
+        // Back from the mail app the thanks screen shows, and its close button closes the FAQ.
         shadowOf(faq).receiveResult(chooser, Activity.RESULT_OK, null)
         val shown = views(faq.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         assertEquals(listOf(R.string.faq_thanks_header, R.string.faq_thanks_text, R.string.faq_close).map { faq.getString(it) },

@@ -33,8 +33,8 @@ import standin.defaultSeed
 
 /**
  * The app from its manifest: App, the launcher activity, the splash screen, and the sign-in jobs
- * against the stand-in server (issues 8 and 9): sign in, add, switch, remove and log out; a session
- * the server ends is restored, and a refused token leads to the accounts list (issue 18).
+ * against the stand-in server: sign in, add, switch, remove and log out; a session
+ * the server ends is restored, and a refused token leads to the accounts list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])

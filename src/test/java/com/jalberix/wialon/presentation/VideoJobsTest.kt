@@ -61,9 +61,9 @@ import standin.StandInServer
 import standin.defaultSeed
 
 /**
- * The Video tab's jobs against the stand-in server: live streams (J75), playback of a period
- * (J77), saving a cut interval (J78), files by tag (J79), a recorded file with its cameras and the
- * unit's track (J80, J83), deleting files (J81) and the unit's camera settings (J82). Robolectric's
+ * The Video tab's jobs against the stand-in server: live streams, playback of a period, saving a
+ * cut interval, files by tag, a recorded file with its cameras and the unit's track, deleting files
+ * and the unit's camera settings. Robolectric's
  * players never get ready on their own: a test tells a player its file is prepared, as the
  * device's player would.
  */
@@ -299,8 +299,6 @@ class VideoJobsTest {
         }) { "${(driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter).items.map { it.videoModels }} ${driver.describe()}" }
     }
 
-    // ---- J75 ----
-
     private fun liveLinkOf(channel: Int): String {
         val view = StreamingView(driver.activity)
         var error: String? = null
@@ -328,8 +326,6 @@ class VideoJobsTest {
         assertTrue(link, link.startsWith("${UrlSource.videoApiUrl}/v1/streams/$unitId/") && link.endsWith("/index.m3u8"))
     }
 
-    // ---- J77 ----
-
     @Test
     fun playbackShowsTheUnitWhereItWasAtThePlaybackTimeForTwoPeriods() {
         signedIn()
@@ -355,8 +351,6 @@ class VideoJobsTest {
         playback(parked + 120, parked + 240)
         assertEquals(placeAt(parked), firstShownUnitPlace())
     }
-
-    // ---- J78 ----
 
     @Test
     fun cutsSavedFromPlaybackAreFilesOfTheirOwnWithTheirTags() {
@@ -400,8 +394,6 @@ class VideoJobsTest {
         assertEquals(listOf(theft.get("url").asString), played())
     }
 
-    // ---- J79 ----
-
     @Test
     fun theFilesRowsShowTheUsersTimesAndTheTagFilterOnlyTheFilesWithThatTag() {
         // The device is in another zone than the user's.
@@ -425,8 +417,6 @@ class VideoJobsTest {
         }
     }
 
-    // ---- J80, J83 ----
-
     @Test
     fun aRecordedFileWithNoSavedCameraChoicePlaysAndOffersAllItsCameras() {
         signedIn()
@@ -443,8 +433,6 @@ class VideoJobsTest {
         val choice = driver.waitForScreen(CamerasAndMapVisibilityController::class.java).view!!
         assertEquals(listOf("Map", "Road", "Cabin"), driver.views(choice).filterIsInstance<CheckBox>().map { it.text.toString() })
     }
-
-    // ---- J80 ----
 
     @Test
     fun eachRecordedFileShowsTheUnitWhereItWasAtItsStart() {
@@ -467,8 +455,6 @@ class VideoJobsTest {
             driver.waitForScreen(UnitVideoController::class.java)
         }
     }
-
-    // ---- J81 ----
 
     @Test
     fun deletingTheSelectedRecordingRemovesTheFilesOfAllItsCameras() {
@@ -497,8 +483,6 @@ class VideoJobsTest {
         driver.waitForScreen(UnitVideoController::class.java)
         assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("speed") })
     }
-
-    // ---- J82 ----
 
     /** The unit's cameras as the server holds them: (channel, flags, name). */
     private fun serverCameras() = call("unit/get_video_settings", JsonObject().apply { addProperty("itemId", unitId) }).asJsonObject

@@ -26,7 +26,7 @@ internal fun push(userId: Long, text: String, name: String = "Zone entry", time:
     putString("msg", """{"t": "$text", "cp": {"un": "demo", "ui": $userId}, "p": {"uid": 101, "nf": "$name"${time?.let { ", \"tm\": $it" } ?: ""}}}""")
 })
 
-/** A push about a triggered notification, as the push service hands it to the app (J94). */
+/** A push about a triggered notification, as the push service hands it to the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInAccountManager::class])
 class PushNotificationTest {
