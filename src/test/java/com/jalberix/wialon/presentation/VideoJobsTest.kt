@@ -295,7 +295,8 @@ class VideoJobsTest {
         check((0..2).any { day ->
             driver.waitFor { days.findViewHolderForAdapterPosition(day) != null }
             days.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
-            driver.waitFor(3_000) { shownFileTags().containsAll(tags) }
+            // Once the day's own load is done, as its overlay shows: an earlier load's list may already match.
+            driver.waitFor(3_000) { !(days.parent as View).findViewById<View>(R.id.progressBar).isShown && shownFileTags().containsAll(tags) }
         }) { "${(driver.activity.findViewById<RecyclerView>(R.id.filesRecycler).adapter as VideoItemsAdapter).items.map { it.videoModels }} ${driver.describe()}" }
     }
 
