@@ -1,9 +1,11 @@
 package com.jalberix.wialon.presentation
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -239,6 +241,13 @@ class GeofenceJobsTest {
         val area = String.format(Locale.getDefault(), "%.2f", zone["ar"].asDouble)
         assertTrue(driver.describe(), driver.waitFor { driver.shownViews().any { it.id == R.id.areaTextView && (it as TextView).text == area } })
         assertEquals(String.format(Locale.getDefault(), "%.2f", zone["pr"].asDouble), driver.activity.findViewById<TextView>(R.id.perimeterTextView).text.toString())
+
+        // The tapped row stays marked when the screen is turned.
+        driver.click(R.id.back_view)
+        val marked = { (views(driver.row("Depot Mitte")).first { it.id == R.id.layout }.background as ColorDrawable).color == driver.activity.getColor(R.color.colorTheme) }
+        assertTrue(driver.describe(), driver.waitFor { marked() })
+        driver.activityController.configurationChange(Configuration(driver.activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }).visible()
+        assertTrue(driver.describe(), driver.waitFor { driver.shownNames().isNotEmpty() && marked() })
     }
 
     // ---------------------------------------------------------------- create, edit, copy, delete

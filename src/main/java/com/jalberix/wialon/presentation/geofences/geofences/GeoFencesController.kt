@@ -140,6 +140,7 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
     override fun onItemClick(item: GeoFenceWithVisibleState, position: Int) {
         viewState?.selectedPosition = position
         viewState?.currentItem = item
+        viewState?.setStateData()
         listener?.itemSelected(item)
         presenter.loadGeoFenceDetails(item)
     }
@@ -196,6 +197,7 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
         if (position >= 0) adapter?.selectItem(position)
         viewState?.selectedPosition = position
         viewState?.currentItem = item
+        viewState?.setStateData()
         listener?.itemSelected(item)
         presenter.loadGeoFenceDetails(item)
     }

@@ -36,6 +36,10 @@ class GeoFencesState : RestorableViewState<GeoFencesContract.ContractView> {
         state = STATE_DO_NOTHING
     }
 
+    fun setStateData() {
+        state = STATE_SHOW_DATA
+    }
+
     /**
      * The state code, position and item are each stored under keys prefixed with the class name,
      * so they do not clash with other bundle entries.
@@ -52,6 +56,7 @@ class GeoFencesState : RestorableViewState<GeoFencesContract.ContractView> {
             return null
         }
 
+        state = `in`.getInt(KEY_STATE)
         // If the key is absent, the position becomes 0 instead of -1.
         selectedPosition = `in`.getInt(KEY_POSITION)
         currentItem = `in`.getParcelable(KEY_ITEM)
