@@ -243,6 +243,12 @@ class MonitoringJobsTest {
         assertTrue(driver.waitFor { driver.tabController() is ReportsController && driver.tabController()?.view != null })
         driver.click("Monitoring")
         driver.waitForUnits(*allUnits, timeoutMs = 5_000)
+
+        // Back from the groups, the units tab shows the list it had, also with the server gone.
+        driver.openGroupsTab()
+        server!!.stop()
+        driver.click("Units")
+        driver.waitForUnits(*allUnits, timeoutMs = 5_000)
     }
 
     @Test

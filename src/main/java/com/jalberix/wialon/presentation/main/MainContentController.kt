@@ -138,8 +138,8 @@ class MainContentController :
         if (isFirstSelect) {
             // No saved tab states means a fresh start, so the tab controller is created; otherwise
             // the child router already holds restored controllers.
+            currentSelectedTab = index
             if (routerStates.size() == 0) {
-                currentSelectedTab = index
                 changeTabController(index)
             } else {
                 childRouter.rebindIfNeeded()
@@ -211,11 +211,10 @@ class MainContentController :
         val restoredFromState = tryToRestoreStateFromNewTab(index)
         if (restoredFromState != null) {
             childRouter.let {
+                childRouter.restoreInstanceState(restoredFromState)
                 if (it.backstack.isNotEmpty()) {
                     // Runs only when the restored bundle holds a back stack; otherwise a new
                     // controller is created below.
-                    childRouter.restoreInstanceState(restoredFromState)
-
                     childRouter.rebindIfNeeded()
 
                     val top = it.backstack.last().controller
