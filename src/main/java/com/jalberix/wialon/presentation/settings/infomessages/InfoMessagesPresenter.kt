@@ -49,7 +49,10 @@ class InfoMessagesPresenter @Inject constructor(private val getUserMessages: Get
 
     override fun detachView() {
         super.detachView()
-
+        subscriber.unsubscribe(subscriberMessagesUpdated)
+        subscriber.unsubscribe(subscriberMessagesRemoved)
+        subscriberMessagesUpdated = ""
+        subscriberMessagesRemoved = ""
     }
 
     override fun attachView(view: InfoMessagesContract.ContractView) {
