@@ -6,10 +6,10 @@ internal class GetAllFailureHandler(
     private val presenter: ReportsPresenter,
 ) : (Failure) -> Unit {
     /**
-     * Failures are swallowed: nothing is shown and the lists keep their previous values.
+     * The failure is shown as the presenter shows a failed load of the items; the lists keep their
+     * previous values.
      */
     override fun invoke(failure: Failure) {
-        presenter.ifViewAttached {
-        }
+        presenter.ifViewAttached { view -> presenter.processLErrors(view, failure) }
     }
 }
