@@ -246,7 +246,8 @@ class VideoJobsTest {
             .first { it.createAccessibilityNodeInfo(dayOfMonth)?.contentDescription?.endsWith(month) == true }
             .performAction(dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null)
         driver.click(R.id.btnOk)
-        listOf(R.id.timeFromButton to from, R.id.timeToButton to to).forEach { (button, time) ->
+        // The start once more at the end: the end the day kept (now's time) may have held it back.
+        listOf(R.id.timeFromButton to from, R.id.timeToButton to to, R.id.timeFromButton to from).forEach { (button, time) ->
             driver.click(button)
             val picker = driver.waitForScreen(TimePickerDialog::class.java).view!!.findViewById<TimePicker>(R.id.timePicker)
             val at = userCalendar(time)
@@ -469,6 +470,7 @@ class VideoJobsTest {
 
         unitVideoScreen()
         filesOfTheRecordingDay(listOf("sensor_value", "speed"))
+        val rows = shownFileTags()
         driver.click(R.id.deleteFilesButton)
         val screen = driver.waitForScreen(DeleteVideoFilesController::class.java).view!!
         // The recording's row, ticked by its check box.
@@ -482,7 +484,7 @@ class VideoJobsTest {
         assertTrue(serverFileUrls().toString(), driver.waitFor { serverFileUrls() == before - recording.toSet() })
         driver.activity.onBackPressed()
         driver.waitForScreen(UnitVideoController::class.java)
-        assertTrue(driver.describe(), driver.waitFor { shownFileTags() == listOf("speed") })
+        assertTrue(driver.describe(), driver.waitFor { shownFileTags() == rows - "sensor_value" })
     }
 
     /** The unit's cameras as the server holds them: (channel, flags, name). */
