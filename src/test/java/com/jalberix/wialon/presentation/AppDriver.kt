@@ -61,11 +61,14 @@ class AppDriver(intent: Intent? = null) {
     val activityController: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, intent)
     val activity: MainActivity get() = activityController.get()
 
-    /** Starts the app. One app runs at a time, as on a device: one still running is closed first. */
-    fun start(): AppDriver = apply {
+    /**
+     * Starts the app, from the [saved] state of an activity that Android dropped if given. One app
+     * runs at a time, as on a device: one still running is closed first.
+     */
+    fun start(saved: Bundle? = null): AppDriver = apply {
         close()
         running = this
-        activityController.setup()
+        if (saved == null) activityController.setup() else activityController.setup(saved)
     }
 
     /** Starts the app and signs in as the seed's user from the sign-in screen, up to [screen]. */

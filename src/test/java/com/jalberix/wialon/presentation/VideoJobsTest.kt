@@ -1,6 +1,7 @@
 package com.jalberix.wialon.presentation
 
 import android.media.MediaPlayer
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -352,6 +353,13 @@ class VideoJobsTest {
         savedOnServer(parked + 120, "speed")
         playback(parked + 120, parked + 240)
         assertEquals(placeAt(parked), firstShownUnitPlace())
+
+        // Rebuilt from its saved state (Android dropped the activity), the screen shows the period again.
+        val saved = Bundle()
+        driver.activityController.saveInstanceState(saved)
+        driver = AppDriver().start(saved)
+        val again = driver.waitForScreen(PlaybackFullScreenController::class.java).view!!
+        assertEquals(listOf(userTime(parked + 120), userTime(parked + 240)), listOf(R.id.startTime, R.id.endTime).map { again.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

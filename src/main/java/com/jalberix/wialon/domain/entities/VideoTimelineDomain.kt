@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.entities
 
+import java.io.Serializable
 import java.util.TimeZone
 
 /**
@@ -10,7 +11,7 @@ data class VideoTimelineDomain(
     val startTime: Long,
     val endTime: Long,
     val timelineSegments: List<TimelineSegmentDomain>
-) {
+) : Serializable {
     /**
      * Zone for showing the times; null means the device's zone.
      */

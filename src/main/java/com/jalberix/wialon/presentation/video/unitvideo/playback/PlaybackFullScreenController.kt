@@ -99,6 +99,7 @@ class PlaybackFullScreenController :
         const val KEY_TIME_TO_START = "KEY_TIME_TO_START"
         const val KEY_FROM_INTERVAL = "KEY_FROM_INTERVAL"
         const val KEY_TO_INTERVAL = "KEY_TO_INTERVAL"
+        const val KEY_TIMELINE = "KEY_TIMELINE"
 
         const val HIDE_CONTROLS_DELAY_MILLIS = 3500L
         const val ANIMATION_DURATION_MILLIS = 300L
@@ -111,6 +112,8 @@ class PlaybackFullScreenController :
         unitId = args.getLong(PlaybackFullScreenController.KEY_UNIT_ID)
         channelId = args.getInt(PlaybackFullScreenController.KEY_CHANNEL_ID)
         isStopped = args.getBoolean(PlaybackFullScreenController.KEY_IS_STOPPED)
+        videoTimelineDomain = args.getSerializable(PlaybackFullScreenController.KEY_TIMELINE) as VideoTimelineDomain?
+        timeToStart = args.getLong(PlaybackFullScreenController.KEY_TIME_TO_START)
     }
 
     constructor(
@@ -120,6 +123,7 @@ class PlaybackFullScreenController :
         cameraName: String
     ) : super() {
         this.videoTimelineDomain = videoTimelineDomain
+        args.putSerializable(PlaybackFullScreenController.KEY_TIMELINE, videoTimelineDomain)
         // first() throws if the timeline has no segments, so this constructor requires at least
         // one segment. Playback starts at the start time of the first segment.
         this.timeToStart = videoTimelineDomain.timelineSegments.first().startTime
