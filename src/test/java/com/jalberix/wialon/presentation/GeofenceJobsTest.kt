@@ -242,12 +242,14 @@ class GeofenceJobsTest {
         assertTrue(driver.describe(), driver.waitFor { driver.shownViews().any { it.id == R.id.areaTextView && (it as TextView).text == area } })
         assertEquals(String.format(Locale.getDefault(), "%.2f", zone["pr"].asDouble), driver.activity.findViewById<TextView>(R.id.perimeterTextView).text.toString())
 
-        // The tapped row stays marked when the screen is turned.
+        // The tapped row stays marked when the screen is turned, and turned back once the list has loaded again.
         driver.click(R.id.back_view)
         val marked = { (views(driver.row("Depot Mitte")).first { it.id == R.id.layout }.background as ColorDrawable).color == driver.activity.getColor(R.color.colorTheme) }
         assertTrue(driver.describe(), driver.waitFor { marked() })
-        driver.activityController.configurationChange(Configuration(driver.activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }).visible()
-        assertTrue(driver.describe(), driver.waitFor { driver.shownNames().isNotEmpty() && marked() })
+        listOf(Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT).forEach { turned ->
+            driver.activityController.configurationChange(Configuration(driver.activity.resources.configuration).apply { orientation = turned }).visible()
+            assertTrue(driver.describe(), driver.waitFor { driver.shownNames().isNotEmpty() && marked() })
+        }
     }
 
     // ---------------------------------------------------------------- create, edit, copy, delete

@@ -79,7 +79,8 @@ class GeoFencesController<T> : BaseGeoFencesController<GeoFencesContract.Contrac
     override fun onGeoFencesLoaded(geoFences: List<GeoFenceWithVisibleState>) {
         this.geoFences = geoFences
         adapter?.setData(geoFences)
-        viewState?.setStateNothing()
+        // A row the list still marks stays the one restored after recreation.
+        if (adapter?.selectedItem == -1) viewState?.setStateNothing()
         listener?.hideProgress()
         listener?.onGeoFencesLoaded(geoFences)
         searchHintReadyListener?.onSearchHintReady(getSearchHint(geoFences.size))
