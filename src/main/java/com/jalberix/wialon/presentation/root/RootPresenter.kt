@@ -111,6 +111,11 @@ class RootPresenter @Inject constructor(
     // attaches (coming back from a unit, a report, ...) only refresh the menu and the badges.
     private var isStarted = false
 
+    // The notification check stores the first start's date, so on a start it waits until the
+    // what's new check has read the date as the start found it.
+    private var isWhatsNewChecked = false
+    private var isNotificationsCheckWaiting = false
+
     // A token the server refuses while the updates run leads to the accounts list, as at a start,
     // whichever screen is shown over the root.
     private val tokenRefused = subscriber.subscribe(Event.TOKEN_REFUSED) { appNavigator.goToAccountsListActiveLogin() }
@@ -166,6 +171,8 @@ class RootPresenter @Inject constructor(
     }
 
     override fun checkNotificationsDialog() {
+        isNotificationsCheckWaiting = !isWhatsNewChecked
+        if (isNotificationsCheckWaiting) return
         // Only on the first start the user is asked to turn on the pushes.
         isFirstStart.execute { result ->
             result.either(CheckNotificationsDialogIgnoreFailure, CheckNotificationsDialogFlagHandler(this))
@@ -210,6 +217,8 @@ class RootPresenter @Inject constructor(
      */
     private fun checkDialogs() {
         checkWhatsNew.execute { whatsNew ->
+            isWhatsNewChecked = true
+            if (isNotificationsCheckWaiting) checkNotificationsDialog()
             if (whatsNew is Either.Right && whatsNew.r) {
                 ifViewAttached { appNavigator.showWhatsNew() }
                 return@execute

@@ -76,6 +76,7 @@ class SettingsChecksTest {
         val server = StandInServer(seed).start()
         try {
             UrlSource.mainApiUrl = server.baseUrl
+            UrlSource.baseUrl = "" // an app that an earlier test signed in may have left its server's address
             val remote = RemoteCreator()
             val session = creator.makeSessionLocal()
             session.sid = remote.makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, TOKEN).sessionId

@@ -44,6 +44,7 @@ class RemoteCreatorTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = StandInServer().start()
+            UrlSource.baseUrl = "" // an app that an earlier test signed in may have left its server's address
             UrlSource.mainApiUrl = server.baseUrl
             UrlSource.videoApiUrl = server.baseUrl.trimEnd('/')
         }

@@ -30,6 +30,7 @@ class MigrationTest {
     fun migrationIsNeededUntilTheStoredSettingsHaveBeenSentToTheServer() = runBlocking {
         val server = StandInServer().start()
         try {
+            UrlSource.baseUrl = "" // an app that an earlier test signed in may have left its server's address
             UrlSource.mainApiUrl = server.baseUrl
             val remote = RemoteCreator()
             val login = { remote.makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, SettingsChecksTest.TOKEN) }
