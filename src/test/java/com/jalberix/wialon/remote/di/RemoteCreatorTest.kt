@@ -9,6 +9,7 @@ import com.jalberix.wialon.data.model.SessionData
 import com.jalberix.wialon.data.repository.gis.GeoFenceDetailsData
 import com.jalberix.wialon.data.repository.gis.GeoFencePointData
 import com.jalberix.wialon.data.repository.notification.NotificationData
+import com.jalberix.wialon.data.repository.startStandIn
 import com.jalberix.wialon.data.wialon.ItemType
 import com.jalberix.wialon.remote.api.InternalServerErrorException
 import com.jalberix.wialon.remote.api.InvalidDataStructureException
@@ -43,10 +44,7 @@ class RemoteCreatorTest {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = StandInServer().start()
-            UrlSource.baseUrl = "" // an app that an earlier test signed in may have left its server's address
-            UrlSource.mainApiUrl = server.baseUrl
-            UrlSource.videoApiUrl = server.baseUrl.trimEnd('/')
+            server = startStandIn()
         }
 
         @AfterClass @JvmStatic

@@ -2,10 +2,10 @@ package com.jalberix.wialon.domain.interactor.migration
 
 import android.app.Application
 import com.jalberix.wialon.BuildConfig
-import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.data.repository.application.AppSettingsDataRepository
 import com.jalberix.wialon.data.repository.migration.MigrationDataRepository
 import com.jalberix.wialon.data.repository.settings.SettingsDataRepository
+import com.jalberix.wialon.data.repository.startStandIn
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.event.EventManager
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -28,10 +27,8 @@ class MigrationTest {
 
     @Test
     fun migrationIsNeededUntilTheStoredSettingsHaveBeenSentToTheServer() = runBlocking {
-        val server = StandInServer().start()
+        val server = startStandIn()
         try {
-            UrlSource.baseUrl = "" // an app that an earlier test signed in may have left its server's address
-            UrlSource.mainApiUrl = server.baseUrl
             val remote = RemoteCreator()
             val login = { remote.makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, SettingsChecksTest.TOKEN) }
             val creator = localCreator()

@@ -689,7 +689,8 @@ class PlaybackFullScreenController :
         outState.putBoolean(KEY_SHOULD_SHOW_MAP, shouldShowMap)
         outState.putBoolean(KEY_APP_BAR_VISIBLE, binding.appBar.visibility == View.VISIBLE)
         // Play/stop state, cut mode and the position are written to args, which persist with the
-        // controller. onRestoreViewState reads them back and resumes playback if it was running.
+        // controller. onRestoreViewState reads the state and mode back and resumes playback if it
+        // was running; a controller rebuilt from its args reads the position in its constructor.
         args.putBoolean(KEY_IS_STOPPED, state == StreamState.STOPPED)
         args.putBoolean(KEY_IS_CUT_MODE, isCutMode)
         args.putLong(KEY_TIME_TO_START, timeToStart)
